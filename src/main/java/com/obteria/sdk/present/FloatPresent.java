@@ -1,0 +1,56 @@
+package com.obteria.sdk.present;
+
+import android.content.Context;
+
+import com.obteria.sdk.Wan3456;
+import com.obteria.sdk.bean.FloatParamBean;
+import com.obteria.sdk.bean.MyJSONObject;
+import com.obteria.sdk.tools.DesTool;
+import com.obteria.sdk.tools.GsonUtil;
+import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.LogUtils;
+import com.obteria.sdk.tools.SharedPreferencesManage;
+
+import org.json.JSONException;
+
+/**
+ * 显示浮标
+ */
+public class FloatPresent implements HttpUtils_2.HttpSingleListener {
+	private Context mContext;
+
+	public void getFloatParams(Context context) {
+		this.mContext = context;
+		try {
+			MyJSONObject json = new MyJSONObject();
+			json.put("token", Wan3456.getInstance().getUserData().getToken());
+			String sign = DesTool.getSign(mContext, json.toString());
+			HttpUtils_2.getInstance().doPost(
+					"http://game-api.example/v3/user/checkdatastate?sign=" + sign,
+					json.toString().getBytes(), this);
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailed(int code) {
+		Wan3456.getInstance().showFloatView();
+	}
+
+	@Override
+	public void onSuccess(String result) {
+		LogUtils.i(35, "FloatParamsTask back>>>>>" + result);
+		if (result != null) {
+			FloatParamBean floatParamBean = GsonUtil.GsonToBean(result,
+					FloatParamBean.class);
+			if (floatParamBean.getErrno() == 1) {
+				FloatParamBean.FloatParamData data = floatParamBean.getData();
+				SharedPreferencesManage.getInstance().setFloatParams(data);
+			}
+		}
+		Wan3456.getInstance().showFloatView();
+	}
+
+}

@@ -1,0 +1,44 @@
+package com.obteria.sdk.present;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.obteria.sdk.bean.MyJSONObject;
+import com.obteria.sdk.bean.OnLineBean;
+import com.obteria.sdk.dialog.OnLineDialog;
+import com.obteria.sdk.service.OnLineService;
+import com.obteria.sdk.tools.DesTool;
+import com.obteria.sdk.tools.GsonUtil;
+import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.LogUtils;
+
+import org.json.JSONException;
+
+public class OnLinePresent {
+
+    public void sendOnLineTime(final Context context, String token) {
+
+        try {
+            MyJSONObject json = new MyJSONObject();
+            json.put("token", token);
+            String sign = DesTool.getSign(context, json.toString());
+            HttpUtils_2.getInstance().doPost("http://api.sdkhost.example/v3/user/online?sign=" + sign, json.toString().getBytes(), new HttpUtils_2.HttpSingleListener() {
+                @Override
+                public void onSuccess(String doSuccessJson) {
+                    LogUtils.d("sendOnLineTime:onSuccess-------" + doSuccessJson);
+                    OnLineBean bean = GsonUtil.GsonToBean(doSuccessJson, OnLineBean.class);
+                    if (bean.getErrno() != 1) {
+                        context.stopService(new Intent(context, OnLineService.class));
+                        new OnLineDialog(context).showDialog(bean.getMsg());
+                    }
+                }
+                @Override
+                public void onFailed(int errno) {
+
+                }
+            });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

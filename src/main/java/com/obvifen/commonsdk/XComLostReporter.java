@@ -1,0 +1,168 @@
+package com.obvifen.commonsdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.obvifen.commonsdk.util.XQdDeviceInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class XComLostReporter {
+	static String TAG = XComLostReporter.class.getName();
+
+	public static final int INIT_GAME = 100;
+	public static final int INIT_LOGIN = 101;
+	public static final int LOAD_RESOURCE = 102; // 加载资源
+	public static final int OPEN_SDK = 103;
+	public static final int SDK_LOGIN = 104;
+	public static final int LOGIN_GAME = 105; // 登录游戏
+	public static final int SELECT_SERVER = 106; // 选服
+	public static final int CREATE_ROLE = 107; // 创建角色
+	public static final int ENTER_GAME = 108; // 进入游戏
+
+	private static XComLostReporter instance = null;
+
+	private Context mContext = null;
+	public static String Mesage = "";
+	
+	static Map<String, String> clientParams = new HashMap<String, String>();
+	static Map<String, String> accParams = new HashMap<String, String>();
+
+	private static boolean canSend = true;
+
+	private XComLostReporter(Context c)
+	{
+		if (UtilMessage.Gameid == "" || UtilMessage.Ditchid == "") {
+			canSend = false;
+			return;
+		}
+		mContext = c;
+
+		XQdDeviceInfo.getInstance(mContext);
+
+		clientParams.put("game_id", UtilMessage.Gameid);
+		clientParams.put("ditch_id", UtilMessage.Ditchid);
+		clientParams.put("sdk_version", UtilMessage.ToCommVersion());
+		
+		clientParams.put("device_type", XQdDeviceInfo.getDevType());
+		clientParams.put("imei", XQdDeviceInfo.getInstance().getIMEI());
+		clientParams.put("system_version", XQdDeviceInfo.getSystemVersion());
+
+		// 地址
+		clientParams.put("mac_addr", XQdDeviceInfo.getMACAddress());
+		clientParams.put("client_uuid", XQdDeviceInfo.getInstance().getDeviceId());
+		
+		accParams.putAll(clientParams);
+		accParams.put("uid", UtilMessage.Uid);
+	}
+
+	public static XComLostReporter Getinstance(){
+		if (instance == null) {
+			Log.e(TAG, "StaticMessageTo has not been initialized!");
+			throw new NullPointerException();
+		}
+		return instance;
+	}
+
+	public static XComLostReporter Getinstance(Activity act) {
+		if (instance == null) {
+			instance = new XComLostReporter(act);
+			if (canSend == false) {
+				Toast.makeText(act, "Appid Or Ditchid Is NUll", Toast.LENGTH_LONG).show();
+				return null;
+			}
+			XQdDeviceInfo.getInstance(act);
+		}
+		return instance;
+	}
+
+	public void doLostReport(int code){
+		if (instance == null) {
+			Log.e(TAG, "Please call ComLostReport.init before doLostReport!");
+			throw new NullPointerException();
+		}
+		if (canSend == false) {
+			Toast.makeText(mContext, "Appid Or Ditchid Is NUll", Toast.LENGTH_SHORT);
+			return;
+		}
+		switch (code) {
+		case 100:
+			doClientLostReport("init_game");
+			break;
+		case 101:
+			doAccountLostReport("init_login");
+			break;
+		case 102:
+			doClientLostReport("load_resource");
+			break;
+		case 103:
+			doClientLostReport("open_sdk");
+			break;
+		case 104:
+			doClientLostReport("sdk_login");
+			break;
+		case 105:
+			doClientLostReport("login_game");
+			doAccountLostReport("login_game");
+			break;
+		case 106:
+			doClientLostReport("select_server");
+			break;
+		case 107:
+			doClientLostReport("create_role");
+			doAccountLostReport("create_role");
+			break;
+		case 108:
+			doClientLostReport("enter_game");
+			doAccountLostReport("enter_game");
+			break;
+		default:
+			break;
+		}
+	}
+
+	private void doClientLostReport(final String state){
+		Log.i(TAG, "doClientLostReport =======" + state);
+		new Thread(new Runnable(){
+			@Override
+			public void run() {
+				String responce = "";
+				try{
+					Log.i(TAG, "doClientLostReport middle request: "+ state);
+					responce = XQdHttpRequest.doRequest("https://sdk.common.q-dazzle.com/collect/client_lost_rate.php?" + "ac=" + state, clientParams, 3);
+					
+					Log.i(TAG, "doClientLostReport Loss Report Result: "+responce);
+					Mesage = "doClientLostReport Loss Report Result: "+responce;
+
+				}catch(Exception e){
+					e.printStackTrace();
+				}
+			}
+		}).start();
+	}
+
+	private void doAccountLostReport(final String state){
+		
+		Log.i(TAG, "doAccountLostReport =======" + state);
+		new Thread(new Runnable(){
+			@Override
+			public void run() {
+				String responce = "";
+				try{
+                    Log.i(TAG, "doAccountLostReport middle request: "+ state);
+                    accParams.remove("uid");
+                    accParams.put("uid", UtilMessage.Uid);
+					responce = XQdHttpRequest.doRequest("https://sdk.common.q-dazzle.com/collect/account_lost_rate.php?" + "ac=" + state, accParams, 3);
+					
+					Log.i(TAG, "doAccountLostReport Loss Report Result: "+responce);
+					Mesage = "doAccountLostReport Loss Report Result: "+responce;
+				}catch(Exception e){
+					e.printStackTrace();
+				}
+			}
+		}).start();
+	}
+}

@@ -1,0 +1,10 @@
+package com.obvifen.commonsdk;
+
+public interface XIQdLoop  {
+
+    void loop();
+
+    void appendInLoop(Runnable task);
+
+    void stopLoop();
+}

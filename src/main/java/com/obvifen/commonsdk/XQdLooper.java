@@ -1,0 +1,111 @@
+package com.obvifen.commonsdk;
+
+import android.util.Log;
+
+import java.util.NoSuchElementException;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+public class XQdLooper
+        implements XIQdLoop {
+    private static final String TAG = XQdLooper.class.getName();
+
+    private volatile boolean isRunning = true;
+    Thread thread;
+    private static BlockingQueue<XQdLooper> looperList = new LinkedBlockingQueue<>();
+
+    public static void stopAllLooper(){
+        for (XQdLooper looper : looperList
+                ) {
+            looper.stopLoop();
+        }
+    }
+
+    public XQdLooper() {
+        looperList.add(this);
+
+        this.thread = new Thread(
+                new Runnable() {
+                    @Override
+                    public void run() {
+                        while ((XQdLooper.this.isRunning) || (XQdLooper.this.taskQueue.size() != 0)) {
+                            try
+                            {
+                                Runnable task;
+                                synchronized (XQdLooper.this.lock) {
+                                    try
+                                    {
+                                        task = (Runnable)XQdLooper.this.taskQueue.remove();
+                                    } catch (NoSuchElementException emptyQueue) {
+                                        // queue is empty: wait for a new task, then check again
+                                        try
+                                        {
+                                            XQdLooper.this.lock.wait();
+                                        } catch (InterruptedException interrupted) {
+                                            Log.e(XQdLooper.TAG,"lock wait got interruptedException");
+                                            interrupted.printStackTrace();
+                                        } finally {
+                                            continue;
+                                        }
+                                    }
+                                }
+                                Log.v(XQdLooper.TAG,"Loop Thread Get Task , Run it");
+                                task.run();
+                                Log.v(XQdLooper.TAG,"Loop Thread Task Finish , Will Go In Next Loop");
+                            } catch (Exception e) {
+                                Log.e(XQdLooper.TAG, String.format("Looper get Exception : \n %s",e.toString()));
+                                e.printStackTrace();
+                            }
+                        }
+                        Log.i(XQdLooper.TAG,"Looper Exit!");
+                    }
+                });
+    }
+
+    private BlockingQueue<Runnable> taskQueue = new LinkedBlockingQueue();
+    private Object lock = new Object();
+    private boolean hasStartLoop = false;
+
+    @Override
+    public void loop() {
+        if (!this.hasStartLoop) {
+            starLoop();
+        }
+    }
+
+    private synchronized void starLoop()
+    {
+        if (!this.hasStartLoop) {
+            this.hasStartLoop = true;
+            Log.d(TAG, "Begin loop");
+
+            this.thread.start();
+        }
+    }
+
+    public void appendInLoop(Runnable task) {
+        synchronized (this.lock)
+        {
+            try {
+                this.taskQueue.put(task);
+                Log.v(TAG,"appendInLoop finish , queue size is " + taskQueue.size());
+                this.lock.notify();
+            } catch (InterruptedException e) {
+                Log.e(TAG, String.format("QdLooper appendInLoop Exception : \n%s",e.toString()));
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void stopLoop() {
+        this.isRunning = false;
+        appendInLoop(new Runnable() {
+            @Override
+            public void run() {
+            Log.v(TAG , "Looper Wake Up Mission!");
+            }
+        });
+    }
+
+}

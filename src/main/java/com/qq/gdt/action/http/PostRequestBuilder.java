@@ -1,0 +1,26 @@
+package com.qq.gdt.action.http;
+
+import com.qq.gdt.action.http.client.HttpRequest;
+import com.qq.gdt.action.http.client.MediaType2;
+import com.qq.gdt.action.http.client.RequestBodies;
+
+public class PostRequestBuilder extends RequestBuilder<PostRequestBuilder> {
+
+    private byte[] body;
+
+
+    public PostRequestBuilder setBody(byte[] body) {
+        this.body = body;
+        return this;
+    }
+
+
+    public RequestCall build() {
+        applyDefaultHeaders();
+        HttpRequest request = requestBuilder.post(RequestBodies.
+                create(MediaType2.parse("application/json; charset=utf-8"), this.body))
+                .url(url)
+                .build();
+        return new RequestCall(request);
+    }
+}

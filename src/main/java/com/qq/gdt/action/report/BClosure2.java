@@ -1,0 +1,18 @@
+package com.qq.gdt.action.report;
+
+import com.qq.gdt.action.http.Logger;
+import com.qq.gdt.action.net.Response2;
+import com.qq.gdt.action.net.ResultCallback;
+
+final class BClosure2 implements ResultCallback {
+
+    @Override
+    public void onResponse(Response2 response) {
+        response.getBody().close();
+    }
+
+    @Override
+    public void onFailure(Throwable e) {
+        Logger.error("LogService send error log request encounter error", e);
+    }
+}
