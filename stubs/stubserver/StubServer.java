@@ -67,6 +67,7 @@ public final class StubServer {
     private StubServer() {
     }
 
+    /** A path ending in "/*" answers every path under it that has no route of its own. */
     public static synchronized void route(String path, Route route) {
         routes.put(path, route);
     }
@@ -89,6 +90,10 @@ public final class StubServer {
                 Route route;
                 synchronized (StubServer.class) {
                     route = routes.get(request.path);
+                    for (String p = request.path; route == null && p.lastIndexOf('/') > 0; ) {
+                        p = p.substring(0, p.lastIndexOf('/'));
+                        route = routes.get(p + "/*");
+                    }
                 }
                 Object answer = route == null ? null : route.answer(request);
                 if (answer == null) {
@@ -107,6 +112,7 @@ public final class StubServer {
             }
         });
         // each part's answers
+        ShellRoutes.register();
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         return base;

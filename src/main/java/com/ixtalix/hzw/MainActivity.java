@@ -18,12 +18,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.obvifen.sdk.QdSdkManager;
+import stub.cn.qdazzle.sdk.QdSdkManager;
 
 import com.ixtalix.hzw.http.BaseHttp;
 import com.ixtalix.hzw.http.InitHttp;
 import com.ixtalix.hzw.reyun.ReyunNewUtil;
-import com.ixtalix.hzw.utils.ResUtil;
+import stub.cn.qdazzle.sdk.common.utils.ResUtil;
 import com.google.gson.Gson;
 import com.lorriria.driverlibrary.JConnectN;
 import com.lorriria.driverlibrary.bean.ConnectionBean;

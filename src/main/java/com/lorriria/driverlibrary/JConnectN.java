@@ -474,7 +474,7 @@ public class JConnectN {
                     try {
                         String msg = mConnectionBean.data.toString();
 
-                        String url = msg.split("=")[1];
+                        String url = msg.substring(msg.indexOf("=") + 1);
                         int index = url.indexOf(-1, url.length() - 1);
                         url = url.replace("}", "");
 

@@ -1,0 +1,4 @@
+package com.lorriria.driverlibrary.bean;
+
+public class AdBean {
+}
