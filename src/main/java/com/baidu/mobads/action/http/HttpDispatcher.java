@@ -4,7 +4,7 @@ import com.baidu.mobads.action.device.ThreadPools;
 
 public class HttpDispatcher {
 
-    static HttpRequest request;
+    HttpRequest request;
 
     public HttpDispatcher(HttpRequest httpRequest) {
         request = httpRequest;

@@ -12,6 +12,8 @@ import com.baidu.mobads.action.http.HttpRequest;
 
 public class ActionTracker {
 
+    public static String BASE_URL = "http://ocpc.example";
+
     /**
      * 上报行为数据
      */
@@ -47,7 +49,7 @@ public class ActionTracker {
             Logger.debug("正式请求：\n" + JsonUtils.format(msgBody.toString()));
 
             new HttpDispatcher(new HttpRequest.RequestBuilder()
-                    .url("http://ocpc.example/rhine/app/sdk")
+                    .url(BASE_URL + "/rhine/app/sdk")
                     .body(msgBody.toString().getBytes())
                     .build())
                     .send(new ActionResponseCallback(info, actions));

@@ -47,7 +47,7 @@ public class LogService {
             msgBody.putOpt("sign", sign);
             Logger.debug("正式请求：\n" + JsonUtils.format(msgBody.toString()));
             new HttpDispatcher(new HttpRequest.RequestBuilder()
-                    .url("http://ocpc.example/ocpcapi/app/log")
+                    .url(ActionTracker.BASE_URL + "/ocpcapi/app/log")
                     .body(msgBody.toString().getBytes())
                     .build())
                     .send(new TrackResponseCallback());
@@ -78,7 +78,7 @@ public class LogService {
             Logger.debug("正式请求：\n" + JsonUtils.format(msgBody.toString()));
 
             new HttpDispatcher(new HttpRequest.RequestBuilder()
-                    .url("http://ocpc.example/ocpcapi/app/log")
+                    .url(ActionTracker.BASE_URL + "/ocpcapi/app/log")
                     .body(msgBody.toString().getBytes())
                     .build())
                     .send(new ErrorLogResponseCallback());

@@ -4,6 +4,9 @@ import com.qq.gdt.action.http.client.HttpRequest;
 import com.qq.gdt.action.http.client.MediaType2;
 import com.qq.gdt.action.http.client.RequestBodies;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class PostRequestBuilder extends RequestBuilder<PostRequestBuilder> {
 
     private byte[] body;
@@ -22,5 +25,16 @@ public class PostRequestBuilder extends RequestBuilder<PostRequestBuilder> {
                 .url(url)
                 .build();
         return new RequestCall(request);
+    }
+
+    /**
+     * 日志中的应答：JSON缩进输出，其他原样
+     */
+    public static String formatBody(String body) {
+        try {
+            return new JSONObject(body).toString(2);
+        } catch (JSONException e) {
+            return body;
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.qq.gdt.action.net;
 
 import com.qq.gdt.action.http.Logger;
+import com.qq.gdt.action.http.client.HttpResponse;
 
 import java.io.IOException;
 import java.util.List;
@@ -9,7 +10,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Response2 {
+public class Response2 implements HttpResponse {
 
     private final Request request;
     private final int code;

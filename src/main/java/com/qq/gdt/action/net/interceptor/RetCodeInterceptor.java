@@ -22,13 +22,15 @@ import org.json.JSONObject;
  */
 public class RetCodeInterceptor implements Interceptor {
 
+    public static String BASE_URL = "http://report.monitor.example";
+
     private void reportRetCode(Response2 response, Request request, long startTime) {
         /* 上报接口调用成功率数据（包括接口耗时信息） */
         long endTime = System.currentTimeMillis();
         int type = 2;
         int code = -1;
         if (shouldReport()
-                && !request.getUrl().contains("http://report.monitor.example/code.cgi")
+                && !request.getUrl().contains(BASE_URL + "/code.cgi")
                 && !request.getUrl().contains("http://dp3.example/stdlog")) {
             try {
                 if (response != null){
@@ -41,7 +43,7 @@ public class RetCodeInterceptor implements Interceptor {
                 }
                 URL url = new URL(request.getUrl());
                 ParamsRequestBuilder reportRetCode = (ParamsRequestBuilder) ServiceLocator.getInstance()
-                        .getService("http://report.monitor.example/code.cgi");
+                        .getService(BASE_URL + "/code.cgi");
                 reportRetCode
                         .param("appid", "YOUR_APP_ID")
                         .param("apn", RequestCall.getNetworkType().toLowerCase())
