@@ -114,6 +114,7 @@ public final class StubServer {
         // each part's answers
         ShellRoutes.register();
         TrackerRoutes.register();
+        ObteriaRoutes.register();
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         return base;

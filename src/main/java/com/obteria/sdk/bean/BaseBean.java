@@ -1,0 +1,14 @@
+package com.obteria.sdk.bean;
+
+public class BaseBean {
+    private int errno;
+    private String msg;
+
+    public int getErrno() {
+        return errno;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

@@ -1,0 +1,5 @@
+package com.obteria.sdk.inter;
+
+public interface BindPhoneCallBackListener {
+    void onBindPhoneSuccess(int identifyStatus);
+}

@@ -1,0 +1,7 @@
+package com.obteria.sdk.present;
+
+public interface PayListener {
+    void paySuccess(String result);
+
+    void payListSuccess(String result);
+}

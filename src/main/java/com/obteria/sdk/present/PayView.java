@@ -1,0 +1,7 @@
+package com.obteria.sdk.present;
+
+import com.obteria.sdk.bean.PaymentInfo;
+
+public interface PayView {
+    void pay(PaymentInfo info);
+}

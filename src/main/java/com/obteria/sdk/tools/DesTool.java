@@ -1,0 +1,41 @@
+package com.obteria.sdk.tools;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.security.MessageDigest;
+
+/**
+ * 接口签名：sign = md5(请求体 + clientKey)，小写十六进制；clientKey 取自 AndroidManifest 的 meta-data
+ */
+public class DesTool {
+
+    public static String getSign(Context context, String body) {
+        return md5(body + getKey(context));
+    }
+
+    public static String getSign(Context context, String body, SharedPreferences sharedPreferences) {
+        return getSign(context, body);
+    }
+
+    static String getKey(Context context) {
+        String key = Tool.getMetaData(context).getString("clientKey");
+        return key == null ? "" : key;
+    }
+
+    static byte[] md5(byte[] bytes) {
+        try {
+            return MessageDigest.getInstance("MD5").digest(bytes);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String md5(String text) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : md5(text.getBytes())) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,351 @@
+/*
+ * Stand-in for the YS game SDK's servers (com.obteria.sdk; hosts api.game-sdk.example, api.sdkhost.example,
+ * game-api.example): init, channel config, device accounts, registration, SMS codes and login. Users, tokens
+ * and SMS codes are kept in memory. The wire scheme is the client's: every body is JSON, the query's sign is
+ * md5(body + clientKey) in hex, passwords are AES/ECB/PKCS5 with md5(clientKey) as the key, in Base64;
+ * answers are {"errno":1 on success,"msg":...,"data":{...}}.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class ObteriaRoutes {
+    /** The app's meta-data clientKey (AndroidManifest.xml). */
+    static final String CLIENT_KEY = "ys3456-client-key";
+    /** The channels the server knows. */
+    static final int[] CHANNELS = {1001};
+    /** The number players text to for upstream-SMS registration. */
+    static final String SMS_GATEWAY = "106900003456";
+
+    /** The server's settings: how init tells the client to register (1 account, 2 phone + code, 3 upstream SMS). */
+    public static int registerType = 1;
+    /** Whether users without a real name are asked for it after login: 1 no, 2 yes (skippable), 3 yes (required). */
+    public static int identifyAsk = 1;
+    /** The last SMS code sent to each phone (what the player reads on the phone). */
+    public static final Map<String, String> sentCodes = new HashMap<>();
+
+    private static final class User {
+        int id;
+        String username, password, phone = "", token, trueName, idCard;
+    }
+
+    private static final Map<String, User> users = new HashMap<>();
+    private static final Map<String, User> tokens = new HashMap<>();
+    private static final Map<String, List<String>> deviceUsers = new HashMap<>();
+    private static final Map<String, String> codes = new HashMap<>();
+    private static final Map<String, String> preRegistered = new HashMap<>();
+    private static final Random random = new Random();
+    private static int nextId = 10001;
+
+    private ObteriaRoutes() {
+    }
+
+    interface Handler {
+        String answer(JsonObject body) throws Exception;
+    }
+
+    static void register() {
+        route("/v3/game/init", ObteriaRoutes::init);
+        route("/v3/game/channelsdkconfig", ObteriaRoutes::channelConfig);
+        route("/v3/user/deviceuser", ObteriaRoutes::deviceUser);
+        route("/v3/user/quickreg", ObteriaRoutes::quickRegister);
+        route("/v3/user/register", ObteriaRoutes::registerUser);
+        route("/v3/user/preregister", ObteriaRoutes::preRegister);
+        route("/v3/user/smsnologin", ObteriaRoutes::smsCode);
+        route("/v3/user/phonelogin", ObteriaRoutes::phoneLogin);
+        route("/v3/user/login", ObteriaRoutes::accountLogin);
+        route("/v3/user/tokenlogin", ObteriaRoutes::tokenLogin);
+        route("/v3/user/setidcard", ObteriaRoutes::setIdCard);
+    }
+
+    /** Each route checks the sign over the raw body before it answers. */
+    private static void route(String path, Handler handler) {
+        StubServer.route(path, request -> {
+            String sign = "";
+            for (String pair : request.query.split("&")) {
+                if (pair.startsWith("sign=")) sign = pair.substring(5);
+            }
+            byte[] signed = new byte[request.body.length + CLIENT_KEY.length()];
+            System.arraycopy(request.body, 0, signed, 0, request.body.length);
+            System.arraycopy(CLIENT_KEY.getBytes(StandardCharsets.UTF_8), 0, signed, request.body.length, CLIENT_KEY.length());
+            if (!hex(md5(signed)).equals(sign)) return fail("签名错误");
+            synchronized (ObteriaRoutes.class) {
+                return handler.answer(JsonParser.parseString(request.text()).getAsJsonObject());
+            }
+        });
+    }
+
+    private static String init(JsonObject body) {
+        int channel = intOf(body, "channel_ad_id");
+        if (!knownChannel(channel)) return fail("渠道不存在");
+        JsonObject data = new JsonObject();
+        data.addProperty("update", 0);
+        data.addProperty("update_version", 0);
+        data.addProperty("register_type", registerType);
+        data.addProperty("hide_ltd", 0);
+        data.addProperty("qq", "800034560");
+        JsonObject sdkUpdate = new JsonObject();
+        sdkUpdate.addProperty("sdk_type", 0);
+        sdkUpdate.add("sdk_version", new JsonArray());
+        data.add("sdk_update", sdkUpdate);
+        JsonObject quxuan = new JsonObject();
+        quxuan.addProperty("status", 0);
+        data.add("qx_collect_sdk_params", quxuan);
+        return ok(data);
+    }
+
+    private static String channelConfig(JsonObject body) {
+        int channel = intOf(body, "channel_ad_id");
+        if (!knownChannel(channel)) return fail("渠道不存在");
+        JsonObject data = new JsonObject();
+        JsonObject gdt = new JsonObject();
+        gdt.addProperty("status", 1);
+        gdt.addProperty("gdt_action_id", "gdt" + channel);
+        gdt.addProperty("gdt_secret_key", hex(md5(("gdt" + channel).getBytes(StandardCharsets.UTF_8))));
+        data.add("gdt_params", gdt);
+        JsonObject uc = new JsonObject();
+        uc.addProperty("status", 1);
+        uc.addProperty("app_id", "uc" + channel);
+        uc.addProperty("app_name", "ys" + channel);
+        uc.addProperty("app_channel", String.valueOf(channel));
+        data.add("uc_params", uc);
+        JsonObject toutiao = new JsonObject();
+        toutiao.addProperty("appName", "ys" + channel);
+        toutiao.addProperty("channel", String.valueOf(channel));
+        toutiao.addProperty("aid", "tt" + channel);
+        data.add("toutiaoParam", toutiao);
+        return ok(data);
+    }
+
+    private static String deviceUser(JsonObject body) {
+        JsonArray list = new JsonArray();
+        for (String name : deviceUsers.getOrDefault(stringOf(body, "random_id"), new ArrayList<>())) {
+            list.add(name);
+        }
+        JsonObject data = new JsonObject();
+        data.add("accounts_list", list);
+        return ok(data);
+    }
+
+    private static String quickRegister(JsonObject body) throws Exception {
+        String username;
+        do {
+            username = "ys" + (100000 + random.nextInt(900000));
+        } while (users.containsKey(username));
+        StringBuilder password = new StringBuilder();
+        for (int i = 0; i < 8; i++) {
+            password.append("abcdefghjkmnpqrstuvwxyz23456789".charAt(random.nextInt(31)));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("username", username);
+        data.addProperty("password", aes(Cipher.ENCRYPT_MODE, password.toString()));
+        return ok(data);
+    }
+
+    private static String registerUser(JsonObject body) throws Exception {
+        String username = stringOf(body, "username");
+        if (username.isEmpty() || users.containsKey(username)) return fail("该账号已被注册");
+        String phone = "";
+        if (body.has("sms_code")) {
+            if (!checkCode(username, 4, stringOf(body, "sms_code"))) return fail("验证码错误");
+            phone = username;
+        }
+        if (intOf(body, "register_type") == 3) {
+            if (preRegistered.remove(username) == null) return fail("请先发送注册短信");
+            phone = username;
+        }
+        User user = new User();
+        user.id = nextId++;
+        user.username = username;
+        user.password = aes(Cipher.DECRYPT_MODE, stringOf(body, "password"));
+        user.phone = phone;
+        users.put(username, user);
+        deviceUsers.computeIfAbsent(stringOf(body, "random_id"), k -> new ArrayList<>()).add(0, username);
+        return loginAnswer(user, 1);
+    }
+
+    private static String preRegister(JsonObject body) {
+        String phone = stringOf(body, "username");
+        if (!phone.matches("1\\d{10}")) return fail("手机号格式错误");
+        if (findByPhone(phone) != null) return fail("该手机号已注册");
+        String code = "ZC" + digits(6);
+        preRegistered.put(phone, code);
+        JsonObject data = new JsonObject();
+        data.addProperty("phone", phone);
+        data.addProperty("code", code);
+        data.addProperty("to_number", SMS_GATEWAY);
+        return ok(data);
+    }
+
+    private static String smsCode(JsonObject body) {
+        String phone = stringOf(body, "phone");
+        int type = intOf(body, "type");
+        if (!phone.matches("1\\d{10}")) return fail("手机号格式错误");
+        if (type == 4 && findByPhone(phone) != null) return fail("该手机号已注册");
+        String code = digits(6);
+        codes.put(phone + "#" + type, code);
+        sentCodes.put(phone, code);
+        return ok(new JsonObject());
+    }
+
+    private static String phoneLogin(JsonObject body) {
+        String phone = stringOf(body, "phone");
+        if (!checkCode(phone, 5, stringOf(body, "sms_code"))) return fail("验证码错误");
+        User user = findByPhone(phone);
+        if (user != null) return loginAnswer(user, 0);
+        user = new User();
+        user.id = nextId++;
+        user.username = phone;
+        user.phone = phone;
+        users.put(phone, user);
+        return loginAnswer(user, 1);
+    }
+
+    private static String accountLogin(JsonObject body) throws Exception {
+        User user = users.get(stringOf(body, "username"));
+        if (user == null) return fail("账号不存在");
+        if (user.password == null || !user.password.equals(aes(Cipher.DECRYPT_MODE, stringOf(body, "password")))) {
+            return fail("密码错误");
+        }
+        if (body.has("true_name")) {
+            String failed = setIdentity(user, stringOf(body, "true_name"), stringOf(body, "id_card"));
+            if (failed != null) return fail(failed);
+        }
+        return loginAnswer(user, 0);
+    }
+
+    private static String tokenLogin(JsonObject body) {
+        User user = tokens.get(stringOf(body, "token"));
+        if (user == null) return fail("登录已过期，请重新登录");
+        return loginAnswer(user, 0);
+    }
+
+    private static String setIdCard(JsonObject body) {
+        User user = tokens.get(stringOf(body, "token"));
+        if (user == null) return answer(2, "登录已过期，请重新登录", null);
+        String failed = setIdentity(user, stringOf(body, "true_name"), stringOf(body, "id_card"));
+        if (failed != null) return fail(failed);
+        JsonObject data = new JsonObject();
+        data.addProperty("identify_status", 1);
+        return ok(data);
+    }
+
+    private static String setIdentity(User user, String trueName, String idCard) {
+        if (trueName.isEmpty()) return "姓名不能为空";
+        if (!idCard.matches("\\d{17}[\\dXx]")) return "身份证号码格式错误";
+        user.trueName = trueName;
+        user.idCard = idCard;
+        return null;
+    }
+
+    /** A login issues a new token; the user's old one stops working. */
+    private static String loginAnswer(User user, int isRegister) {
+        tokens.remove(user.token);
+        user.token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(user.token, user);
+        long tstamp = System.currentTimeMillis() / 1000;
+        JsonObject data = new JsonObject();
+        data.addProperty("userid", user.id);
+        data.addProperty("tstamp", tstamp);
+        data.addProperty("sign", hex(md5((user.id + "" + tstamp + CLIENT_KEY).getBytes(StandardCharsets.UTF_8))));
+        data.addProperty("token", user.token);
+        data.addProperty("phone", user.phone);
+        data.addProperty("qq", "");
+        data.addProperty("identify_ask", user.idCard != null ? 1 : identifyAsk);
+        data.addProperty("identify_status", user.idCard != null ? 1 : 0);
+        data.addProperty("is_pay_user", 0);
+        data.addProperty("is_register", isRegister);
+        data.addProperty("show_msg_modal", 0);
+        data.addProperty("online_push_status", 0);
+        return ok(data);
+    }
+
+    private static boolean checkCode(String phone, int type, String code) {
+        String sent = codes.get(phone + "#" + type);
+        if (sent == null || !sent.equals(code)) return false;
+        codes.remove(phone + "#" + type);
+        return true;
+    }
+
+    private static User findByPhone(String phone) {
+        for (User user : users.values()) {
+            if (phone.equals(user.phone) || phone.equals(user.username)) return user;
+        }
+        return null;
+    }
+
+    private static boolean knownChannel(int channel) {
+        for (int known : CHANNELS) {
+            if (known == channel) return true;
+        }
+        return false;
+    }
+
+    private static String digits(int n) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < n; i++) sb.append(random.nextInt(10));
+        return sb.toString();
+    }
+
+    private static String stringOf(JsonObject body, String key) {
+        return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString() : "";
+    }
+
+    private static int intOf(JsonObject body, String key) {
+        return body.has(key) ? body.get(key).getAsInt() : 0;
+    }
+
+    private static String ok(JsonObject data) {
+        return answer(1, "ok", data);
+    }
+
+    private static String fail(String msg) {
+        return answer(0, msg, null);
+    }
+
+    private static String answer(int errno, String msg, JsonObject data) {
+        JsonObject json = new JsonObject();
+        json.addProperty("errno", errno);
+        json.addProperty("msg", msg);
+        if (data != null) json.add("data", data);
+        return json.toString();
+    }
+
+    private static String aes(int mode, String text) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(md5(CLIENT_KEY.getBytes(StandardCharsets.UTF_8)), "AES"));
+        if (mode == Cipher.ENCRYPT_MODE) {
+            return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        }
+        return new String(cipher.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
+    }
+
+    static byte[] md5(byte[] bytes) {
+        try {
+            return MessageDigest.getInstance("MD5").digest(bytes);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) sb.append(String.format("%02x", b & 0xff));
+        return sb.toString();
+    }
+}
