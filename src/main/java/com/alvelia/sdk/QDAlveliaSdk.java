@@ -13,7 +13,7 @@ import java.util.Map;
 public class QDAlveliaSdk {
 private static final String TAG = QDAlveliaSdk.class.getSimpleName();
     
-    private static final String OBVIFEN_SDK_ANDROID_SVN_VERSION = "1";
+    static final String OBVIFEN_SDK_ANDROID_SVN_VERSION = "1";
     
     public static final int IS_OFF = 0;
     public static final int IS_ON = 1;

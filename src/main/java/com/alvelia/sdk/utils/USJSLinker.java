@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
+import com.alvelia.sdk.USUrlEnvSet;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
@@ -158,7 +160,7 @@ public class USJSLinker {
 		FileBody compressed = new FileBody(logFile);
 		MultipartEntity entity = new MultipartEntity();
 		entity.addPart("uploadfile", compressed);
-		USHttpReq.doRequest("http://sdk.support.example/api/post.php?ac=file&GameId=7890&DitchId=110110&Platform=1203", entity);
+		USHttpReq.doRequest(USUrlEnvSet.URL_UPLOAD_LOG, entity);
 		return "SUCCESS";
 	}
 

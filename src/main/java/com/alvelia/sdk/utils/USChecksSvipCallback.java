@@ -1,0 +1,5 @@
+package com.alvelia.sdk.utils;
+
+public interface USChecksSvipCallback {
+	void svipResult();
+}
