@@ -107,6 +107,7 @@ public final class StubServer {
             }
         });
         // each part's answers
+        CommonRoutes.register();
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         return base;

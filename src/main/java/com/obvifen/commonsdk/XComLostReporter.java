@@ -27,6 +27,7 @@ public class XComLostReporter {
 
 	private Context mContext = null;
 	public static String Mesage = "";
+	public static String BaseUrl = "https://sdk.common.q-dazzle.com";
 	
 	static Map<String, String> clientParams = new HashMap<String, String>();
 	static Map<String, String> accParams = new HashMap<String, String>();
@@ -35,11 +36,11 @@ public class XComLostReporter {
 
 	private XComLostReporter(Context c)
 	{
+		mContext = c;
 		if (UtilMessage.Gameid == "" || UtilMessage.Ditchid == "") {
 			canSend = false;
 			return;
 		}
-		mContext = c;
 
 		XQdDeviceInfo.getInstance(mContext);
 
@@ -85,7 +86,7 @@ public class XComLostReporter {
 			throw new NullPointerException();
 		}
 		if (canSend == false) {
-			Toast.makeText(mContext, "Appid Or Ditchid Is NUll", Toast.LENGTH_SHORT);
+			Toast.makeText(mContext, "Appid Or Ditchid Is NUll", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		switch (code) {
@@ -132,7 +133,7 @@ public class XComLostReporter {
 				String responce = "";
 				try{
 					Log.i(TAG, "doClientLostReport middle request: "+ state);
-					responce = XQdHttpRequest.doRequest("https://sdk.common.q-dazzle.com/collect/client_lost_rate.php?" + "ac=" + state, clientParams, 3);
+					responce = XQdHttpRequest.doRequest(BaseUrl + "/collect/client_lost_rate.php?" + "ac=" + state, clientParams, 3);
 					
 					Log.i(TAG, "doClientLostReport Loss Report Result: "+responce);
 					Mesage = "doClientLostReport Loss Report Result: "+responce;
@@ -155,7 +156,7 @@ public class XComLostReporter {
                     Log.i(TAG, "doAccountLostReport middle request: "+ state);
                     accParams.remove("uid");
                     accParams.put("uid", UtilMessage.Uid);
-					responce = XQdHttpRequest.doRequest("https://sdk.common.q-dazzle.com/collect/account_lost_rate.php?" + "ac=" + state, accParams, 3);
+					responce = XQdHttpRequest.doRequest(BaseUrl + "/collect/account_lost_rate.php?" + "ac=" + state, accParams, 3);
 					
 					Log.i(TAG, "doAccountLostReport Loss Report Result: "+responce);
 					Mesage = "doAccountLostReport Loss Report Result: "+responce;

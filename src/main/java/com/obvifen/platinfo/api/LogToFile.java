@@ -90,7 +90,7 @@ public class LogToFile {
 			return;
 		}
 		String fileName = logPath + "/" + filename + ".log";
-		String log = dateFormat.format(date) + " " + type + " " + tag + " "
+		String log = dateFormat.format(new Date()) + " " + type + " " + tag + " "
 				+ msg + "\n"; // 日志输出格式
 		this.logString += log; //保存LOG清单;
 		this.logString += "\n"; //保存LOG清单;

@@ -3,7 +3,7 @@ package com.obvifen.platinfo.api;
 import android.app.Activity;
 import android.os.Bundle;
 
-import cn.obvifen.sdk.common.utils.ResUtil;
+import stub.cn.qdazzle.sdk.common.utils.ResUtil;
 
 public class TestActivity extends Activity {
 

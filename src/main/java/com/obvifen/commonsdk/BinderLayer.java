@@ -1,0 +1,5 @@
+package com.obvifen.commonsdk;
+
+public class BinderLayer {
+	public ICommonCallback callback;
+}

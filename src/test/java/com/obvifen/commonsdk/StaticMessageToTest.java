@@ -1,0 +1,47 @@
+package com.obvifen.commonsdk;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.obvifen.commonsdk.util.XQdDeviceInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import stubserver.StubServer;
+import testsupport.Async;
+
+@RunWith(RobolectricTestRunner.class)
+public class StaticMessageToTest {
+
+	@Test
+	public void activationLoginAndRoleEventReachTheServerWithTheirFields() throws Exception {
+		XComLostReporter.BaseUrl = StubServer.start();
+		XComLostReporterTest.setStatic(StaticMessageTo.class, "instance", null);
+		XComLostReporterTest.setStatic(XQdDeviceInfo.class, "instance", null);
+		UtilMessage.Gameid = "90500";
+		UtilMessage.Ditchid = "12369";
+		StaticMessageTo.Getinstance(Robolectric.setupActivity(Activity.class));
+		StaticMessageTo.Getinstance().DoAdsActivateRequest();
+		UtilMessage.updateUid("u77");
+		StaticMessageTo.Getinstance().DoLogin();
+		StaticMessageTo.Getinstance().DoComStatis("RoleLevelUp", "r1", "剑客", "3", "三服", "12");
+
+		Async.until(() -> !XComLostReporterTest.sent("/collect/com_statis.php", "90500").isEmpty());
+		Map<String, String> activate = XComLostReporterTest.sent("/collect/ads_activate.php", "90500").get(0);
+		assertEquals("12369", activate.get("ditch_id"));
+		assertEquals("PermissionDenied", activate.get("client_uuid"));
+		assertEquals("u77", XComLostReporterTest.sent("/collect/user_login.php", "90500").get(0).get("uid"));
+		Map<String, String> role = XComLostReporterTest.sent("/collect/com_statis.php", "90500").get(0);
+		assertEquals("RoleLevelUp", role.get("ac"));
+		assertEquals("u77", role.get("uid"));
+		assertEquals("剑客", role.get("role_name"));
+		assertEquals("三服", role.get("server_name"));
+		assertEquals("12", role.get("role_level"));
+	}
+}
