@@ -115,6 +115,7 @@ public final class StubServer {
         ShellRoutes.register();
         TrackerRoutes.register();
         AlveliaRoutes.register();
+        CommonRoutes.register();
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         return base;
