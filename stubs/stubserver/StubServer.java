@@ -116,6 +116,7 @@ public final class StubServer {
         TrackerRoutes.register();
         ObteriaRoutes.register();
         AlveliaRoutes.register();
+        CommonRoutes.register();
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         return base;
