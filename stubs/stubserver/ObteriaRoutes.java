@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -37,7 +38,7 @@ public final class ObteriaRoutes {
     /** Whether users without a real name are asked for it after login: 1 no, 2 yes (skippable), 3 yes (required). */
     public static int identifyAsk = 1;
     /** The last SMS code sent to each phone (what the player reads on the phone). */
-    public static final Map<String, String> sentCodes = new HashMap<>();
+    public static final Map<String, String> sentCodes = new ConcurrentHashMap<>();
 
     private static final class User {
         int id;
@@ -124,6 +125,11 @@ public final class ObteriaRoutes {
         uc.addProperty("app_name", "ys" + channel);
         uc.addProperty("app_channel", String.valueOf(channel));
         data.add("uc_params", uc);
+        JsonObject kuaishou = new JsonObject();
+        kuaishou.addProperty("app_id", "ks" + channel);
+        kuaishou.addProperty("app_name", "ys" + channel);
+        kuaishou.addProperty("app_channel", String.valueOf(channel));
+        data.add("kuaishou_params", kuaishou);
         JsonObject toutiao = new JsonObject();
         toutiao.addProperty("appName", "ys" + channel);
         toutiao.addProperty("channel", String.valueOf(channel));

@@ -6,20 +6,11 @@ import android.text.TextUtils;
  * 输入格式校验
  */
 public class LoginCheckVild {
-    private static final int TYPE_ACCOUNT = 12;
-    private static final int TYPE_PASSWORD = 13;
-
     /**
-     * 账号：6-20位字母数字下划线；密码：6-20位字母数字
+     * 账号（type 12）和密码（type 13）：6-20位字母数字
      */
     public static boolean checkValid(String str, int type) {
-        if (TextUtils.isEmpty(str)) return false;
-        if (type == TYPE_ACCOUNT) {
-            return str.matches("[A-Za-z0-9_]{6,20}");
-        } else if (type == TYPE_PASSWORD) {
-            return str.matches("[A-Za-z0-9]{6,20}");
-        }
-        return false;
+        return (type == 12 || type == 13) && !TextUtils.isEmpty(str) && str.matches("[A-Za-z0-9]{6,20}");
     }
 
     /**
