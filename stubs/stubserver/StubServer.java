@@ -114,6 +114,7 @@ public final class StubServer {
         // each part's answers
         ShellRoutes.register();
         TrackerRoutes.register();
+        ObteriaRoutes.register();
         AlveliaRoutes.register();
         CommonRoutes.register();
         server.start();
