@@ -12,7 +12,8 @@ public enum GAME_ACTION {
 	LOGIN_GAME(XComLostReporter.LOGIN_GAME),
 	SELECT_SERVER(XComLostReporter.SELECT_SERVER),
 	CREATE_ROLE(XComLostReporter.CREATE_ROLE),
-	ENTER_GAME(XComLostReporter.ENTER_GAME);
+	ENTER_GAME(XComLostReporter.ENTER_GAME),
+	LEVEL_UP(0); // 角色升级，无流失上报
 
 	private final int code;
 

@@ -85,10 +85,10 @@ public class QdPlugin extends IPlugin {
 		ObvifenLoggerHelper.info(TAG, "app id is " + appId);
 		ObvifenLoggerHelper.info(TAG, "ditchId is " + channelCode);
 		alveliaSDK.initCore(mContext, appId, channelCode);
-		File file = mContext.getExternalFilesDir("alvelia.log");
+		File file = mContext.getExternalFilesDir(null);
 
 		if (file != null) {
-			logPath = file.toString();
+			logPath = new File(file, "alvelia.log").toString();
 		}
 	}
 
