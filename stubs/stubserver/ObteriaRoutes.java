@@ -72,6 +72,7 @@ public final class ObteriaRoutes {
         route("/v3/user/login", ObteriaRoutes::accountLogin);
         route("/v3/user/tokenlogin", ObteriaRoutes::tokenLogin);
         route("/v3/user/setidcard", ObteriaRoutes::setIdCard);
+        registerServices();
     }
 
     /** Each route checks the sign over the raw body before it answers. */
@@ -105,7 +106,9 @@ public final class ObteriaRoutes {
         sdkUpdate.add("sdk_version", new JsonArray());
         data.add("sdk_update", sdkUpdate);
         JsonObject quxuan = new JsonObject();
-        quxuan.addProperty("status", 0);
+        quxuan.addProperty("status", quxuanStatus);
+        quxuan.addProperty("game_id", "qx" + channel);
+        quxuan.addProperty("ditch_id", String.valueOf(channel));
         data.add("qx_collect_sdk_params", quxuan);
         return ok(data);
     }
@@ -276,8 +279,7 @@ public final class ObteriaRoutes {
         data.addProperty("identify_status", user.idCard != null ? 1 : 0);
         data.addProperty("is_pay_user", 0);
         data.addProperty("is_register", isRegister);
-        data.addProperty("show_msg_modal", 0);
-        data.addProperty("online_push_status", 0);
+        serviceFields(user, data);
         return ok(data);
     }
 
@@ -353,5 +355,88 @@ public final class ObteriaRoutes {
         StringBuilder sb = new StringBuilder();
         for (byte b : bytes) sb.append(String.format("%02x", b & 0xff));
         return sb.toString();
+    }
+
+    /* The services after login: notice, role report, online time, crash logs. */
+
+    /** The notice shown after login: its id (0: none) and type (1 system notice page, 2 game notice). */
+    public static int noticeId = 0, noticeType = 1;
+    /** How often (s) the online time of users without a real name is reported, and how long they may play. */
+    public static int onlineCycle = 300, onlineLimit = 5400;
+    /** Whether init turns the Quxuan statistics on (1). */
+    public static int quxuanStatus = 0;
+    /** The crash logs uploaded. */
+    public static final List<String> logs = new ArrayList<>();
+
+    private static final Map<User, java.util.Set<Integer>> noMore = new HashMap<>();
+    private static final Map<User, Integer> onlineSeconds = new HashMap<>();
+
+    private static void registerServices() {
+        route("/v3/usersdkmessage/setnomore", ObteriaRoutes::setNoMore);
+        route("/v3/user/playerinfo", ObteriaRoutes::playerInfo);
+        route("/v3/user/online", ObteriaRoutes::online);
+        StubServer.route("/v3/usersdkmessage/page", r -> "<html><body>公告 " + r.params().get("id") + "</body></html>");
+        StubServer.route("/v3/log/upload", ObteriaRoutes::logUpload);
+    }
+
+    private static void serviceFields(User user, JsonObject data) {
+        boolean notice = noticeId != 0 && !noMore.getOrDefault(user, new java.util.HashSet<>()).contains(noticeId);
+        data.addProperty("show_msg_modal", notice ? 1 : 0);
+        data.addProperty("notice_type", noticeType);
+        data.addProperty("user_sdk_message_id", noticeId);
+        try {
+            data.addProperty("msg_url", StubServer.start() + "/v3/usersdkmessage/page?id=" + noticeId);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        data.addProperty("online_push_status", user.idCard == null ? 1 : 0);
+        data.addProperty("online_push_cycle", onlineCycle);
+    }
+
+    private static String setNoMore(JsonObject body) {
+        User user = tokens.get(stringOf(body, "token"));
+        if (user == null) return answer(2, "登录已过期，请重新登录", null);
+        if (body.get("no_more_msg").getAsBoolean()) {
+            noMore.computeIfAbsent(user, k -> new java.util.HashSet<>()).add(intOf(body, "user_sdk_message_id"));
+        }
+        return ok(new JsonObject());
+    }
+
+    private static String playerInfo(JsonObject body) {
+        if (!tokens.containsKey(stringOf(body, "token"))) return answer(2, "登录已过期，请重新登录", null);
+        if (stringOf(body, "role_id").isEmpty() || stringOf(body, "role_name").isEmpty()) return fail("角色信息不完整");
+        return ok(new JsonObject());
+    }
+
+    /** Each report adds a cycle; a user without a real name is refused once the limit is reached. */
+    private static String online(JsonObject body) {
+        User user = tokens.get(stringOf(body, "token"));
+        if (user == null) return answer(2, "登录已过期，请重新登录", null);
+        int seconds = onlineSeconds.merge(user, onlineCycle, Integer::sum);
+        if (user.idCard == null && seconds >= onlineLimit) return fail("未实名用户今日游戏时间已用完，请实名认证后再登录");
+        return ok(new JsonObject());
+    }
+
+    /** Multipart: text fields (signed as a JSON object with sorted keys) and the file part "log". */
+    private static String logUpload(StubServer.Request request) {
+        String boundary = "--" + request.contentType.substring(request.contentType.indexOf("boundary=") + 9);
+        Map<String, String> fields = new java.util.TreeMap<>();
+        String log = "";
+        for (String part : request.text().split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String headers = part.substring(0, head), value = part.substring(head + 4, part.length() - 2);
+            if (headers.contains("filename=")) log = value;
+            else fields.put(headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1"), value);
+        }
+        JsonObject json = new JsonObject();
+        fields.forEach(json::addProperty);
+        String sign = hex(md5((json.toString().replace("/", "\\/") + CLIENT_KEY).getBytes(StandardCharsets.UTF_8)));
+        if (!request.query.equals("sign=" + sign)) return fail("签名错误");
+        if (log.isEmpty()) return fail("日志为空");
+        synchronized (logs) {
+            logs.add(log);
+        }
+        return ok(new JsonObject());
     }
 }

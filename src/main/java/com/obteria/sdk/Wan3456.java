@@ -203,6 +203,10 @@ public class Wan3456 extends BaseActivity {
         return Utils.getApp().getSharedPreferences("yssdk_info", Context.MODE_PRIVATE);
     }
 
+    public Activity getActivity() {
+        return mActivity;
+    }
+
     public InitCallBackListener getInitCallBackListener() {
         return initCallBackListener;
     }

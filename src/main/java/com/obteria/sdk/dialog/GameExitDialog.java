@@ -66,7 +66,7 @@ public class GameExitDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        cancel();
+        dismiss();
         if (v.getId() ==
                 Helper.getResId(mContext, "wan3456_exit_gift")) {
             if (Wan3456.getInstance().getUserData() == null) {

@@ -2,14 +2,18 @@ package com.obteria.sdk.exception;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.SystemClock;
 
 import com.obteria.sdk.present.ExceptionPresent;
+import com.obteria.sdk.tools.HttpUtils_2;
 import com.obteria.sdk.tools.LogCacheUtils;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.io.Writer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -34,6 +38,8 @@ public class AppUncaughtExceptionHandler implements Thread.UncaughtExceptionHand
 
     public void init(Context context) {
         mContext = context.getApplicationContext();
+        //请求工具在主线程创建，崩溃线程上传日志时才可用
+        HttpUtils_2.getInstance();
         if (Thread.getDefaultUncaughtExceptionHandler() != this) {
             defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler(this);
@@ -44,6 +50,8 @@ public class AppUncaughtExceptionHandler implements Thread.UncaughtExceptionHand
     public void uncaughtException(Thread thread, Throwable ex) {
         saveExceptionToSdcard(ex, "崩溃线程:" + thread.getName());
         if (defaultHandler != null) {
+            //进程结束前留出上传日志的时间
+            SystemClock.sleep(3000);
             defaultHandler.uncaughtException(thread, ex);
         }
     }
@@ -60,7 +68,8 @@ public class AppUncaughtExceptionHandler implements Thread.UncaughtExceptionHand
             File dir = mContext.getExternalFilesDir("log");
             if (dir == null) dir = mContext.getFilesDir();
             File file = new File(dir, "crash_" + time + ".log");
-            FileWriter writer = new FileWriter(file);
+            //上传时按 GBK 读取日志文件
+            Writer writer = new OutputStreamWriter(new FileOutputStream(file), "GBK");
             writer.write("time:" + time + "\nmodel:" + Build.MODEL + "\nos_version:" + Build.VERSION.RELEASE
                     + "\nextra:" + extra + "\n" + stack + "\n" + LogCacheUtils.getCache());
             writer.close();

@@ -3,6 +3,7 @@ package com.obteria.sdk.present;
 import android.content.Context;
 import android.content.Intent;
 
+import com.obteria.sdk.Wan3456;
 import com.obteria.sdk.bean.MyJSONObject;
 import com.obteria.sdk.bean.OnLineBean;
 import com.obteria.sdk.dialog.OnLineDialog;
@@ -29,7 +30,7 @@ public class OnLinePresent {
                     OnLineBean bean = GsonUtil.GsonToBean(doSuccessJson, OnLineBean.class);
                     if (bean.getErrno() != 1) {
                         context.stopService(new Intent(context, OnLineService.class));
-                        new OnLineDialog(context).showDialog(bean.getMsg());
+                        new OnLineDialog(Wan3456.getInstance().getActivity()).showDialog(bean.getMsg());
                     }
                 }
                 @Override
