@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -72,6 +73,7 @@ public final class ObteriaRoutes {
         route("/v3/user/login", ObteriaRoutes::accountLogin);
         route("/v3/user/tokenlogin", ObteriaRoutes::tokenLogin);
         route("/v3/user/setidcard", ObteriaRoutes::setIdCard);
+        accountRoutes();
     }
 
     /** Each route checks the sign over the raw body before it answers. */
@@ -107,6 +109,7 @@ public final class ObteriaRoutes {
         JsonObject quxuan = new JsonObject();
         quxuan.addProperty("status", 0);
         data.add("qx_collect_sdk_params", quxuan);
+        webUrls(data);
         return ok(data);
     }
 
@@ -271,10 +274,10 @@ public final class ObteriaRoutes {
         data.addProperty("sign", hex(md5((user.id + "" + tstamp + CLIENT_KEY).getBytes(StandardCharsets.UTF_8))));
         data.addProperty("token", user.token);
         data.addProperty("phone", user.phone);
-        data.addProperty("qq", "");
+        data.addProperty("qq", qqs.getOrDefault(user.username, ""));
         data.addProperty("identify_ask", user.idCard != null ? 1 : identifyAsk);
         data.addProperty("identify_status", user.idCard != null ? 1 : 0);
-        data.addProperty("is_pay_user", 0);
+        data.addProperty("is_pay_user", payUsers.contains(user.username) ? 1 : 0);
         data.addProperty("is_register", isRegister);
         data.addProperty("show_msg_modal", 0);
         data.addProperty("online_push_status", 0);
@@ -353,5 +356,125 @@ public final class ObteriaRoutes {
         StringBuilder sb = new StringBuilder();
         for (byte b : bytes) sb.append(String.format("%02x", b & 0xff));
         return sb.toString();
+    }
+
+    /* ---- User centre: float-ball data, phone binding, password changes and resets, QQ (issue 6) ---- */
+
+    /** The users who have paid (by username): after login they are made to bind a phone if they have none. */
+    public static final Set<String> payUsers = ConcurrentHashMap.newKeySet();
+    /** What the float ball's red dots compare: the latest news, gift, message... counters (check-data-state keys). */
+    public static final Map<String, Integer> dataState = new ConcurrentHashMap<>();
+    private static final Map<String, String> qqs = new HashMap<>();
+
+    private static void accountRoutes() {
+        route("/v3/user/checkdatastate", ObteriaRoutes::checkDataState);
+        route("/v3/user/sms", ObteriaRoutes::loggedInSmsCode);
+        route("/v3/user/setphone", ObteriaRoutes::setPhone);
+        route("/v3/user/reset_pass_by_phone_after_login", ObteriaRoutes::resetPassByPhone);
+        route("/v3/user/resetpass", ObteriaRoutes::resetPass);
+        route("/v3/user/resetpassnologin", ObteriaRoutes::resetPassNoLogin);
+        route("/v3/user/setinfo", ObteriaRoutes::setInfo);
+    }
+
+    /** A token stops working, as when the account logs in elsewhere. */
+    public static synchronized void expire(String token) {
+        tokens.remove(token);
+    }
+
+    /** The user centre's web pages (init data), under this server. */
+    private static void webUrls(JsonObject data) {
+        String web;
+        try {
+            web = StubServer.start() + "/web/";
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        data.addProperty("gift_url", web + "gift");
+        data.addProperty("activity_url", web + "news");
+        data.addProperty("recommend_game_url", web + "games");
+        data.addProperty("message_center_url", web + "messages");
+        data.addProperty("service_center_url", web + "service");
+    }
+
+    private static String expired() {
+        return answer(2, "登录已过期，请重新登录", null);
+    }
+
+    private static String checkDataState(JsonObject body) {
+        if (tokens.get(stringOf(body, "token")) == null) return expired();
+        JsonObject data = new JsonObject();
+        for (String key : new String[]{"recommand_time", "last_news", "last_gift", "last_message", "last_service_message"}) {
+            data.addProperty(key, dataState.getOrDefault(key, 0));
+        }
+        return ok(data);
+    }
+
+    /** Type 1 sends the code to a phone to bind, 2 (password) and 3 (unbind) to the user's own phone. */
+    private static String loggedInSmsCode(JsonObject body) {
+        User user = tokens.get(stringOf(body, "token"));
+        if (user == null) return expired();
+        String phone = stringOf(body, "phone");
+        int type = intOf(body, "type");
+        if (!phone.matches("1\\d{10}")) return fail("手机号格式错误");
+        if (type == 1 && findByPhone(phone) != null) return fail("该手机号已被绑定");
+        if (type != 1 && !phone.equals(user.phone)) return fail("该手机号不是账号绑定的手机");
+        return smsCode(body);
+    }
+
+    private static String setPhone(JsonObject body) {
+        User user = tokens.get(stringOf(body, "token"));
+        if (user == null) return expired();
+        String phone = stringOf(body, "phone");
+        if (intOf(body, "type") == 1) {
+            if (!user.phone.isEmpty()) return fail("账号已绑定手机");
+            if (findByPhone(phone) != null) return fail("该手机号已被绑定");
+            if (!checkCode(phone, 1, stringOf(body, "sms_code"))) return fail("验证码错误");
+            user.phone = phone;
+        } else {
+            if (user.phone.isEmpty()) return fail("账号未绑定手机");
+            if (!checkCode(user.phone, 3, stringOf(body, "sms_code"))) return fail("验证码错误");
+            user.phone = "";
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("identify_status", user.idCard != null ? 1 : 0);
+        return ok(data);
+    }
+
+    private static String resetPassByPhone(JsonObject body) throws Exception {
+        User user = tokens.get(stringOf(body, "token"));
+        if (user == null) return expired();
+        if (user.phone.isEmpty() || !checkCode(user.phone, 2, stringOf(body, "sms_code"))) return fail("验证码错误");
+        user.password = aes(Cipher.DECRYPT_MODE, stringOf(body, "new_password"));
+        return ok(new JsonObject());
+    }
+
+    private static String resetPass(JsonObject body) throws Exception {
+        User user = tokens.get(stringOf(body, "token"));
+        if (user == null) return expired();
+        if (user.password == null || !user.password.equals(aes(Cipher.DECRYPT_MODE, stringOf(body, "old_password")))) {
+            return fail("原密码错误");
+        }
+        user.password = aes(Cipher.DECRYPT_MODE, stringOf(body, "new_password"));
+        return ok(new JsonObject());
+    }
+
+    private static String resetPassNoLogin(JsonObject body) throws Exception {
+        String phone = stringOf(body, "phone");
+        User user = findByPhone(phone);
+        if (user == null) return fail("该手机号未绑定账号");
+        if (!checkCode(phone, 2, stringOf(body, "sms_code"))) return fail("验证码错误");
+        user.password = aes(Cipher.DECRYPT_MODE, stringOf(body, "new_password"));
+        JsonObject data = new JsonObject();
+        data.addProperty("username", user.username);
+        return ok(data);
+    }
+
+    private static String setInfo(JsonObject body) {
+        User user = tokens.get(stringOf(body, "token"));
+        if (user == null) return expired();
+        String qq = stringOf(body, "qq");
+        if (!qq.matches("[1-9]\\d{4,10}")) return fail("QQ号格式错误");
+        qqs.put(user.username, qq);
+        return ok(new JsonObject());
     }
 }

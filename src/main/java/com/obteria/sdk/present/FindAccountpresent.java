@@ -52,6 +52,7 @@ public class FindAccountpresent implements HttpUtils_2.HttpSingleListener {
 
 	@Override
 	public void onFailed(int code) {
+		dialog.cancel();
 	}
 
 	@Override

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.obteria.sdk.Wan3456;
 import com.obteria.sdk.activity.InfoActivity;
 import com.obteria.sdk.inter.ChangePswView;
 import com.obteria.sdk.inter.UpdateCodeView;
@@ -81,7 +82,7 @@ public class ChangePassPhoneFragment extends Fragment implements View.OnClickLis
     }
 
     private void checkHideView(){
-        if (sharedPreferences.getString("phone","").equals("")){
+        if (Wan3456.getInstance().getUserData().getPhone().equals("")){
             notice_txt.setVisibility(View.VISIBLE);
         }else {
             notice_txt.setVisibility(View.GONE);
@@ -137,7 +138,7 @@ public class ChangePassPhoneFragment extends Fragment implements View.OnClickLis
             onSubmitClick();
         }else if(v.getId()==Helper.getResId(getActivity(),"wan3456_changepass_getcode")){
             codeCallback = new GetCodePresent(getActivity(),this);
-            codeCallback.getLoginCode(sharedPreferences.getString("name",""),GetCodePresent.RESET_PASSWORD);
+            codeCallback.getLoginCode(Wan3456.getInstance().getUserData().getPhone(),GetCodePresent.RESET_PASSWORD);
         }
     }
 
