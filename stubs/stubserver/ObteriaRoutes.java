@@ -440,6 +440,9 @@ public final class ObteriaRoutes {
         synchronized (logs) {
             logs.add(log);
         }
+        return ok(new JsonObject());
+    }
+
     /* ---- User centre: float-ball data, phone binding, password changes and resets, QQ (issue 6) ---- */
 
     /** The users who have paid (by username): after login they are made to bind a phone if they have none. */
