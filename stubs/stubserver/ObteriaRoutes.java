@@ -72,6 +72,7 @@ public final class ObteriaRoutes {
         route("/v3/user/login", ObteriaRoutes::accountLogin);
         route("/v3/user/tokenlogin", ObteriaRoutes::tokenLogin);
         route("/v3/user/setidcard", ObteriaRoutes::setIdCard);
+        registerPay();
     }
 
     /** Each route checks the sign over the raw body before it answers. */
@@ -353,5 +354,136 @@ public final class ObteriaRoutes {
         StringBuilder sb = new StringBuilder();
         for (byte b : bytes) sb.append(String.format("%02x", b & 0xff));
         return sb.toString();
+    }
+
+    // ---- Pay: real name and amount checks, the pay list and orders ----
+
+    /** Whether users without a real name are asked for it before paying: 1 no, 2 yes (skippable), 3 yes (required). */
+    public static int payIdentifyAsk = 1;
+    /** The pay methods the pay list offers (pay_type, pay_name), in order. */
+    public static final String[][] PAY_TYPES = {{"alipay", "支付宝"}, {"ali_app", "支付宝app支付"}, {"wechat", "微信支付"},
+            {"unionpay", "银联支付"}, {"yeepay", "银行卡支付"}, {"wftpay", "微信wap支付"}, {"xypay_ali", "支付宝wap支付"},
+            {"zwxpay", "微信H5支付"}};
+    /** The pay methods under maintenance: listed with status 0, and refused by payinit. */
+    public static final java.util.Set<String> closedPayTypes = ConcurrentHashMap.newKeySet();
+    /** The orders made by payinit: order id → what the pay page shows. */
+    private static final Map<String, String> orders = new ConcurrentHashMap<>();
+    private static int nextOrder = 1;
+
+    private static void registerPay() {
+        route("/v3/pay/fcm/identify", ObteriaRoutes::payIdentify);
+        route("/v3/pay/fcm/money", ObteriaRoutes::payMoney);
+        route("/v3/pay/paylist", ObteriaRoutes::payList);
+        route("/v3/pay/payinit", ObteriaRoutes::payInit);
+        // the web pay pages (WeChat H5, UnionPay, Yeepay, ulopay): the order stays unpaid
+        StubServer.route("/v3/pay/h5/*", request -> {
+            String order = orders.get(request.params().getOrDefault("order_id", request.params().getOrDefault("orderId", "")));
+            return "<html><body>" + (order == null ? "订单不存在" : order + "，未支付") + "</body></html>";
+        });
+    }
+
+    private static String payIdentify(JsonObject body) {
+        User user = tokens.get(stringOf(body, "token"));
+        if (user == null) return answer(2, "登录已过期，请重新登录", null);
+        JsonObject data = new JsonObject();
+        data.addProperty("identify_ask", user.idCard != null ? 1 : payIdentifyAsk);
+        return ok(data);
+    }
+
+    /** Minors (by the birth date in the id card) may not pay under 8, and pay at most 50 (under 16) or 100 at a time. */
+    private static String payMoney(JsonObject body) {
+        User user = tokens.get(stringOf(body, "token"));
+        if (user == null) return answer(2, "登录已过期，请重新登录", null);
+        JsonObject data = new JsonObject();
+        int ask = 1;
+        String msg = "";
+        if (user.idCard != null) {
+            java.time.LocalDate birth = java.time.LocalDate.parse(user.idCard.substring(6, 14),
+                    java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+            int age = java.time.Period.between(birth, java.time.LocalDate.now()).getYears();
+            int limit = age < 16 ? 50 : 100;
+            if (age < 8) {
+                ask = 3;
+                msg = "根据国家规定，未满8周岁的用户不能充值";
+            } else if (age < 18 && intOf(body, "money") > limit) {
+                ask = 3;
+                msg = "根据国家规定，未满" + (age < 16 ? 16 : 18) + "周岁的用户单笔充值不得超过" + limit + "元";
+            } else if (age < 18) {
+                ask = 2;
+                msg = "您是未成年用户，请在监护人同意后充值，单笔上限" + limit + "元";
+            }
+        }
+        data.addProperty("money_ask", ask);
+        data.addProperty("money_msg", msg);
+        return ok(data);
+    }
+
+    private static String payList(JsonObject body) {
+        if (!tokens.containsKey(stringOf(body, "token"))) return answer(2, "登录已过期，请重新登录", null);
+        JsonArray list = new JsonArray();
+        for (String[] type : PAY_TYPES) {
+            JsonObject item = new JsonObject();
+            boolean closed = closedPayTypes.contains(type[0]);
+            item.addProperty("pay_type", type[0]);
+            item.addProperty("pay_name", type[1]);
+            item.addProperty("desc", closed ? type[1] + "维护中，请选择其他支付方式" : "使用" + type[1] + "付款，即时到账");
+            item.addProperty("status", closed ? 0 : 1);
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("pay_list", list);
+        return ok(data);
+    }
+
+    /** Makes an unpaid order and the fields its pay method starts from. */
+    private static String payInit(JsonObject body) throws Exception {
+        User user = tokens.get(stringOf(body, "token"));
+        if (user == null) return answer(2, "登录已过期，请重新登录", null);
+        int money = intOf(body, "money");
+        String type = stringOf(body, "pay_type");
+        String name = null;
+        for (String[] offered : PAY_TYPES) {
+            if (offered[0].equals(type) && !closedPayTypes.contains(type)) name = offered[1];
+        }
+        if (money <= 0) return fail("充值金额错误");
+        if (name == null) return fail("该支付方式暂不可用");
+        String orderId = String.format("YS%tY%<tm%<td%06d", new java.util.Date(), nextOrder++);
+        orders.put(orderId, "订单" + orderId + "：" + user.username + " 角色" + stringOf(body, "role_name")
+                + " 区服" + stringOf(body, "server_id") + " " + name + " " + money + "元");
+        String page = StubServer.start() + "/v3/pay/h5/" + type + "?order_id=" + orderId;
+        JsonObject data = new JsonObject();
+        data.addProperty("order_id", orderId);
+        switch (type) {
+            case "alipay":
+                String content = "partner=\"2088000034560000\"&out_trade_no=\"" + orderId + "\"&subject=\"" + stringOf(body, "role_name")
+                        + "\"&total_fee=\"" + money + "\"";
+                data.addProperty("alipay_content", content);
+                data.addProperty("alipay_sign", hex(md5((content + CLIENT_KEY).getBytes(StandardCharsets.UTF_8))));
+                break;
+            case "ali_app":
+                String order = "app_id=2021000034560000&out_trade_no=" + orderId + "&total_amount=" + money;
+                data.addProperty("appOrderInfo", order + "&sign=" + hex(md5((order + CLIENT_KEY).getBytes(StandardCharsets.UTF_8))));
+                break;
+            case "wechat":
+                data.addProperty("wechat_pay_url", page);
+                break;
+            case "unionpay":
+                data.addProperty("unionpay_url", StubServer.start() + "/v3/pay/h5/unionpay");
+                JsonObject params = new JsonObject();
+                params.addProperty("orderId", orderId);
+                params.addProperty("txnAmt", String.valueOf(money * 100));
+                params.addProperty("merId", "777290058110048");
+                data.add("unionpay_params", params);
+                break;
+            case "yeepay":
+                data.addProperty("yeepay_url", page);
+                break;
+            case "zwxpay":
+                data.addProperty("zwx_prepay_url", page);
+                break;
+            default: // wftpay, xypay_ali: the SwiftPass token of the order
+                data.addProperty(type.equals("wftpay") ? "wft_token_id" : "xy_token_id", hex(md5((orderId + CLIENT_KEY).getBytes(StandardCharsets.UTF_8))));
+        }
+        return ok(data);
     }
 }

@@ -1,6 +1,5 @@
 package com.obteria.sdk.dialog;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -62,6 +61,7 @@ public class PayWebViewDialog extends BaseDialog implements View.OnClickListener
     @Override
     public void onClick(View v) {
         cancel();
-        ((Activity) mContext).finish();
+        //网页支付的结果以服务器通知为准，关闭后提示并通知游戏
+        new PayExitDialog(mContext).showDialog(mOrderInfo, false);
     }
 }

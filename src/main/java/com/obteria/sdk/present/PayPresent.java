@@ -147,12 +147,11 @@ public class PayPresent {
             }
             PayCertificationBean bean = GsonUtil.GsonToBean(doSuccessJson, PayCertificationBean.class);
             PayCertificationBean.PayCertificationData data = bean.getData();
-            int identifyAsk = data.getIdentifyAsk();
             if (bean.getErrno() != 1) {
                 payList(mContext, mPaymentInfo);
             } else {
                 //是否需要认证
-                if (identifyAsk != 1) {
+                if (data.getIdentifyAsk() != 1) {
                     dialog.dismiss();
                     new PayCerticationDialog(mContext, mPaymentInfo, data).showDialog();
                 } else {
