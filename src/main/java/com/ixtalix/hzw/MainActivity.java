@@ -630,6 +630,7 @@ public class MainActivity extends CheckPermissionsActivity {
                 });
                 requestPermissions("读取手机存储权限", needPermissions);
             } else {
+                isCheckPermission = true;
                 init();
             }
         } else {

@@ -142,6 +142,6 @@ public class MainView {
                 MainView.this.mActivity.finish();
                 System.exit(0);
             }
-        }).setCancelable(true).show();
+        }).show();
     }
 }
