@@ -80,6 +80,7 @@ public class MainActivityTest {
         XComLostReporter.BaseUrl = base;
         ObteriaRoutes.registerType = 1;
         ObteriaRoutes.identifyAsk = 1;
+        ObteriaRoutes.payIdentifyAsk = 1;
     }
 
     @After

@@ -31,7 +31,6 @@ public abstract class PayTestBase extends SdkTestBase {
     @Before
     public void payDefaults() {
         orders = StubServer.requestsTo("/v3/pay/payinit").size();
-        ObteriaRoutes.payIdentifyAsk = 1;
         ObteriaRoutes.closedPayTypes.clear();
     }
 

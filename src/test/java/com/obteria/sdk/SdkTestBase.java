@@ -53,6 +53,7 @@ public abstract class SdkTestBase {
         HttpUtils_2.baseUrl = StubServer.start();
         ObteriaRoutes.registerType = 1;
         ObteriaRoutes.identifyAsk = 1;
+        ObteriaRoutes.payIdentifyAsk = 1;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
