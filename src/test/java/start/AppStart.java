@@ -29,6 +29,7 @@ public class AppStart {
     public void start() throws Exception {
         String base = StubServer.start();
         InitHttp.BASE_URL = base;
+        MainActivity.SUPPORT_HOST = base;
         HttpUtils_2.baseUrl = base;
         USUrlEnvSet.setBase(base);
         XComLostReporter.BaseUrl = base;

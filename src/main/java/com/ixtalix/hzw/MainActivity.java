@@ -85,6 +85,7 @@ public class MainActivity extends CheckPermissionsActivity {
     private ReyunNewUtil mReYunUtil;
     private String mSignature;
     private String anti_addiction_string = "anti_addiction_string";
+    public static String SUPPORT_HOST = "https://support.example";//客服页面的服务器
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -526,7 +527,7 @@ public class MainActivity extends CheckPermissionsActivity {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                String index = "https://support.example/customer/to/page?data=" + gameData;
+                String index = SUPPORT_HOST + "/customer/to/page?data=" + gameData;
                 WebviewActivity.open(MainActivity.this, index);
             }
         });

@@ -75,6 +75,7 @@ public class MainActivityTest {
     public void setUp() throws Exception {
         base = StubServer.start();
         InitHttp.BASE_URL = base;
+        MainActivity.SUPPORT_HOST = base;
         HttpUtils_2.baseUrl = base;
         USUrlEnvSet.setBase(base);
         XComLostReporter.BaseUrl = base;
@@ -276,7 +277,7 @@ public class MainActivityTest {
         j2n("showConversation", "{\"roleId\":\"r1\"}");
         page = next();
         assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("https://support.example/customer/to/page?data="
+        assertEquals(base + "/customer/to/page?data="
                 + URLEncoder.encode("\"{\\\"roleId\\\":\\\"r1\\\"}\"", "UTF-8"), page.getStringExtra("url"));
     }
 
