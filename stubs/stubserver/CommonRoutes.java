@@ -21,13 +21,14 @@ final class CommonRoutes {
         StubServer.route("/collect/client_lost_rate.php", r -> report(r, "ac", "game_id", "ditch_id", "client_uuid"));
         StubServer.route("/collect/account_lost_rate.php", r -> report(r, "ac", "game_id", "ditch_id", "client_uuid"));
         StubServer.route("/collect/ads_activate.php", r -> {
-            String missing = missing(r.params(), "game_id", "ditch_id", "client_uuid");
+            Map<String, String> p = r.params();
+            String missing = missing(p, "game_id", "ditch_id", "client_uuid");
             if (missing != null) {
                 return missing;
             }
             boolean first;
             synchronized (activated) {
-                first = activated.add(r.params().get("game_id") + "/" + r.params().get("client_uuid"));
+                first = activated.add(p.get("game_id") + "/" + p.get("client_uuid"));
             }
             return "{\"code\":0,\"first_activate\":" + first + "}";
         });

@@ -72,10 +72,14 @@ public final class ObteriaRoutes {
         route("/v3/user/phonelogin", ObteriaRoutes::phoneLogin);
         route("/v3/user/login", ObteriaRoutes::accountLogin);
         route("/v3/user/tokenlogin", ObteriaRoutes::tokenLogin);
-        route("/v3/user/setidcard", ObteriaRoutes::setIdCard);
+        userRoute("/v3/user/setidcard", ObteriaRoutes::setIdCard);
         registerServices();
         accountRoutes();
         registerPay();
+    }
+
+    interface UserHandler {
+        String answer(User user, JsonObject body) throws Exception;
     }
 
     /** Each route checks the sign over the raw body before it answers. */
@@ -85,14 +89,24 @@ public final class ObteriaRoutes {
             for (String pair : request.query.split("&")) {
                 if (pair.startsWith("sign=")) sign = pair.substring(5);
             }
-            byte[] signed = new byte[request.body.length + CLIENT_KEY.length()];
-            System.arraycopy(request.body, 0, signed, 0, request.body.length);
-            System.arraycopy(CLIENT_KEY.getBytes(StandardCharsets.UTF_8), 0, signed, request.body.length, CLIENT_KEY.length());
-            if (!hex(md5(signed)).equals(sign)) return fail("签名错误");
+            if (!sign(request.text()).equals(sign)) return fail("签名错误");
             synchronized (ObteriaRoutes.class) {
                 return handler.answer(JsonParser.parseString(request.text()).getAsJsonObject());
             }
         });
+    }
+
+    /** A route for a logged-in user: an unknown token is answered errno 2 (login expired). */
+    private static void userRoute(String path, UserHandler handler) {
+        route(path, body -> {
+            User user = tokens.get(stringOf(body, "token"));
+            return user == null ? answer(2, "登录已过期，请重新登录", null) : handler.answer(user, body);
+        });
+    }
+
+    /** The wire's sign: md5(text + clientKey) in hex. */
+    static String sign(String text) {
+        return hex(md5((text + CLIENT_KEY).getBytes(StandardCharsets.UTF_8)));
     }
 
     private static String init(JsonObject body) {
@@ -248,9 +262,7 @@ public final class ObteriaRoutes {
         return loginAnswer(user, 0);
     }
 
-    private static String setIdCard(JsonObject body) {
-        User user = tokens.get(stringOf(body, "token"));
-        if (user == null) return answer(2, "登录已过期，请重新登录", null);
+    private static String setIdCard(User user, JsonObject body) {
         String failed = setIdentity(user, stringOf(body, "true_name"), stringOf(body, "id_card"));
         if (failed != null) return fail(failed);
         JsonObject data = new JsonObject();
@@ -275,7 +287,7 @@ public final class ObteriaRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("userid", user.id);
         data.addProperty("tstamp", tstamp);
-        data.addProperty("sign", hex(md5((user.id + "" + tstamp + CLIENT_KEY).getBytes(StandardCharsets.UTF_8))));
+        data.addProperty("sign", sign(user.id + "" + tstamp));
         data.addProperty("token", user.token);
         data.addProperty("phone", user.phone);
         data.addProperty("qq", qqs.getOrDefault(user.username, ""));
@@ -376,9 +388,9 @@ public final class ObteriaRoutes {
     private static final Map<User, Integer> onlineSeconds = new HashMap<>();
 
     private static void registerServices() {
-        route("/v3/usersdkmessage/setnomore", ObteriaRoutes::setNoMore);
-        route("/v3/user/playerinfo", ObteriaRoutes::playerInfo);
-        route("/v3/user/online", ObteriaRoutes::online);
+        userRoute("/v3/usersdkmessage/setnomore", ObteriaRoutes::setNoMore);
+        userRoute("/v3/user/playerinfo", ObteriaRoutes::playerInfo);
+        userRoute("/v3/user/online", ObteriaRoutes::online);
         StubServer.route("/v3/usersdkmessage/page", r -> "<html><body>公告 " + r.params().get("id") + "</body></html>");
         StubServer.route("/v3/log/upload", ObteriaRoutes::logUpload);
     }
@@ -388,34 +400,25 @@ public final class ObteriaRoutes {
         data.addProperty("show_msg_modal", notice ? 1 : 0);
         data.addProperty("notice_type", noticeType);
         data.addProperty("user_sdk_message_id", noticeId);
-        try {
-            data.addProperty("msg_url", StubServer.start() + "/v3/usersdkmessage/page?id=" + noticeId);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        data.addProperty("msg_url", StubServer.start() + "/v3/usersdkmessage/page?id=" + noticeId);
         data.addProperty("online_push_status", user.idCard == null ? 1 : 0);
         data.addProperty("online_push_cycle", onlineCycle);
     }
 
-    private static String setNoMore(JsonObject body) {
-        User user = tokens.get(stringOf(body, "token"));
-        if (user == null) return answer(2, "登录已过期，请重新登录", null);
+    private static String setNoMore(User user, JsonObject body) {
         if (body.get("no_more_msg").getAsBoolean()) {
             noMore.computeIfAbsent(user, k -> new java.util.HashSet<>()).add(intOf(body, "user_sdk_message_id"));
         }
         return ok(new JsonObject());
     }
 
-    private static String playerInfo(JsonObject body) {
-        if (!tokens.containsKey(stringOf(body, "token"))) return answer(2, "登录已过期，请重新登录", null);
+    private static String playerInfo(User user, JsonObject body) {
         if (stringOf(body, "role_id").isEmpty() || stringOf(body, "role_name").isEmpty()) return fail("角色信息不完整");
         return ok(new JsonObject());
     }
 
     /** Each report adds a cycle; a user without a real name is refused once the limit is reached. */
-    private static String online(JsonObject body) {
-        User user = tokens.get(stringOf(body, "token"));
-        if (user == null) return answer(2, "登录已过期，请重新登录", null);
+    private static String online(User user, JsonObject body) {
         int seconds = onlineSeconds.merge(user, onlineCycle, Integer::sum);
         if (user.idCard == null && seconds >= onlineLimit) return fail("未实名用户今日游戏时间已用完，请实名认证后再登录");
         return ok(new JsonObject());
@@ -435,7 +438,7 @@ public final class ObteriaRoutes {
         }
         JsonObject json = new JsonObject();
         fields.forEach(json::addProperty);
-        String sign = hex(md5((json.toString().replace("/", "\\/") + CLIENT_KEY).getBytes(StandardCharsets.UTF_8)));
+        String sign = sign(json.toString().replace("/", "\\/"));
         if (!request.query.equals("sign=" + sign)) return fail("签名错误");
         if (log.isEmpty()) return fail("日志为空");
         synchronized (logs) {
@@ -453,13 +456,13 @@ public final class ObteriaRoutes {
     private static final Map<String, String> qqs = new HashMap<>();
 
     private static void accountRoutes() {
-        route("/v3/user/checkdatastate", ObteriaRoutes::checkDataState);
-        route("/v3/user/sms", ObteriaRoutes::loggedInSmsCode);
-        route("/v3/user/setphone", ObteriaRoutes::setPhone);
-        route("/v3/user/reset_pass_by_phone_after_login", ObteriaRoutes::resetPassByPhone);
-        route("/v3/user/resetpass", ObteriaRoutes::resetPass);
+        userRoute("/v3/user/checkdatastate", ObteriaRoutes::checkDataState);
+        userRoute("/v3/user/sms", ObteriaRoutes::loggedInSmsCode);
+        userRoute("/v3/user/setphone", ObteriaRoutes::setPhone);
+        userRoute("/v3/user/reset_pass_by_phone_after_login", ObteriaRoutes::resetPassByPhone);
+        userRoute("/v3/user/resetpass", ObteriaRoutes::resetPass);
         route("/v3/user/resetpassnologin", ObteriaRoutes::resetPassNoLogin);
-        route("/v3/user/setinfo", ObteriaRoutes::setInfo);
+        userRoute("/v3/user/setinfo", ObteriaRoutes::setInfo);
     }
 
     /** A token stops working, as when the account logs in elsewhere. */
@@ -469,12 +472,7 @@ public final class ObteriaRoutes {
 
     /** The user centre's web pages (init data), under this server. */
     private static void webUrls(JsonObject data) {
-        String web;
-        try {
-            web = StubServer.start() + "/web/";
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        String web = StubServer.start() + "/web/";
         data.addProperty("gift_url", web + "gift");
         data.addProperty("activity_url", web + "news");
         data.addProperty("recommend_game_url", web + "games");
@@ -482,12 +480,7 @@ public final class ObteriaRoutes {
         data.addProperty("service_center_url", web + "service");
     }
 
-    private static String expired() {
-        return answer(2, "登录已过期，请重新登录", null);
-    }
-
-    private static String checkDataState(JsonObject body) {
-        if (tokens.get(stringOf(body, "token")) == null) return expired();
+    private static String checkDataState(User user, JsonObject body) {
         JsonObject data = new JsonObject();
         for (String key : new String[]{"recommand_time", "last_news", "last_gift", "last_message", "last_service_message"}) {
             data.addProperty(key, dataState.getOrDefault(key, 0));
@@ -496,9 +489,7 @@ public final class ObteriaRoutes {
     }
 
     /** Type 1 sends the code to a phone to bind, 2 (password) and 3 (unbind) to the user's own phone. */
-    private static String loggedInSmsCode(JsonObject body) {
-        User user = tokens.get(stringOf(body, "token"));
-        if (user == null) return expired();
+    private static String loggedInSmsCode(User user, JsonObject body) {
         String phone = stringOf(body, "phone");
         int type = intOf(body, "type");
         if (!phone.matches("1\\d{10}")) return fail("手机号格式错误");
@@ -507,9 +498,7 @@ public final class ObteriaRoutes {
         return smsCode(body);
     }
 
-    private static String setPhone(JsonObject body) {
-        User user = tokens.get(stringOf(body, "token"));
-        if (user == null) return expired();
+    private static String setPhone(User user, JsonObject body) {
         String phone = stringOf(body, "phone");
         if (intOf(body, "type") == 1) {
             if (!user.phone.isEmpty()) return fail("账号已绑定手机");
@@ -526,17 +515,13 @@ public final class ObteriaRoutes {
         return ok(data);
     }
 
-    private static String resetPassByPhone(JsonObject body) throws Exception {
-        User user = tokens.get(stringOf(body, "token"));
-        if (user == null) return expired();
+    private static String resetPassByPhone(User user, JsonObject body) throws Exception {
         if (user.phone.isEmpty() || !checkCode(user.phone, 2, stringOf(body, "sms_code"))) return fail("验证码错误");
         user.password = aes(Cipher.DECRYPT_MODE, stringOf(body, "new_password"));
         return ok(new JsonObject());
     }
 
-    private static String resetPass(JsonObject body) throws Exception {
-        User user = tokens.get(stringOf(body, "token"));
-        if (user == null) return expired();
+    private static String resetPass(User user, JsonObject body) throws Exception {
         if (user.password == null || !user.password.equals(aes(Cipher.DECRYPT_MODE, stringOf(body, "old_password")))) {
             return fail("原密码错误");
         }
@@ -555,9 +540,7 @@ public final class ObteriaRoutes {
         return ok(data);
     }
 
-    private static String setInfo(JsonObject body) {
-        User user = tokens.get(stringOf(body, "token"));
-        if (user == null) return expired();
+    private static String setInfo(User user, JsonObject body) {
         String qq = stringOf(body, "qq");
         if (!qq.matches("[1-9]\\d{4,10}")) return fail("QQ号格式错误");
         qqs.put(user.username, qq);
@@ -579,10 +562,10 @@ public final class ObteriaRoutes {
     private static int nextOrder = 1;
 
     private static void registerPay() {
-        route("/v3/pay/fcm/identify", ObteriaRoutes::payIdentify);
-        route("/v3/pay/fcm/money", ObteriaRoutes::payMoney);
-        route("/v3/pay/paylist", ObteriaRoutes::payList);
-        route("/v3/pay/payinit", ObteriaRoutes::payInit);
+        userRoute("/v3/pay/fcm/identify", ObteriaRoutes::payIdentify);
+        userRoute("/v3/pay/fcm/money", ObteriaRoutes::payMoney);
+        userRoute("/v3/pay/paylist", ObteriaRoutes::payList);
+        userRoute("/v3/pay/payinit", ObteriaRoutes::payInit);
         // the web pay pages (WeChat H5, UnionPay, Yeepay, ulopay): the order stays unpaid
         StubServer.route("/v3/pay/h5/*", request -> {
             String order = orders.get(request.params().getOrDefault("order_id", request.params().getOrDefault("orderId", "")));
@@ -590,18 +573,14 @@ public final class ObteriaRoutes {
         });
     }
 
-    private static String payIdentify(JsonObject body) {
-        User user = tokens.get(stringOf(body, "token"));
-        if (user == null) return answer(2, "登录已过期，请重新登录", null);
+    private static String payIdentify(User user, JsonObject body) {
         JsonObject data = new JsonObject();
         data.addProperty("identify_ask", user.idCard != null ? 1 : payIdentifyAsk);
         return ok(data);
     }
 
     /** Minors (by the birth date in the id card) may not pay under 8, and pay at most 50 (under 16) or 100 at a time. */
-    private static String payMoney(JsonObject body) {
-        User user = tokens.get(stringOf(body, "token"));
-        if (user == null) return answer(2, "登录已过期，请重新登录", null);
+    private static String payMoney(User user, JsonObject body) {
         JsonObject data = new JsonObject();
         int ask = 1;
         String msg = "";
@@ -626,8 +605,7 @@ public final class ObteriaRoutes {
         return ok(data);
     }
 
-    private static String payList(JsonObject body) {
-        if (!tokens.containsKey(stringOf(body, "token"))) return answer(2, "登录已过期，请重新登录", null);
+    private static String payList(User user, JsonObject body) {
         JsonArray list = new JsonArray();
         for (String[] type : PAY_TYPES) {
             JsonObject item = new JsonObject();
@@ -644,9 +622,7 @@ public final class ObteriaRoutes {
     }
 
     /** Makes an unpaid order and the fields its pay method starts from. */
-    private static String payInit(JsonObject body) throws Exception {
-        User user = tokens.get(stringOf(body, "token"));
-        if (user == null) return answer(2, "登录已过期，请重新登录", null);
+    private static String payInit(User user, JsonObject body) throws Exception {
         int money = intOf(body, "money");
         String type = stringOf(body, "pay_type");
         String name = null;
@@ -666,11 +642,11 @@ public final class ObteriaRoutes {
                 String content = "partner=\"2088000034560000\"&out_trade_no=\"" + orderId + "\"&subject=\"" + stringOf(body, "role_name")
                         + "\"&total_fee=\"" + money + "\"";
                 data.addProperty("alipay_content", content);
-                data.addProperty("alipay_sign", hex(md5((content + CLIENT_KEY).getBytes(StandardCharsets.UTF_8))));
+                data.addProperty("alipay_sign", sign(content));
                 break;
             case "ali_app":
                 String order = "app_id=2021000034560000&out_trade_no=" + orderId + "&total_amount=" + money;
-                data.addProperty("appOrderInfo", order + "&sign=" + hex(md5((order + CLIENT_KEY).getBytes(StandardCharsets.UTF_8))));
+                data.addProperty("appOrderInfo", order + "&sign=" + sign(order));
                 break;
             case "wechat":
                 data.addProperty("wechat_pay_url", page);
@@ -690,7 +666,7 @@ public final class ObteriaRoutes {
                 data.addProperty("zwx_prepay_url", page);
                 break;
             default: // wftpay, xypay_ali: the SwiftPass token of the order
-                data.addProperty(type.equals("wftpay") ? "wft_token_id" : "xy_token_id", hex(md5((orderId + CLIENT_KEY).getBytes(StandardCharsets.UTF_8))));
+                data.addProperty(type.equals("wftpay") ? "wft_token_id" : "xy_token_id", sign(orderId));
         }
         return ok(data);
     }

@@ -9,7 +9,6 @@ package stubserver;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -73,11 +72,15 @@ public final class StubServer {
     }
 
     /** Starts the server once and returns its base URL, http://127.0.0.1:port. */
-    public static synchronized String start() throws Exception {
+    public static synchronized String start() {
         if (server != null) {
             return base;
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        try {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", exchange -> {
             byte[] out;
@@ -85,7 +88,7 @@ public final class StubServer {
             try (InputStream in = exchange.getRequestBody()) {
                 Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
                         exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders().getFirst("Content-Type"),
-                        readAll(in));
+                        in.readAllBytes());
                 requests.add(request);
                 Route route;
                 synchronized (StubServer.class) {
@@ -135,15 +138,6 @@ public final class StubServer {
         return list;
     }
 
-    static byte[] readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            bos.write(buf, 0, n);
-        }
-        return bos.toByteArray();
-    }
 
     static void parseForm(String form, Map<String, String> map) {
         if (form == null || form.isEmpty()) {
