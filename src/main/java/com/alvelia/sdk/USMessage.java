@@ -48,14 +48,9 @@ class USMessage {
 		deltaY = delta_y;
 
 		msgParams = new HashMap<String, String>();
-		String gameid = USUserInfo.output(msgParams, "gameid", "gameid");
-		String pid = USUserInfo.output(msgParams, "pid", "platform");
-		String serverid = USUserInfo.output(msgParams, "serverid", "server_id");
-		String uid = USUserInfo.output(msgParams, "uid", "user_number");
-		String roleid = USUserInfo.output(msgParams, "roleid", "role_id");
+		String sign = USUserInfo.outputRole(msgParams);
 		USUserInfo.output(msgParams, "ditchid", "ditch_id");
-		String key = USUserInfo.output("key");
-		msgParams.put("sign", USHttpReq.md5(gameid + pid + serverid + roleid + uid + key));
+		msgParams.put("sign", sign);
 
 		handler = new Handler(Looper.getMainLooper()) {
 			@Override

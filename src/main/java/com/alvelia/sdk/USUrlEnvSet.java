@@ -42,18 +42,14 @@ public class USUrlEnvSet {
 	// 页面地址带上游戏和用户信息及签名
 	private static String genPageURL(String page) {
 		Map<String, String> msgParams = new LinkedHashMap<String, String>();
-		String gameid = USUserInfo.output(msgParams, "gameid", "gameid");
-		String pid = USUserInfo.output(msgParams, "pid", "platform");
-		String serverid = USUserInfo.output(msgParams, "serverid", "server_id");
-		String uid = USUserInfo.output(msgParams, "uid", "user_number");
-		String roleid = USUserInfo.output(msgParams, "roleid", "role_id");
+		String sign = USUserInfo.outputRole(msgParams);
 		USUserInfo.output(msgParams, "username", "u_name");
 		USUserInfo.output(msgParams, "level", "level");
 		USUserInfo.output(msgParams, "vip", "vip");
 		USUserInfo.output(msgParams, "charge", "c_money");
 		USUserInfo.output(msgParams, "ditchid", "ditch_id");
 		USUserInfo.output(msgParams, "sdkver", "SdkVersion");
-		msgParams.put("sign", USHttpReq.md5(gameid + pid + serverid + roleid + uid + USUserInfo.output("key")));
+		msgParams.put("sign", sign);
 		StringBuilder url = new StringBuilder(base + page);
 		try {
 			char sep = '?';

@@ -2,6 +2,7 @@ package com.alvelia.sdk;
 
 import android.content.Context;
 
+import com.alvelia.sdk.utils.USHttpReq;
 import com.alvelia.sdk.utils.USMakeLog;
 
 import java.util.HashMap;
@@ -55,6 +56,16 @@ class USUserInfo {
 		String value = output(attrName);
 		msgParams.put(paramName, value);
 		return value;
+	}
+
+	// 放入角色请求的游戏、区服、账号和角色字段，返回其签名 md5(gameid+pid+serverid+roleid+uid+key)
+	static String outputRole(Map<String, String> msgParams) {
+		String gameid = output(msgParams, "gameid", "gameid");
+		String pid = output(msgParams, "pid", "platform");
+		String serverid = output(msgParams, "serverid", "server_id");
+		String uid = output(msgParams, "uid", "user_number");
+		String roleid = output(msgParams, "roleid", "role_id");
+		return USHttpReq.md5(gameid + pid + serverid + roleid + uid + output("key"));
 	}
 
 	// 退出登录：清除用户信息，保留游戏信息

@@ -30,7 +30,6 @@ import com.obteria.sdk.present.SdkInitPresent;
 import com.obteria.sdk.present.SendRoleInfoPresent;
 import com.obteria.sdk.service.OnLineService;
 import com.obteria.sdk.tools.GsonUtil;
-import com.obteria.sdk.tools.HttpUtils_2;
 import com.obteria.sdk.tools.KuaishouUtil;
 import com.obteria.sdk.tools.QuxuanUtil;
 import com.obteria.sdk.tools.SharedPreferencesManage;
@@ -77,7 +76,6 @@ public class Wan3456 extends BaseActivity {
         mActivity = activity;
         initCallBackListener = listener;
         SharedPreferencesManage.getInstance().setScreenOrientation(orientation);
-        HttpUtils_2.getInstance();
         SdkInitPresent sdkInitPresent = new SdkInitPresent(activity);
         try {
             sdkInitPresent.doInit();

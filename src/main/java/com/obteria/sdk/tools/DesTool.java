@@ -3,6 +3,8 @@ package com.obteria.sdk.tools;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.alvelia.sdk.utils.USHttpReq;
+
 import java.security.MessageDigest;
 
 /**
@@ -11,7 +13,7 @@ import java.security.MessageDigest;
 public class DesTool {
 
     public static String getSign(Context context, String body) {
-        return md5(body + getKey(context));
+        return USHttpReq.md5(body + getKey(context));
     }
 
     public static String getSign(Context context, String body, SharedPreferences sharedPreferences) {
@@ -29,13 +31,5 @@ public class DesTool {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String md5(String text) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : md5(text.getBytes())) {
-            sb.append(String.format("%02x", b & 0xff));
-        }
-        return sb.toString();
     }
 }

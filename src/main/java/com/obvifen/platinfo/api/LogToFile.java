@@ -21,7 +21,6 @@ public class LogToFile {
 	private String logPath = null;
 	private SimpleDateFormat dateFormat = new SimpleDateFormat(
 			"yyyy-MM-dd_HH-mm-ss", Locale.US);
-	private Date date = new Date();
 	private static final char VERBOSE = 'v';
 	private static final char DEBUG = 'd';
 	private static final char INFO = 'i';
