@@ -33,11 +33,9 @@ public class QdSdkManager {
     private static final QdSdkManager instance = new QdSdkManager();
 
     public String appKey;
-    public QdLoginResult user;
     public boolean floatShown;
     public boolean resumed;
     public Bundle roleInfo;
-    public String roleType;
     public Handler logoutHandler;
 
     public static QdSdkManager getInstance() {
@@ -64,7 +62,6 @@ public class QdSdkManager {
         result.token = Md5.md5Digest(result.userId + result.time);
         result.isbind = "0";
         result.ormustbind = "0";
-        user = result;
         callback.callback(0, "success", result);
     }
 
@@ -87,7 +84,6 @@ public class QdSdkManager {
 
     public void rolestatis(Context context, Bundle bundle, String type) {
         roleInfo = bundle;
-        roleType = type;
     }
 
     public void setLogoutListen(Handler handler, Context context) {
@@ -95,7 +91,6 @@ public class QdSdkManager {
     }
 
     public void logout(Context context) {
-        user = null;
         if (logoutHandler != null) {
             logoutHandler.sendEmptyMessage(0);
         }
