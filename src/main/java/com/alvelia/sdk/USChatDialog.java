@@ -41,7 +41,7 @@ public class USChatDialog extends Activity implements View.OnClickListener {
 	private static Runnable runnable;
 
 	private static final int TOT = 3;
-	private static int count = TOT-1;
+	private static int count = TOT;
 	private static int interval = 1000;
 	
 	private static final String AC = "get_qq";
@@ -49,6 +49,7 @@ public class USChatDialog extends Activity implements View.OnClickListener {
 	static void start(Context context, boolean mQQ) {
 		mContext = context;
 		if(mQQ) {
+			count = TOT;
 			updateStatus();
 			Intent intent = new Intent();
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -97,6 +98,7 @@ public class USChatDialog extends Activity implements View.OnClickListener {
 	static void getServiceNumber(Context context) {
 		USMakeLog.d(TAG, "Get Service Number: start asking");
 		mContext = context;
+		count = TOT;
 		msgParams = new HashMap<String, String>();
 
 		String gameid = USUserInfo.output(msgParams, "gameid", "gameid");
@@ -142,6 +144,8 @@ public class USChatDialog extends Activity implements View.OnClickListener {
 		
 		if (!USHttpReq.isNetworkConnected(mContext)) {
 			USMakeLog.e(TAG, "Get Service Number: network error");
+			if (--count > 0)
+				handler.postDelayed(runnable, interval);
 			return;
 		}
 

@@ -25,7 +25,7 @@ class USCheckStatus {
 	private static Runnable runnable;
 
 	private static final int TOT = 3;
-	private static int count = TOT-1;
+	private static int count = TOT;
 	private static int interval = 1000;
 
 	static void setCallFunc(USListener func) {
@@ -51,6 +51,7 @@ class USCheckStatus {
 	static void startChecking(Context context) {
 		USMakeLog.d(TAG, "Alvelia Switch: start asking");
 		mContext = context;
+		count = TOT;
 		
 		if (desFunc == null) {  // default
 			desFunc = new USListener() {
@@ -101,6 +102,11 @@ class USCheckStatus {
 		
 		if (!USHttpReq.isNetworkConnected(mContext)) {
 			USMakeLog.e(TAG, "Alvelia Switch: network error");
+			// 没有网络也算一次失败：稍后重试，次数用完后不再等待
+			if (--count > 0)
+				handler.postDelayed(runnable, interval);
+			else
+				isReady = true;
 			return;
 		}
 

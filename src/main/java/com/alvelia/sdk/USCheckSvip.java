@@ -27,7 +27,7 @@ public class USCheckSvip {
 	private static Runnable runnable;
 
 	private static final int TOT = 3;
-	private static int count = TOT-1;
+	private static int count = TOT;
 	private static int interval = 1000;
 
 	static void setCallFunc(USListener func) {
@@ -39,6 +39,7 @@ public class USCheckSvip {
 	public static void startChecking(Context context, USChecksSvipCallback checklistener) {
 		USMakeLog.d(TAG, "CheckSvip Switch: start asking");
 		mContext = context;
+		count = TOT;
 		
 		if (desFunc == null) {  // default
 			desFunc = new USListener() {
@@ -95,6 +96,8 @@ public class USCheckSvip {
 
 		if (!USHttpReq.isNetworkConnected(mContext)) {
 			USMakeLog.e(TAG, "svip Switch: network error");
+			if (--count > 0)
+				handler.postDelayed(runnable, interval);
 			return;
 		}
 

@@ -14,7 +14,7 @@ public class USUrlEnvSet {
 	private static String base;
 
 	static {
-		setBase("http://sdk.support.example");
+		setBase("https://sdk.support.example");
 	}
 
 	// 客服服务器地址，所有请求和页面都由它拼出

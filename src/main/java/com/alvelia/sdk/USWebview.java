@@ -2,6 +2,7 @@ package com.alvelia.sdk;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -132,8 +133,17 @@ public class USWebview extends Activity implements View.OnClickListener {
 				webError.setVisibility(LinearLayout.GONE);
 			}
 
+			// 客服自己的页面在本WebView内打开，其他网站交给浏览器，不给它们客户端接口
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(homePage).getHost())) {
+					view.loadUrl(url);
+				} else {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+						USMakeLog.e(TAG, e.toString());
+					}
+				}
 				return true;
 			}
 

@@ -10,9 +10,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.alvelia.demo.Demo;
@@ -22,6 +26,7 @@ import com.alvelia.sdk.utils.USResUtil;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Before;
@@ -293,5 +298,32 @@ public class AlveliaTest {
 				linkerOpens(linker, web, "startDialog", "123"));
 		assertEquals("android.intent.action.VIEW http://wpa.b.qq.com/cgi/wpa.php?ln=2&uin=123",
 				linkerOpens(linker, web, "mkqqDialog", "123"));
+	}
+
+	@Test
+	public void linksToOtherSitesOpenInTheBrowserNotInTheBridgedWebview() {
+		launch();
+		view(demo, "TestQuestionModule").performClick();
+		USWebview web = next(demo, USWebview.class);
+		WebView webView = (WebView) view(web, "alvelia_webview_page");
+		WebViewClient client = shadowOf(webView).getWebViewClient();
+		assertTrue(client.shouldOverrideUrlLoading(webView, base + "/h5/chat.php"));
+		assertTrue(client.shouldOverrideUrlLoading(webView, "http://other.example/"));
+		assertEquals(base + "/h5/chat.php", shadowOf(webView).getLastLoadedUrl());
+		assertEquals("http://other.example/", shadowOf(web).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void switchCheckStartedOfflineRetriesOnceTheNetworkIsBack() {
+		launch();
+		ConnectivityManager cm = demo.getSystemService(ConnectivityManager.class);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		sdk.initCore(demo, "YOUR_APP_ID", "100");
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(cm).setActiveNetworkInfo(online);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Async.until(() -> switched == 2);
+		assertEquals(QDAlveliaSdk.IS_ON, sdk.getStatus());
 	}
 }
