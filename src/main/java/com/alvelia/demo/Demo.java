@@ -229,8 +229,12 @@ public class Demo extends Activity implements View.OnClickListener {
 				currentScale = (Float) v.getTag(Integer.MIN_VALUE);
 			}
 			FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) v.getLayoutParams();
-			lp.width = (int) ((lp.width / currentScale) * scale);
-			lp.height = (int) ((lp.height / currentScale) * scale);
+			// 只缩放固定尺寸，WRAP_CONTENT/MATCH_PARENT保持不变
+			if (lp.width > 0)
+				lp.width = (int) ((lp.width / currentScale) * scale);
+			if (lp.height > 0)
+				lp.height = (int) ((lp.height / currentScale) * scale);
+			v.setLayoutParams(lp);
 
 			v.setTag(Integer.MIN_VALUE, scale);
 		}

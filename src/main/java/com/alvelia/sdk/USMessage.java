@@ -56,6 +56,8 @@ class USMessage {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				if (this != handler) // 已经onDestroy或重新开始，丢弃旧请求的应答
+					return;
 				msgNum = msg.arg1;
 				showRedot();
 				if (desFunc != null)
@@ -106,6 +108,7 @@ class USMessage {
 	static void onDestroy() {
 		if (handler != null)
 			handler.removeCallbacksAndMessages(null);
+		handler = null;
 		if (redot != null && redot.getParent() instanceof ViewGroup)
 			((ViewGroup) redot.getParent()).removeView(redot);
 		redot = null;

@@ -12,15 +12,15 @@ public class USGZipUtil {
 	private static final String EXT = ".gzip";
 	
 	public static void compress(InputStream is, OutputStream os) throws Exception {
-		GZIPOutputStream gos = new GZIPOutputStream(os);
-		int count;
-		byte data[] = new byte[BUFFER];
-		while((count = is.read(data, 0, BUFFER)) != -1) {
-			gos.write(data, 0, count);
+		try (GZIPOutputStream gos = new GZIPOutputStream(os)) {
+			int count;
+			byte data[] = new byte[BUFFER];
+			while((count = is.read(data, 0, BUFFER)) != -1) {
+				gos.write(data, 0, count);
+			}
+			gos.finish();
+			gos.flush();
 		}
-		gos.finish();
-		gos.flush();
-		gos.close();
 	}
 
 	public static void compress(String logFile) throws Exception {
@@ -28,11 +28,9 @@ public class USGZipUtil {
 	}
 	
 	public static void compress(File file) throws Exception {
-		FileInputStream fis = new FileInputStream(file);
-		FileOutputStream fos = new FileOutputStream(file.getPath() + EXT);
-		compress(fis, fos);
-		fis.close();
-		fos.flush();
-		fos.close();
+		try (FileInputStream fis = new FileInputStream(file);
+				FileOutputStream fos = new FileOutputStream(file.getPath() + EXT)) {
+			compress(fis, fos);
+		}
 	}
 }
