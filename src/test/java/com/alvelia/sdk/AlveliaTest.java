@@ -222,6 +222,8 @@ public class AlveliaTest {
 
 		assertEquals("SUCCESS", linker.ObvifenJSLinker("getLogFiles", ""));
 		assertEquals("第一行\nline 2\n", AlveliaRoutes.logs.get(AlveliaRoutes.logs.size() - 1));
+		USUrlEnvSet.setBase(base + "/none"); // no upload page there
+		assertEquals("FAIL", linker.ObvifenJSLinker("getLogFiles", ""));
 		assertEquals("SUCCESS", linker.ObvifenJSLinker("toastMessage", "你好"));
 		assertEquals("你好", ShadowToast.getTextOfLatestToast());
 		assertEquals("android.intent.action.DIAL tel:10086", linkerOpens(linker, web, "makeCall", "10086"));

@@ -160,8 +160,7 @@ public class USJSLinker {
 		FileBody compressed = new FileBody(logFile);
 		MultipartEntity entity = new MultipartEntity();
 		entity.addPart("uploadfile", compressed);
-		USHttpReq.doRequest(USUrlEnvSet.URL_UPLOAD_LOG, entity);
-		return "SUCCESS";
+		return USHttpReq.doRequest(USUrlEnvSet.URL_UPLOAD_LOG, entity) == null ? "FAIL" : "SUCCESS";
 	}
 
 }
