@@ -27,7 +27,7 @@ class RetryTask implements Runnable {
                 if (callback != null) {
                     callback.onFailure(new Throwable("response is null"));
                 }
-                break;
+                return;
             } else {
                 // 状态码为2xx且业务code不为500时视为成功，否则重试
                 responseStatusCode = serverResponse.getStatusCode();
@@ -36,14 +36,13 @@ class RetryTask implements Runnable {
                     if (callback != null) {
                         callback.onSuccess(serverResponse);
                     }
-                    break;
+                    return;
                 }
             }
         }
-        if (responseStatusCode == 0 || responseStatusCode / 100 != 2) {
-            if (callback != null) {
-                callback.onFailure(new Throwable("Http response: " + responseStatusCode + ", msg: " + responseMsg));
-            }
+        // 3次均未成功（状态码非2xx或业务code为500）
+        if (callback != null) {
+            callback.onFailure(new Throwable("Http response: " + responseStatusCode + ", msg: " + responseMsg));
         }
     }
 }

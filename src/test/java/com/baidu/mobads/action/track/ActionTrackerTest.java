@@ -81,4 +81,13 @@ public class ActionTrackerTest {
         assertEquals("PAY", error.getJSONObject("biz").getJSONObject("b").getString("payload"));
         assertEquals("android", error.getJSONObject("info").getString("os"));
     }
+
+    @Test
+    public void reportsTheErrorWhenEachAnswerIsBusinessCode500() throws Exception {
+        StubServer.route("/code500/rhine/app/sdk", request -> "{\"code\":500,\"msg\":\"busy\"}");
+        ActionTracker.BASE_URL += "/code500";
+        ActionTracker.track(new TrackEvent("PAY", null));
+        Async.until(() -> logged("上报行为数据时发生错误：Http response: 200, msg: busy") == 1);
+        assertEquals(3, StubServer.requestsTo("/code500/rhine/app/sdk").size());
+    }
 }
