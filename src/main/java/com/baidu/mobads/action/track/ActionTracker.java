@@ -12,7 +12,7 @@ import com.baidu.mobads.action.http.HttpRequest;
 
 public class ActionTracker {
 
-    public static String BASE_URL = "http://ocpc.example";
+    public static String BASE_URL = "https://ocpc.example";
 
     /**
      * 上报行为数据
