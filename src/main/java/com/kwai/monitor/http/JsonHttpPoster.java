@@ -67,7 +67,7 @@ public class JsonHttpPoster {
         }
     }
 
-    private HttpURLConnection openConnection2(String str, String str2) {
+    private HttpURLConnection openConnection2(String str, String str2) throws IOException {
         HttpURLConnection httpURLConnection = null;
         try {
             httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
@@ -81,6 +81,7 @@ public class JsonHttpPoster {
         } catch (Exception e) {
             Logger.error(TAG, "getHttpURLConnection error:" + e.getMessage());
             e.printStackTrace();
+            throw e;
         }
         return httpURLConnection;
     }

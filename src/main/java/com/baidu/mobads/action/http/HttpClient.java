@@ -39,8 +39,10 @@ public class HttpClient {
             // 设置请求头
             applyHeaders(httpURLConnection, request.getHeaders());
             // 将请求的 Body 写入到连接的输出流中
-            OutputStream outputStream = httpURLConnection.getOutputStream();
-            outputStream.write(request.getBody());
+            if (request.getBody() != null) {
+                OutputStream outputStream = httpURLConnection.getOutputStream();
+                outputStream.write(request.getBody());
+            }
             // 接收http请求的状态码
             int responseCode = httpURLConnection.getResponseCode();
             if (responseCode / 100 == 2) {

@@ -57,6 +57,7 @@ public class Response2 implements HttpResponse {
                         .setMessage(jsonResult.optString("message", "convert err"));
             } catch (IOException | JSONException e){
                 Logger.debug("convert err");
+                apiResult.setMessage("convert err: " + e.getMessage());
             }
 
         }
