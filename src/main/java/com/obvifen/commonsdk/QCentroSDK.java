@@ -226,7 +226,7 @@ public class QCentroSDK {
 			json.put("token", user.getToken());
 			json.put("money", String.valueOf(info.getAmount()));
 			String sign = DesTool.getSign(mActivity, json.toString());
-			HttpUtils_2.getInstance().doPost("http://api.sdkhost.example/v3/pay/fcm/money?sign=" + sign,
+			HttpUtils_2.getInstance().doPost("https://api.sdkhost.example/v3/pay/fcm/money?sign=" + sign,
 					json.toString().getBytes(), new HttpUtils_2.HttpSingleListener() {
 						@Override
 						public void onSuccess(String result) {

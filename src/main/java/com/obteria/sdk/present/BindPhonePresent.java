@@ -54,7 +54,7 @@ public class BindPhonePresent {
 
 			String sign = DesTool.getSign(mContext, json.toString());
 			HttpUtils_2.getInstance().doPost(
-					"http://game-api.example/v3/user/setphone?sign=" + sign,
+					"https://game-api.example/v3/user/setphone?sign=" + sign,
 					json.toString().getBytes(), new BindPhoneCallback());
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -79,7 +79,7 @@ public class BindPhonePresent {
 			json.put("sms_code", smsCode);
 			String sign = DesTool.getSign(mContext, json.toString());
 			HttpUtils_2.getInstance().doPost(
-					"http://game-api.example/v3/user/setphone?sign=" + sign,
+					"https://game-api.example/v3/user/setphone?sign=" + sign,
 					json.toString().getBytes(), new UnBindPhoneCallback(mContext, bindPhoneView));
 		} catch (JSONException e) {
 			e.printStackTrace();

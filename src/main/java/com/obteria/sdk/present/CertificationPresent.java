@@ -52,7 +52,7 @@ public class CertificationPresent implements HttpUtils_2.HttpSingleListener {
 
 			String sign = DesTool.getSign(mContext, json.toString());
 			HttpUtils_2.getInstance().doPost(
-					"http://game-api.example/v3/user/setidcard?sign=" + sign,
+					"https://game-api.example/v3/user/setidcard?sign=" + sign,
 					json.toString().getBytes(), this);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -47,7 +47,7 @@ public class ChangePswPresent implements HttpUtils_2.HttpSingleListener {
 			json.put("new_password", AESHelper.encrypt(newPassword, mContext));
 			String sign = DesTool.getSign(mContext, json.toString());
 			HttpUtils_2.getInstance().doPost(
-					"http://game-api.example/v3/user/resetpass?sign=" + sign,
+					"https://game-api.example/v3/user/resetpass?sign=" + sign,
 					json.toString().getBytes(), this);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -70,7 +70,7 @@ public class ChangePswPresent implements HttpUtils_2.HttpSingleListener {
 			json.put("sms_code", smsCode);
 			json.put("new_password", AESHelper.encrypt(newPassword, mContext));
 			String sign = DesTool.getSign(mContext, json.toString());
-			HttpUtils_2.getInstance().doPost("http://game-api.example/v3/"
+			HttpUtils_2.getInstance().doPost("https://game-api.example/v3/"
 					+ "user/reset_pass_by_phone_after_login?sign=" + sign,
 					json.toString().getBytes(), this);
 		} catch (JSONException e) {

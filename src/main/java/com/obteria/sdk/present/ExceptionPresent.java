@@ -46,7 +46,7 @@ public class ExceptionPresent implements HttpUtils_2.HttpSingleListener {
 		fileMap.put("log", file);
 
 		HttpUtils_2.getInstance().uploadFile(
-				("http://game-api.example/v3/log/upload?sign=" + sign), map, fileMap);
+				("https://game-api.example/v3/log/upload?sign=" + sign), map, fileMap);
 	}
 
 	@Override

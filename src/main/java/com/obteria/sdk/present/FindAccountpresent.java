@@ -41,7 +41,7 @@ public class FindAccountpresent implements HttpUtils_2.HttpSingleListener {
 
 			String sign = DesTool.getSign(mContext, json.toString());
 			HttpUtils_2.getInstance().doPost(
-					"http://game-api.example/v3/user/resetpassnologin?sign=" + sign,
+					"https://game-api.example/v3/user/resetpassnologin?sign=" + sign,
 					json.toString().getBytes(), this);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -26,7 +26,7 @@ public class FloatPresent implements HttpUtils_2.HttpSingleListener {
 			json.put("token", Wan3456.getInstance().getUserData().getToken());
 			String sign = DesTool.getSign(mContext, json.toString());
 			HttpUtils_2.getInstance().doPost(
-					"http://game-api.example/v3/user/checkdatastate?sign=" + sign,
+					"https://game-api.example/v3/user/checkdatastate?sign=" + sign,
 					json.toString().getBytes(), this);
 
 		} catch (JSONException e) {

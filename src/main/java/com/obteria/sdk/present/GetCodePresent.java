@@ -61,7 +61,7 @@ public class GetCodePresent implements HttpUtils_2.HttpSingleListener {
             json.put("type", whichStep);
             json.put("phone", phone);
             String sign = DesTool.getSign(mContext, json.toString());
-            HttpUtils_2.getInstance().doPost("http://api.sdkhost.example/v3/user/smsnologin?sign=" + sign, json.toString().getBytes(), this);
+            HttpUtils_2.getInstance().doPost("https://api.sdkhost.example/v3/user/smsnologin?sign=" + sign, json.toString().getBytes(), this);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -76,7 +76,7 @@ public class GetCodePresent implements HttpUtils_2.HttpSingleListener {
             json.put("phone", phone);
             json.put("type", whichStep);
             String sign = DesTool.getSign(mContext, json.toString());
-            HttpUtils_2.getInstance().doPost("http://api.sdkhost.example/v3/user/sms?sign=" + sign, json.toString().getBytes(), this);
+            HttpUtils_2.getInstance().doPost("https://api.sdkhost.example/v3/user/sms?sign=" + sign, json.toString().getBytes(), this);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -23,7 +23,7 @@ public class OnLinePresent {
             MyJSONObject json = new MyJSONObject();
             json.put("token", token);
             String sign = DesTool.getSign(context, json.toString());
-            HttpUtils_2.getInstance().doPost("http://api.sdkhost.example/v3/user/online?sign=" + sign, json.toString().getBytes(), new HttpUtils_2.HttpSingleListener() {
+            HttpUtils_2.getInstance().doPost("https://api.sdkhost.example/v3/user/online?sign=" + sign, json.toString().getBytes(), new HttpUtils_2.HttpSingleListener() {
                 @Override
                 public void onSuccess(String doSuccessJson) {
                     LogUtils.d("sendOnLineTime:onSuccess-------" + doSuccessJson);

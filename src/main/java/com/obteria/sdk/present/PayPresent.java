@@ -68,7 +68,7 @@ public class PayPresent {
             MyJSONObject json = new MyJSONObject();
             json.put("token", Wan3456.getInstance().getUserData().getToken());
             String sign = DesTool.getSign(mContext, json.toString());
-            HttpUtils_2.getInstance().doPost("http://api.sdkhost.example/v3/pay/fcm/identify?sign=" + sign, json.toString().getBytes(), new CertificationCallback());
+            HttpUtils_2.getInstance().doPost("https://api.sdkhost.example/v3/pay/fcm/identify?sign=" + sign, json.toString().getBytes(), new CertificationCallback());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -91,7 +91,7 @@ public class PayPresent {
             json.put("token", Wan3456.getInstance().getUserData().getToken());
             json.put("money", String.valueOf(info.getAmount()));
             String sign = DesTool.getSign(mContext, json.toString());
-            HttpUtils_2.getInstance().doPost("http://api.sdkhost.example/v3/pay/fcm/money?sign=" + sign, json.toString().getBytes(), new PayFcmMoneyCallback());
+            HttpUtils_2.getInstance().doPost("https://api.sdkhost.example/v3/pay/fcm/money?sign=" + sign, json.toString().getBytes(), new PayFcmMoneyCallback());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -111,7 +111,7 @@ public class PayPresent {
             json.put("token", Wan3456.getInstance().getUserData().getToken());
             json.put("sdk_version", "4.5.5");
             String sign = DesTool.getSign(mContext, json.toString());
-            HttpUtils_2.getInstance().doPost("http://api.sdkhost.example/v3/pay/paylist?sign=" + sign, json, new PayListCallback());
+            HttpUtils_2.getInstance().doPost("https://api.sdkhost.example/v3/pay/paylist?sign=" + sign, json, new PayListCallback());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -130,7 +130,7 @@ public class PayPresent {
             json.put("extra_info", info.getExtraInfo());
             json.put("pay_type", info.getPay_type());
             String sign = DesTool.getSign(mContext, json.toString());
-            HttpUtils_2.getInstance().doPost("http://api.sdkhost.example/v3/pay/payinit?sign=" + sign, json.toString().getBytes(), new PayOrderCallback());
+            HttpUtils_2.getInstance().doPost("https://api.sdkhost.example/v3/pay/payinit?sign=" + sign, json.toString().getBytes(), new PayOrderCallback());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -52,7 +52,7 @@ public class PhoneLoginPresent extends BasePresent {
             jsonObject.put("oaid", SharedPreferencesManage.getInstance().getOaid());
 
             String sign = DesTool.getSign(mContext, jsonObject.toString());
-            HttpUtils_2.getInstance().doPost("http://api.game-sdk.example/v3/user/phonelogin?sign=" + sign,
+            HttpUtils_2.getInstance().doPost("https://api.game-sdk.example/v3/user/phonelogin?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     new PhoneLoginCallback(this));
         } catch (JSONException e) {

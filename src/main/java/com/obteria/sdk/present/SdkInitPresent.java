@@ -46,7 +46,7 @@ public class SdkInitPresent {
             jsonObject.put("mac", ApkInfo.getMac(mContext));
             String sign = DesTool.getSign(mContext, jsonObject.toString());
             HttpUtils_2.getInstance().doPost(
-                    "http://api.game-sdk.example/v3/user/deviceuser?sign=" + sign,
+                    "https://api.game-sdk.example/v3/user/deviceuser?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     new GetAccountCallback(mContext));
         } catch (JSONException e) {
@@ -94,7 +94,7 @@ public class SdkInitPresent {
         deviceBean.setPhone(Helper.getPhoneInfo());
         String sign = DesTool.getSign(mContext, GsonUtil.GsonString(deviceBean));
         HttpUtils_2.getInstance().doPost(
-                "http://api.game-sdk.example/v3/game/init?sign=" + sign,
+                "https://api.game-sdk.example/v3/game/init?sign=" + sign,
                 GsonUtil.GsonString(deviceBean).getBytes(),
                 new InitCallback(mContext));
         LogUtils.d("初始化json---->" + GsonUtil.GsonString(deviceBean));
@@ -106,7 +106,7 @@ public class SdkInitPresent {
             jsonObject.put("channel_ad_id", Helper.getChannelId(mContext));
             String sign = DesTool.getSign(mContext, jsonObject.toString());
             HttpUtils_2.getInstance().doPost(
-                    "http://api.game-sdk.example/v3/game/channelsdkconfig?sign=" + sign,
+                    "https://api.game-sdk.example/v3/game/channelsdkconfig?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     new GetChannelParamasCallback(mContext));
         } catch (JSONException e) {

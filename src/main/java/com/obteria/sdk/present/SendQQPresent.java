@@ -28,7 +28,7 @@ public class SendQQPresent implements HttpUtils_2.HttpSingleListener {
             jsonObject.put("token", Wan3456.getInstance().getUserData().getToken());
             jsonObject.put("qq", qq);
             String sign = DesTool.getSign(mContext, jsonObject.toString());
-            HttpUtils_2.getInstance().doPost("http://api.game-sdk.example/v3/user/setinfo?sign=" + sign,
+            HttpUtils_2.getInstance().doPost("https://api.game-sdk.example/v3/user/setinfo?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     this);
 

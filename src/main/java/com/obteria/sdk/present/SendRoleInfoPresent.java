@@ -33,7 +33,7 @@ public class SendRoleInfoPresent implements HttpUtils_2.HttpSingleListener {
             jsonObject.put("server_id", String.valueOf(serInfo.getServerId()));
             jsonObject.put("server_name", serInfo.getServerName());
             String sign = DesTool.getSign(mContext, jsonObject.toString());
-            HttpUtils_2.getInstance().doPost("http://api.game-sdk.example/v3/user/playerinfo?sign=" + sign,
+            HttpUtils_2.getInstance().doPost("https://api.game-sdk.example/v3/user/playerinfo?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     this);
         } catch (JSONException e) {

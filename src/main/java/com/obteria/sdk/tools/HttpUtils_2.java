@@ -11,8 +11,8 @@ import org.json.JSONObject;
  */
 public class HttpUtils_2 {
 
-    private static final String[] HOSTS = {"http://api.game-sdk.example", "http://api.sdkhost.example",
-            "http://game-api.example", "https://api.sdk.example"};
+    private static final String[] HOSTS = {"https://api.game-sdk.example", "https://api.sdkhost.example",
+            "https://game-api.example", "https://api.sdk.example"};
 
     /**
      * 接口域名替换为此地址（如 http://127.0.0.1:8080）；为 null 时使用原域名

@@ -56,7 +56,7 @@ public class InterTool {
             jsonObject.put("os_version", sharedPreferences.getString("os_version", null));
             LogUtils.d("初始化json---->" + jsonObject.toString());
             String sign = DesTool.getSign(context, jsonObject.toString(), sharedPreferences);
-            HttpUtils.getInstance().doPost(context, "http://api.sdkhost.example/v3/game/init?sign=" + sign, jsonObject, new InitCallback(context));
+            HttpUtils.getInstance().doPost(context, "https://api.sdkhost.example/v3/game/init?sign=" + sign, jsonObject, new InitCallback(context));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -76,7 +76,7 @@ public class InterTool {
                 jsonObject.put("imei", sharedPreferences.getString("imei", ApkInfo.getImei(context)));
                 jsonObject.put("mac", sharedPreferences.getString("mac", ApkInfo.getMac(context)));
                 String sign = DesTool.getSign(context, jsonObject.toString(), sharedPreferences);
-                HttpUtils.getInstance().doPost("http://api.sdkhost.example/v3/user/deviceuser?sign=" + sign, jsonObject, new GetAccountCallback(context));
+                HttpUtils.getInstance().doPost("https://api.sdkhost.example/v3/user/deviceuser?sign=" + sign, jsonObject, new GetAccountCallback(context));
             }
         } catch (JSONException e) {
             e.printStackTrace();
