@@ -2,6 +2,7 @@ package com.obteria.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,8 +23,10 @@ import com.obteria.sdk.activity.CertificationActivity;
 import com.obteria.sdk.bean.SerInfo;
 import com.obteria.sdk.dialog.OnLineDialog;
 import com.obteria.sdk.inter.ExitCallBackListener;
+import com.obteria.sdk.present.OnLinePresent;
 import com.obteria.sdk.service.OnLineService;
 import com.obteria.sdk.tools.Helper;
+import com.obteria.sdk.tools.HttpUtils_2;
 import com.obteria.sdk.view.FloatView;
 import com.obvifen.commonsdk.XComLostReporter;
 
@@ -124,6 +127,15 @@ public class ServiceTest extends SdkTestBase {
         assertEquals("未实名用户今日游戏时间已用完，请实名认证后再登录", ((TextView) in(activity, online, "wan3456_notice_online_text")).getText());
         in(activity, online, "wan3456_notice_online_quit").performClick();
         assertEquals("logout", await("logout"));
+    }
+
+    @Test
+    public void anEmptyOnlineAnswerLeavesTheServiceRunning() {
+        StubServer.route("/empty/*", request -> "");
+        HttpUtils_2.baseUrl += "/empty";
+        new OnLinePresent().sendOnLineTime(activity, "token");
+        Async.until(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("sendOnLineTime:onSuccess-------")));
+        assertNull(shadowOf(activity.getApplication()).getNextStoppedService());
     }
 
     @Test

@@ -2,8 +2,13 @@ package com.obteria.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
+
+import com.obteria.sdk.tools.HttpUtils;
+import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.MetaConfigUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +41,25 @@ public class Wan3456InitTest extends SdkTestBase {
 
         assertEquals("init 0 渠道不存在", await("init "));
         assertEquals("渠道不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedGetTellsItsListener() {
+        HttpUtils.getInstance().doGet(-1, HttpUtils_2.baseUrl + "/no/such/page", new HttpUtils.HttpSingleListener() {
+            public void onSuccess(String json) {
+                events.add("got " + json);
+            }
+
+            public void onFailed(int code) {
+                events.add("failed " + code);
+            }
+        });
+        assertEquals("failed 17", await(""));
+    }
+
+    @Test
+    public void withoutAPackageConfigTheConfigAnswersItsDefaults() {
+        assertNull(MetaConfigUtil.instance(activity).getString("channelAdId"));
+        assertEquals(0, MetaConfigUtil.instance(activity).getInt("channelAdId"));
     }
 }

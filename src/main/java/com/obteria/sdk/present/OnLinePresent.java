@@ -28,7 +28,7 @@ public class OnLinePresent {
                 public void onSuccess(String doSuccessJson) {
                     LogUtils.d("sendOnLineTime:onSuccess-------" + doSuccessJson);
                     OnLineBean bean = GsonUtil.GsonToBean(doSuccessJson, OnLineBean.class);
-                    if (bean.getErrno() != 1) {
+                    if (bean != null && bean.getErrno() != 1) {
                         context.stopService(new Intent(context, OnLineService.class));
                         new OnLineDialog(Wan3456.getInstance().getActivity()).showDialog(bean.getMsg());
                     }

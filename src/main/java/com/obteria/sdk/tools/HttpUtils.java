@@ -124,6 +124,7 @@ public class HttpUtils {
 			sendMessage(Success, globleCode, httpDataBean);
 		} catch (final IOException e) {
 			e.printStackTrace();
+			sendMessage(UrlFailed, httpSingleListener);
 		}
 	}
 

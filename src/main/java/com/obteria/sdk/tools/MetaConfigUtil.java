@@ -17,7 +17,7 @@ public class MetaConfigUtil {
     private JSONObject json;
 
     private MetaConfigUtil(Context context) {
-        json = null;
+        json = new JSONObject();
         String sourceDir = context.getApplicationInfo().sourceDir;
         ZipFile zipFile = null;
         try {
