@@ -16,7 +16,7 @@ public class AutoLoginCallback extends LoginCallback {
         super.onSuccess(result);
         UserBean bean = GsonUtil.GsonToBean(result, UserBean.class);
         SharedPreferencesManage.getInstance().setUserName(mBasePresent.mUserName);
-        if(bean.getErrno()!=1){
+        if(bean == null || bean.getErrno()!=1){
             mBasePresent.mLoginDialog.initLoginView();
         }
     }

@@ -26,6 +26,7 @@ public class PhoneLoginCallback extends LoginCallback {
         super.onSuccess(result);
         SharedPreferencesManage.getInstance().setUserName(mBasePresent.mUserName);
         UserBean bean = GsonUtil.GsonToBean(result, UserBean.class);
+        if (bean == null) return;
         if (bean.getErrno() != 1) {
             //登录失败
             ToastTool.showToast(mBasePresent.mContext, bean.getMsg(), 2500);

@@ -3,6 +3,7 @@ package com.obteria.sdk.present;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.obteria.sdk.Wan3456;
 import com.obteria.sdk.bean.BindPhoneBean;
@@ -106,7 +107,7 @@ public class BindPhonePresent {
 				dialog.cancel();
 			}
 			
-			if(result == null){
+			if(TextUtils.isEmpty(result)){
 				ToastTool.showToast(mContext, "网络连接出错！", 1500);
 				return;
 			}
@@ -158,7 +159,7 @@ public class BindPhonePresent {
 				dialog.cancel();
 			}
 			
-			if(result == null){
+			if(TextUtils.isEmpty(result)){
 				ToastTool.showToast(context, "网络连接出错！", 1500);
 				return;
 			}

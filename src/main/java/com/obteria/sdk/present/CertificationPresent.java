@@ -2,6 +2,7 @@ package com.obteria.sdk.present;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.obteria.sdk.bean.CertificationBean;
 import com.obteria.sdk.bean.MyJSONObject;
@@ -71,6 +72,10 @@ public class CertificationPresent implements HttpUtils_2.HttpSingleListener {
 		LogUtils.d("实名认证成功:"+result);
 		if (dialog != null && dialog.isShowing()) {
 			dialog.cancel();
+		}
+		if (TextUtils.isEmpty(result)) {
+			ToastTool.showToast(mContext, "网络连接出错！", 2000);
+			return;
 		}
 		CertificationBean certificationBean = GsonUtil.GsonToBean(result, CertificationBean.class);
 		if(certificationBean.getErrno()!=1){

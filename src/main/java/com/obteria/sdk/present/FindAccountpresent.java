@@ -2,6 +2,7 @@ package com.obteria.sdk.present;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.obteria.sdk.bean.FindAccountBean;
 import com.obteria.sdk.bean.MyJSONObject;
@@ -62,7 +63,7 @@ public class FindAccountpresent implements HttpUtils_2.HttpSingleListener {
 			dialog.cancel();
 		}
 		
-		if(result == null){
+		if(TextUtils.isEmpty(result)){
 			ToastTool.showToast(mContext, "网络连接出错！", 2000);
 			return;
 		}

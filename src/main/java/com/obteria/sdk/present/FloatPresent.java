@@ -1,6 +1,7 @@
 package com.obteria.sdk.present;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.obteria.sdk.Wan3456;
 import com.obteria.sdk.bean.FloatParamBean;
@@ -42,7 +43,7 @@ public class FloatPresent implements HttpUtils_2.HttpSingleListener {
 	@Override
 	public void onSuccess(String result) {
 		LogUtils.i(35, "FloatParamsTask back>>>>>" + result);
-		if (result != null) {
+		if (!TextUtils.isEmpty(result)) {
 			FloatParamBean floatParamBean = GsonUtil.GsonToBean(result,
 					FloatParamBean.class);
 			if (floatParamBean.getErrno() == 1) {
