@@ -142,6 +142,7 @@ public class PayPresent {
         public void onSuccess(String doSuccessJson) {
             LogUtils.i(35, "请求充值身份认证接口>>>>" + doSuccessJson);
             if (TextUtils.isEmpty(doSuccessJson)) {
+                dialog.cancel();
                 ToastTool.showToast(mContext, "网络异常,请稍后再试！", 2000);
                 return;
             }
@@ -175,6 +176,7 @@ public class PayPresent {
         public void onSuccess(String doSuccessJson) {
             LogUtils.i(35, "金额限制接口>>>>" + doSuccessJson);
             if (TextUtils.isEmpty(doSuccessJson)) {
+                dialog.cancel();
                 ToastTool.showToast(mContext, "网络异常,请稍后再试！", 2000);
                 return;
             }
@@ -254,6 +256,8 @@ public class PayPresent {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastTool.showToast(mContext, "生成订单失败", 2000);
+                    ((Activity) mContext).finish();
                 }
             }
         }

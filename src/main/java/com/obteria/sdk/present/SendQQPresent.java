@@ -65,6 +65,7 @@ public class SendQQPresent implements HttpUtils_2.HttpSingleListener {
             ((InfoActivity) mContext).setCurFragment(0);
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastTool.showToast(mContext, "服务器数据错误!", 2000);
         }
     }
 }

@@ -258,9 +258,9 @@ public class HttpUtils {
 			ds.flush();
 
 			// 服务器返回状态
-			InputStream is = conn.getInputStream();
-			InputStreamReader isr = new InputStreamReader(is);
 			if (conn.getResponseCode() == 200) {
+				InputStream is = conn.getInputStream();
+				InputStreamReader isr = new InputStreamReader(is);
 				System.out.println(conn.getResponseMessage());
 				LogUtils.d("上传成功----" + conn.getResponseMessage());
 			} else {
@@ -335,6 +335,7 @@ public class HttpUtils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (null != fis) {
 				try {
@@ -353,6 +354,7 @@ public class HttpUtils {
 		conn.setRequestMethod(requestMethod);
 		conn.setRequestProperty("Charset", "UTF-8");
 		conn.setConnectTimeout(5000);
+		conn.setReadTimeout(10000);
 		return conn;
 	}
 

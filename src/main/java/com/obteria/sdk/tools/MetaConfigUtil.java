@@ -3,6 +3,7 @@ package com.obteria.sdk.tools;
 import android.content.Context;
 import android.util.Base64;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
@@ -28,25 +29,25 @@ public class MetaConfigUtil {
                 if (entry.getName().startsWith("META-INF/package_config")) {
                     InputStream open = zipFile.getInputStream(entry);
                     byte[] buffer = new byte[1024];
-                    StringBuffer stringBuffer = new StringBuffer();
+                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     while (true) {
                         int len = open.read(buffer);
                         if (len == -1)
                             break;
-                        stringBuffer.append(new String(buffer, 0, len));
+                        bytes.write(buffer, 0, len);
                     }
                     open.close();
                     // The config may be stored Base64-encoded or as plain JSON
                     String result = "";
                     try {
-                        byte[] decode = Base64.decode(stringBuffer.toString().getBytes(), Base64.DEFAULT);
+                        byte[] decode = Base64.decode(bytes.toByteArray(), Base64.DEFAULT);
                         result = new String(decode, "UTF8");
                     } catch (Exception e) {
                     }
                     if (zipFile!= null && result.startsWith("{") && result.endsWith("}")) {
                         json = new JSONObject(result);
                     } else {
-                        json = new JSONObject(stringBuffer.toString());
+                        json = new JSONObject(bytes.toString());
                     }
                     break;
                 }

@@ -57,6 +57,7 @@ public class NetTool {
         httpURLConnection.setRequestMethod(method);
         httpURLConnection.setRequestProperty("Charset", "UTF-8");
         httpURLConnection.setConnectTimeout(5000);
+        httpURLConnection.setReadTimeout(10000);
         return httpURLConnection;
     }
 

@@ -114,11 +114,8 @@ public class Tool {
     }
 
     static int getRegisterNum(String key) {
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader(registerNumFile(key)));
-            int num = Integer.parseInt(reader.readLine().trim());
-            reader.close();
-            return num;
+        try (BufferedReader reader = new BufferedReader(new FileReader(registerNumFile(key)))) {
+            return Integer.parseInt(reader.readLine().trim());
         } catch (Exception e) {
             return 0;
         }
