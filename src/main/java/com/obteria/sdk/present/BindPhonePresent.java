@@ -3,6 +3,7 @@ package com.obteria.sdk.present;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.obteria.sdk.Wan3456;
 import com.obteria.sdk.bean.BindPhoneBean;
@@ -54,7 +55,7 @@ public class BindPhonePresent {
 
 			String sign = DesTool.getSign(mContext, json.toString());
 			HttpUtils_2.getInstance().doPost(
-					"http://game-api.example/v3/user/setphone?sign=" + sign,
+					"https://game-api.example/v3/user/setphone?sign=" + sign,
 					json.toString().getBytes(), new BindPhoneCallback());
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -79,7 +80,7 @@ public class BindPhonePresent {
 			json.put("sms_code", smsCode);
 			String sign = DesTool.getSign(mContext, json.toString());
 			HttpUtils_2.getInstance().doPost(
-					"http://game-api.example/v3/user/setphone?sign=" + sign,
+					"https://game-api.example/v3/user/setphone?sign=" + sign,
 					json.toString().getBytes(), new UnBindPhoneCallback(mContext, bindPhoneView));
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -106,7 +107,7 @@ public class BindPhonePresent {
 				dialog.cancel();
 			}
 			
-			if(result == null){
+			if(TextUtils.isEmpty(result)){
 				ToastTool.showToast(mContext, "网络连接出错！", 1500);
 				return;
 			}
@@ -158,7 +159,7 @@ public class BindPhonePresent {
 				dialog.cancel();
 			}
 			
-			if(result == null){
+			if(TextUtils.isEmpty(result)){
 				ToastTool.showToast(context, "网络连接出错！", 1500);
 				return;
 			}

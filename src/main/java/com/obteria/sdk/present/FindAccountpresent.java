@@ -2,6 +2,7 @@ package com.obteria.sdk.present;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.obteria.sdk.bean.FindAccountBean;
 import com.obteria.sdk.bean.MyJSONObject;
@@ -41,7 +42,7 @@ public class FindAccountpresent implements HttpUtils_2.HttpSingleListener {
 
 			String sign = DesTool.getSign(mContext, json.toString());
 			HttpUtils_2.getInstance().doPost(
-					"http://game-api.example/v3/user/resetpassnologin?sign=" + sign,
+					"https://game-api.example/v3/user/resetpassnologin?sign=" + sign,
 					json.toString().getBytes(), this);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -62,7 +63,7 @@ public class FindAccountpresent implements HttpUtils_2.HttpSingleListener {
 			dialog.cancel();
 		}
 		
-		if(result == null){
+		if(TextUtils.isEmpty(result)){
 			ToastTool.showToast(mContext, "网络连接出错！", 2000);
 			return;
 		}

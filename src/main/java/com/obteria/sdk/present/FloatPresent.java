@@ -1,6 +1,7 @@
 package com.obteria.sdk.present;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.obteria.sdk.Wan3456;
 import com.obteria.sdk.bean.FloatParamBean;
@@ -26,7 +27,7 @@ public class FloatPresent implements HttpUtils_2.HttpSingleListener {
 			json.put("token", Wan3456.getInstance().getUserData().getToken());
 			String sign = DesTool.getSign(mContext, json.toString());
 			HttpUtils_2.getInstance().doPost(
-					"http://game-api.example/v3/user/checkdatastate?sign=" + sign,
+					"https://game-api.example/v3/user/checkdatastate?sign=" + sign,
 					json.toString().getBytes(), this);
 
 		} catch (JSONException e) {
@@ -42,7 +43,7 @@ public class FloatPresent implements HttpUtils_2.HttpSingleListener {
 	@Override
 	public void onSuccess(String result) {
 		LogUtils.i(35, "FloatParamsTask back>>>>>" + result);
-		if (result != null) {
+		if (!TextUtils.isEmpty(result)) {
 			FloatParamBean floatParamBean = GsonUtil.GsonToBean(result,
 					FloatParamBean.class);
 			if (floatParamBean.getErrno() == 1) {

@@ -68,7 +68,7 @@ public class PayPresent {
             MyJSONObject json = new MyJSONObject();
             json.put("token", Wan3456.getInstance().getUserData().getToken());
             String sign = DesTool.getSign(mContext, json.toString());
-            HttpUtils_2.getInstance().doPost("http://api.sdkhost.example/v3/pay/fcm/identify?sign=" + sign, json.toString().getBytes(), new CertificationCallback());
+            HttpUtils_2.getInstance().doPost("https://api.sdkhost.example/v3/pay/fcm/identify?sign=" + sign, json.toString().getBytes(), new CertificationCallback());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -91,7 +91,7 @@ public class PayPresent {
             json.put("token", Wan3456.getInstance().getUserData().getToken());
             json.put("money", String.valueOf(info.getAmount()));
             String sign = DesTool.getSign(mContext, json.toString());
-            HttpUtils_2.getInstance().doPost("http://api.sdkhost.example/v3/pay/fcm/money?sign=" + sign, json.toString().getBytes(), new PayFcmMoneyCallback());
+            HttpUtils_2.getInstance().doPost("https://api.sdkhost.example/v3/pay/fcm/money?sign=" + sign, json.toString().getBytes(), new PayFcmMoneyCallback());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -111,7 +111,7 @@ public class PayPresent {
             json.put("token", Wan3456.getInstance().getUserData().getToken());
             json.put("sdk_version", "4.5.5");
             String sign = DesTool.getSign(mContext, json.toString());
-            HttpUtils_2.getInstance().doPost("http://api.sdkhost.example/v3/pay/paylist?sign=" + sign, json, new PayListCallback());
+            HttpUtils_2.getInstance().doPost("https://api.sdkhost.example/v3/pay/paylist?sign=" + sign, json, new PayListCallback());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -130,7 +130,7 @@ public class PayPresent {
             json.put("extra_info", info.getExtraInfo());
             json.put("pay_type", info.getPay_type());
             String sign = DesTool.getSign(mContext, json.toString());
-            HttpUtils_2.getInstance().doPost("http://api.sdkhost.example/v3/pay/payinit?sign=" + sign, json.toString().getBytes(), new PayOrderCallback());
+            HttpUtils_2.getInstance().doPost("https://api.sdkhost.example/v3/pay/payinit?sign=" + sign, json.toString().getBytes(), new PayOrderCallback());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -142,6 +142,7 @@ public class PayPresent {
         public void onSuccess(String doSuccessJson) {
             LogUtils.i(35, "请求充值身份认证接口>>>>" + doSuccessJson);
             if (TextUtils.isEmpty(doSuccessJson)) {
+                dialog.cancel();
                 ToastTool.showToast(mContext, "网络异常,请稍后再试！", 2000);
                 return;
             }
@@ -175,6 +176,7 @@ public class PayPresent {
         public void onSuccess(String doSuccessJson) {
             LogUtils.i(35, "金额限制接口>>>>" + doSuccessJson);
             if (TextUtils.isEmpty(doSuccessJson)) {
+                dialog.cancel();
                 ToastTool.showToast(mContext, "网络异常,请稍后再试！", 2000);
                 return;
             }
@@ -254,6 +256,8 @@ public class PayPresent {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastTool.showToast(mContext, "生成订单失败", 2000);
+                    ((Activity) mContext).finish();
                 }
             }
         }
