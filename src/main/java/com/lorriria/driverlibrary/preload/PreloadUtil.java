@@ -50,6 +50,10 @@ public class PreloadUtil {
                     ZipInputStream zis = new ZipInputStream(conn.getInputStream());
                     for (ZipEntry entry = zis.getNextEntry(); entry != null; entry = zis.getNextEntry()) {
                         File file = new File(gameDir, entry.getName());
+                        //跳过指向游戏目录之外的条目
+                        if (!file.getCanonicalPath().startsWith(gameDir.getCanonicalPath() + File.separator)) {
+                            continue;
+                        }
                         if (entry.isDirectory()) {
                             file.mkdirs();
                             continue;
