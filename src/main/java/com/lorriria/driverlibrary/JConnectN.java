@@ -273,6 +273,10 @@ public class JConnectN {
         ParseJsonUtil parseJsonUtil = new ParseJsonUtil();
         String host = parseJsonUtil.parseHost(jsonUrl);
         if (TextUtils.isEmpty(host)) {
+            ConsoleLogUtil.logI("json地址无效，进入备用HTML模式");
+            if (mCallback != null) {
+                mCallback.initEngine(mInitBean.data.nativeConfig, mInitBean.url);
+            }
             return;
         }
         parseJsonUtil.parseFileJsonOnLine(jsonUrl, new ParseJsonUtil.ParseCallback() {

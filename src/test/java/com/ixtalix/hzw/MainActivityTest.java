@@ -369,6 +369,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void zipModeWithAJsonAddressWithoutHostFallsBackToTheGameUrl() {
+        StubServer.route("/nohost/api/init/*", request -> "{\"url\":\"" + base + "/shell/game/index.html\",\"data\":"
+                + "{\"configUrl\":{\"mode\":\"zip\",\"jsonUrl\":\"game.json\"},\"nativeConfig\":{}}}");
+        InitHttp.BASE_URL = base + "/nohost";
+        start();
+        assertEquals(base + "/shell/game/index.html", engine.url);
+    }
+
+    @Test
     public void aFailedLoginShowsItsMessageAndRepliesNothing() {
         ObteriaRoutes.identifyAsk = 3;
         start();
