@@ -432,9 +432,9 @@ public class MainActivity extends CheckPermissionsActivity {
             }
 
             @Override
-            public void pay(ConnectionBean connectionBean, int amount, int price, String orderNum, String subject, String proId, String proIntro, String name, String serverName, String roleId, float ratio, String userId, String notifyUrl, String extra) {
+            public void pay(ConnectionBean connectionBean, int price, int amount, String roleId, String userId, String serverId, String userName, String roleName, String serverName, String moneyName, float exchange, String desc, String order, String extra) {
                 LogUtil.i(TAG, "遊戲調用支付");
-                vivoPay(amount, price, orderNum, subject, proId, proIntro, name, serverName, roleId, ratio, userId, notifyUrl, extra);
+                vivoPay(price, amount, roleId, userId, serverId, userName, roleName, serverName, moneyName, exchange, desc, order, extra);
             }
 
             @Override
