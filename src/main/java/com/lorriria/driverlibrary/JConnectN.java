@@ -476,11 +476,8 @@ public class JConnectN {
                 } else if ("openUrl".equals(mConnectionBean.event)) {
                     /*收到打开网页的请求*/
                     try {
-                        String msg = mConnectionBean.data.toString();
-
-                        String url = msg.substring(msg.indexOf("=") + 1);
-                        int index = url.indexOf(-1, url.length() - 1);
-                        url = url.replace("}", "");
+                        Object data = mConnectionBean.data;
+                        String url = data instanceof Map ? ((Map) data).get("url").toString() : data.toString();
 
                         ModoGameWebviewActivity.open(mActivity, url);
                     } catch (Exception e) {

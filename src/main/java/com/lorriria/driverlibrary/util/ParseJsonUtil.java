@@ -38,8 +38,9 @@ public class ParseJsonUtil {
             public void run() {
                 String zip;
                 String host;
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(jsonUrl).openConnection();
+                    conn = (HttpURLConnection) new URL(jsonUrl).openConnection();
                     if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                         throw new IOException("HTTP " + conn.getResponseCode());
                     }
@@ -49,6 +50,10 @@ public class ParseJsonUtil {
                 } catch (Exception e) {
                     callback.parseFail(e.toString());
                     return;
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 callback.parseSuccess(zip, host);
             }

@@ -33,6 +33,7 @@ public class MainView {
     private String pkVersion;
     private TextView tv_memory;
     private TextView mTips_tv;
+    private Thread mMemoryThread;
 
     public MainView(Activity activity) {
         this.mActivity = activity;
@@ -88,6 +89,9 @@ public class MainView {
 
     public void showDebug(boolean isDebug) {
         ConsoleLogUtil.setEnable(isDebug);
+        if (this.mMemoryThread != null) {
+            this.mMemoryThread.interrupt();
+        }
         if (isDebug) {
             ConsoleLogUtil.logI("包的版本号：" + this.pkVersion, "login", Integer.valueOf(10002));
             if (this.tv_memory == null) {
@@ -104,10 +108,10 @@ public class MainView {
                 }
             });
             this.initialMemory = CommonUtil.getAvailMemory(this.mActivity.getApplicationContext());
-            // Reports the memory used since debug mode was enabled every 10 seconds
-            new Thread(new Runnable() {
+            // Reports the memory used since debug mode was enabled every 10 seconds, until debug is turned off or the activity is destroyed
+            this.mMemoryThread = new Thread(new Runnable() {
                 public void run() {
-                    while (true) {
+                    while (!MainView.this.mActivity.isDestroyed()) {
                         try {
                             Thread.sleep(10000);
                             long availMemory = CommonUtil.getAvailMemory(MainView.this.mActivity.getApplicationContext());
@@ -120,11 +124,12 @@ public class MainView {
                             m.what = 5;
                             MainView.this.mHandler.sendMessage(m);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            return;
                         }
                     }
                 }
-            }).start();
+            });
+            this.mMemoryThread.start();
             return;
         }
         if (this.mConsoleBtn != null) {
