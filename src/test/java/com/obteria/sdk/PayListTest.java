@@ -68,10 +68,15 @@ public class PayListTest extends PayTestBase {
         ((TextView) find(root, "wan3456_money")).setText("05");
         payWith(pay, "银行卡支付");
         awaitToast("输入金额格式错误");
+        assertTrue(find(root, "wan3456_pay_btn").isEnabled());
         ((TextView) find(root, "wan3456_money")).setText("12");
         assertEquals("商品:120 元宝", textOf(find(root, "wan3456_pay_sp")));
         find(root, "wan3456_pay_btn").performClick();
         assertEquals(12, awaitOrder().getInt("money"));
+        payWith(pay, "银行卡支付");
+        ((TextView) find(root, "wan3456_money")).setText("20");
+        find(root, "wan3456_pay_btn").performClick();
+        assertEquals(20, awaitOrder().getInt("money"));
     }
 
     @Test

@@ -112,8 +112,7 @@ public class PayViewLandscape implements View.OnClickListener,TextWatcher, Adapt
 	private void check(PayListBean.PayItem payItem){
 		payuser_show.setText("充值账号:" + SharedPreferencesManage.getInstance()
 				.getUserName());
-		int editmoney = paymentInfo.getAmount();
-		if (editmoney != 0) {
+		if (paynum_show.getVisibility() == View.VISIBLE) {
 			int count = paymentInfo.getCount();
 			payxn_num_show.setText((count != 0 ? count : "") + paymentInfo.getItemName());
 			paynum_show.setText("￥" + paymentInfo.getAmount()
@@ -141,9 +140,9 @@ public class PayViewLandscape implements View.OnClickListener,TextWatcher, Adapt
 			Helper.startQQ((Activity) mContext,Wan3456.getInstance().getInitData()
 							.getQq());
 		} else if (v.getId() == Helper.getResId(mContext, "wan3456_pay_btn")) {
-			doPayCheck();
 			pay.setEnabled(false);
 			pay.setBackgroundResource(Helper.getResDraw(mContext, "wan3456_btn_bg_press_enable"));
+			doPayCheck();
 		}
 	}
 
@@ -151,7 +150,7 @@ public class PayViewLandscape implements View.OnClickListener,TextWatcher, Adapt
 		paymentInfo.setPay_type(mPayItem.getPayType());
 		paymentInfo.setPay_name(mPayItem.getPayName());
 		paymentInfo.setToken(Wan3456.getInstance().getUserData().getToken());
-		if (paymentInfo.getAmount() != 0) {
+		if (paynum_show.getVisibility() == View.VISIBLE) {
 			mPayView.pay(paymentInfo);
 		} else {
 			// 收取信息后进入验证
@@ -166,6 +165,8 @@ public class PayViewLandscape implements View.OnClickListener,TextWatcher, Adapt
 			} else {
 				// 金额为空或以0开头给出提示
 				ToastTool.showToast(mContext, "输入金额格式错误", 2000);
+				pay.setEnabled(true);
+				pay.setBackgroundResource(Helper.getResDraw(mContext, "wan3456_seletor_btn2"));
 			}
 		}
 	}
