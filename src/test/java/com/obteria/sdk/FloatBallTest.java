@@ -1,13 +1,17 @@
 package com.obteria.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -15,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.obteria.sdk.activity.InfoActivity;
+import com.obteria.sdk.dialog.FloatHideDialog;
 import com.obteria.sdk.view.FloatDialog;
 import com.obteria.sdk.view.FloatView;
 
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -116,5 +122,23 @@ public class FloatBallTest extends AccountTestBase {
         await("login ");
         awaitBall(View.VISIBLE);
         assertEquals(View.VISIBLE, in(menu(), "menulayout_gift_point").getVisibility());
+    }
+
+    @Test
+    public void aShortDragOpensNoMenuAndEachActivityGetsItsOwnMenu() {
+        init();
+        registerAccount();
+        await("login ");
+        awaitBall(View.VISIBLE);
+        View content = ball().getChildAt(0);
+        content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof FloatDialog);
+
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        assertNotSame(FloatDialog.getInstance(activity), FloatDialog.getInstance(next));
+        assertNotSame(FloatHideDialog.getInstance(activity), FloatHideDialog.getInstance(next));
     }
 }

@@ -20,7 +20,7 @@ public class FloatHideDialog extends BaseDialog implements View.OnClickListener 
     private Context mContext;
 
     public static FloatHideDialog getInstance(Context context) {
-        if (floatDialog == null) {
+        if (floatDialog == null || floatDialog.mContext != context) {
             floatDialog = new FloatHideDialog(context);
         }
         return floatDialog;
@@ -100,6 +100,7 @@ public class FloatHideDialog extends BaseDialog implements View.OnClickListener 
 
     public void showFloat() {
         if (!isShowing()) {
+            initUI(mContext);
             show();
         }
     }
@@ -159,7 +160,7 @@ public class FloatHideDialog extends BaseDialog implements View.OnClickListener 
                 (TextView) toastRoot.findViewById(Helper.getResId(mContext, "wan3456_toast_mes"));
         bar_tv_message.setText(
                 "摇一摇手机，开启悬浮窗！");
-        toast.setDuration(3000);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.show();
         hide();
 

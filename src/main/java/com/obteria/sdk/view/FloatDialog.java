@@ -20,7 +20,7 @@ import com.obteria.sdk.tools.ToastTool;
 public class FloatDialog extends BaseDialog implements View.OnClickListener{
     private static FloatDialog floatDialog;
     public static FloatDialog getInstance(Context context){
-        if (floatDialog == null){
+        if (floatDialog == null || floatDialog.mContext != context){
             floatDialog = new FloatDialog(context);
         }
         return floatDialog;
@@ -73,6 +73,7 @@ public class FloatDialog extends BaseDialog implements View.OnClickListener{
 
     public void showFloat() {
      if (!isShowing()){
+         initUI(mContext);
          show();
      }
 
@@ -133,7 +134,7 @@ public class FloatDialog extends BaseDialog implements View.OnClickListener{
         toast.setView(toastView);
         toast.setGravity(Gravity.CENTER,0,0);
         ((TextView)toastView.findViewById(Helper.getResId(mContext,"wan3456_toast_mes"))).setText("摇一摇手机，开启悬浮窗！");
-        toast.setDuration(3000);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.show();
         hide();
         Wan3456.getInstance().closeFloatView();

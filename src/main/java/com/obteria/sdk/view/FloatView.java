@@ -182,10 +182,12 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 float x = event.getX();
                 float y = event.getY();
-                if (Math.abs(mTouchStartX - x) > 3 && Math.abs(mTouchStartY - y) > 3) {
+                if (Math.abs(mTouchStartX - x) > 3 || Math.abs(mTouchStartY - y) > 3) {
                     mWmParams.x = (int) (rawX - mTouchStartX);
                     mWmParams.y = (int) (rawY - mTouchStartY);
                     mWindowManager.updateViewLayout(this, mWmParams);
+                    //拖动不算点击，松手时不打开菜单
+                    v.setPressed(false);
                     return false;
                 }
                 break;
@@ -203,6 +205,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
     public void removeFloatView() {
         try {
             removeTimerTask();
+            mTimer.cancel();
             mWindowManager.removeView(FloatView.this);
         } catch (Exception e) {
             e.printStackTrace();
