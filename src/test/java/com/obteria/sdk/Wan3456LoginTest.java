@@ -4,14 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
+import android.view.View;
 
+import com.obteria.sdk.impl.PhoneLoginCallback;
+import com.obteria.sdk.present.PhoneLoginPresent;
 import com.obteria.sdk.tools.StaticString;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.Calendar;
 
@@ -173,5 +181,29 @@ public class Wan3456LoginTest extends SdkTestBase {
         click("wan3456_regist_confirm");
         awaitToast("本设备本周注册账号过多，请使用已有账号登录！");
         assertEquals(registers, StubServer.requestsTo("/v3/user/register").size());
+    }
+
+    @Test
+    public void anEmptyPhoneLoginAnswerShowsTheNetworkToast() {
+        new PhoneLoginCallback(new PhoneLoginPresent(activity, null)).onSuccess("");
+        assertEquals("网络异常,请稍后再试！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theAccountDropdownShowsASavedAccount() {
+        init();
+        registerAccount();
+        await("login ");
+        Wan3456.getInstance().logout(activity);
+        login();
+        click("wan3456_login_account_more");
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+        int id = activity.getResources().getIdentifier("wan3456_account_listview", "id", activity.getPackageName());
+        View list = null;
+        for (View view : windows.getViews()) {
+            if (view.findViewById(id) != null) list = view.findViewById(id);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.getHeight() > 0);
     }
 }

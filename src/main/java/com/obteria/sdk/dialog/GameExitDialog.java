@@ -71,6 +71,7 @@ public class GameExitDialog extends Dialog implements View.OnClickListener {
                 Helper.getResId(mContext, "wan3456_exit_gift")) {
             if (Wan3456.getInstance().getUserData() == null) {
                 ToastTool.showToast(mContext, "请先登录帐号！", 2500);
+                Wan3456.getInstance().getExitCallBackListener().callback(11, "continue game");
             } else {
                 InfoActivity.show(mContext, 3);
                 Wan3456.getInstance().getExitCallBackListener().callback(11, "continue game");

@@ -8,7 +8,6 @@ import com.obteria.sdk.tools.GDTActionUtil;
 import com.obteria.sdk.tools.GsonUtil;
 import com.obteria.sdk.tools.KuaishouUtil;
 import com.obteria.sdk.tools.SharedPreferencesManage;
-import com.obteria.sdk.tools.ToastTool;
 import com.obteria.sdk.tools.ToutiaoUtil;
 import com.obteria.sdk.tools.UCUtil;
 
@@ -26,9 +25,8 @@ public class PhoneLoginCallback extends LoginCallback {
         super.onSuccess(result);
         SharedPreferencesManage.getInstance().setUserName(mBasePresent.mUserName);
         UserBean bean = GsonUtil.GsonToBean(result, UserBean.class);
-        if (bean.getErrno() != 1) {
-            //登录失败
-            ToastTool.showToast(mBasePresent.mContext, bean.getMsg(), 2500);
+        if (bean == null || bean.getErrno() != 1) {
+            //登录失败（父类已提示）
             return;
         }
         phoneLoginPresent.closeTimes();

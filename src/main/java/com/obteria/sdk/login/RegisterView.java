@@ -33,7 +33,7 @@ public class RegisterView extends RegistCallbackViewAbstart implements View.OnCl
     private Context mContext;
 
     private ImageButton read_btn, name_clear, pass_clear;
-    private String user_name, user_pwd, fe_name;
+    private String user_name, user_pwd;
     private boolean has_read = true;
 
     private int registTime;
@@ -187,7 +187,7 @@ public class RegisterView extends RegistCallbackViewAbstart implements View.OnCl
     @Override
     public void registCallback(String str) {
         Bitmap bitmap = ScreenUtils.screenShot(mLoginDialog);
-        Tool.savePic(mContext, bitmap, fe_name + ".png");
+        Tool.savePic(mContext, bitmap, System.currentTimeMillis() + ".png");
         ToastTool.showToast(mContext, "注册账号已保存在相册", 2000);
     }
 

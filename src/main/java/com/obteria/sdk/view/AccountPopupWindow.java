@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -51,7 +52,7 @@ public class AccountPopupWindow extends PopupWindow {
         if (mList.size()>=4) {
             height = popupHeight * 3 / 8;
         }else{
-            height=listView.getHeight();
+            height=ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         this.setHeight(height);
         this.setOnDismissListener(new OnDismissListener() {

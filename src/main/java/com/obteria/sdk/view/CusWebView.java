@@ -80,7 +80,7 @@ public class CusWebView extends WebView {
         Path path = new Path();
 
         //按当前滚动位置裁剪出圆角区域
-        RectF srcRectF = new RectF(0 ,
+        RectF srcRectF = new RectF(scrollX,
                 scrollY, scrollX + vWidth,
                 scrollY + vHeight);
         path.addRoundRect(srcRectF, radiusArray, Path.Direction.CW);
