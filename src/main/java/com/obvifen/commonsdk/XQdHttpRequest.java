@@ -216,15 +216,17 @@ public class XQdHttpRequest
         HttpURLConnection connection = null;
 
         try {
-            realUrl = new URL(url);
+            // GET 的参数放在url之后，POST 的参数放在http正文内
+            boolean isGet = "GET".equals(method);
+            realUrl = new URL(isGet && param.length() > 0 ? url + "?" + param : url);
             Log.d(TAG, String.format("Send to %s String:\n%s", url, param));
 
-            byte[] requestStringBytes = param.getBytes("utf-8");
+            byte[] requestStringBytes = (isGet ? "" : param).getBytes("utf-8");
 
             connection = (HttpURLConnection) realUrl.openConnection();
 
-            // 设置是否向HttpURLConnection输出，因为这个是post请求，参数要放在http正文内，因此需要设为true, 默认情况下是false;
-            connection.setDoOutput(true);
+            // 设置是否向HttpURLConnection输出，post请求的参数要放在http正文内，因此需要设为true, 默认情况下是false;
+            connection.setDoOutput(!isGet);
             // 设置是否从httpUrlConnection读入，默认情况下是true;
             connection.setDoInput(true);
             connection.setConnectTimeout(timeout);
@@ -240,10 +242,12 @@ public class XQdHttpRequest
             // 建立实际的连接
             connection.connect();
             // 发送请求参数
-            out = new DataOutputStream(connection.getOutputStream());
-            out.write(requestStringBytes, 0, requestStringBytes.length);
+            if (!isGet) {
+                out = new DataOutputStream(connection.getOutputStream());
+                out.write(requestStringBytes, 0, requestStringBytes.length);
 
-            out.flush();
+                out.flush();
+            }
             // 定义BufferedReader输入流来读取URL的响应
             in = new BufferedReader(new InputStreamReader(connection
                     .getInputStream(), "utf-8"));
@@ -256,6 +260,7 @@ public class XQdHttpRequest
         } catch (Exception e) {
             Log.e(TAG, String.format("method %s send to %s String:\n%s \n got Exception : \n %s", method, url ,param,e.getMessage()));
             e.printStackTrace();
+            result = null;
         } finally {
             try {
                 // 使用finally块来关闭输出流、输入流

@@ -2,10 +2,12 @@ package com.obvifen.commonsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Build;
 
+import com.obvifen.commonsdk.util.HttpRequestUtil;
 import com.obvifen.commonsdk.util.XQdDeviceInfo;
 
 import org.junit.Before;
@@ -18,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -111,5 +114,20 @@ public class XComLostReporterTest {
 		XComLostReporter.Getinstance().doLostReport(GAME_ACTION.INIT_GAME.getCode());
 		assertEquals("Appid Or Ditchid Is NUll", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, StubServer.requests.size());
+	}
+
+	@Test
+	public void sendGetIsAGetWithItsFieldsInTheQuery() {
+		String form = "game_id=g-get&ditch_id=13332&uid=u1";
+		String url = XComLostReporter.BaseUrl + "/collect/user_login.php";
+		assertTrue(XQdHttpRequest.sendGet(url, form, 5000).contains("\"code\":0"));
+		assertTrue(HttpRequestUtil.sendGet(url, form, 5000).contains("\"code\":0"));
+		assertEquals(2, StubServer.requestsTo("/collect/user_login.php").stream()
+				.filter(r -> r.method.equals("GET") && r.query.equals(form)).count());
+	}
+
+	@Test(expected = Exception.class)
+	public void aRequestFailingOnEveryTryThrows() throws Exception {
+		HttpRequestUtil.doRequest(XComLostReporter.BaseUrl + "/collect/none.php", new HashMap<String, String>());
 	}
 }

@@ -104,7 +104,7 @@ public class HttpRequestUtil {
 
 			}catch ( Exception ex)
 			{
-				if( num< 0 )
+				if( num<= 0 )
 				{
 					throw new Exception( "Error occur execute HttpRemoteProxy.performImpl(), the caused by "+ex );
 				}
@@ -200,12 +200,13 @@ public class HttpRequestUtil {
 		DataOutputStream out = null;
 		BufferedReader in = null;
 		try{
-			URL my_url = new URL(url);
+			boolean isGet = "GET".equals(method);
+			URL my_url = new URL(isGet && strForPost.length() > 0 ? url + "?" + strForPost : url);
 			Log.d(TAG,String.format("Send to %s String:\n%s",  url, strForPost));
-			byte[] content = strForPost.getBytes("utf-8");
+			byte[] content = (isGet ? "" : strForPost).getBytes("utf-8");
 
 			connection_post = (HttpURLConnection) my_url.openConnection();
-			connection_post.setDoOutput(true);
+			connection_post.setDoOutput(!isGet);
 			connection_post.setDoInput(true);
 			connection_post.setConnectTimeout(nTimeoutMs);
 			connection_post.setRequestMethod(method);
@@ -215,9 +216,11 @@ public class HttpRequestUtil {
 			connection_post.setRequestProperty("Content-Length", String.valueOf(content.length));
 			// 连接，从上述至下可以归纳为3步:创建远程url连接对象，打开一个连接，然后到连接。
 			connection_post.connect();
-			out=new DataOutputStream(connection_post.getOutputStream());
-			out.write(content, 0, content.length);
-			out.flush();
+			if (!isGet) {
+				out=new DataOutputStream(connection_post.getOutputStream());
+				out.write(content, 0, content.length);
+				out.flush();
+			}
 			in=new BufferedReader(new InputStreamReader(connection_post.getInputStream(),"utf-8"));
 			// 读取返回内容
 			String inputString;
@@ -228,6 +231,7 @@ public class HttpRequestUtil {
 		}catch(Exception e){
 			Log.e(TAG,String.format("method %s send to %s String:\n%s \n got Exception : \n %s",  method, url, strForPost, e.getMessage()));
 			e.printStackTrace();
+			returnLine = null;
 		}finally{
 			try {
 				if(out!=null)
