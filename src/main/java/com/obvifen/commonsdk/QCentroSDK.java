@@ -48,6 +48,7 @@ public class QCentroSDK {
 	private final List<IPlugin> plugins = new ArrayList<IPlugin>();
 	private boolean hasInit = false;
 	private int treasure = 0; // 累计充值（元）
+	private PaymentInfo payInfo = new PaymentInfo(); // 游戏最近一次的支付信息
 
 	private QCentroSDK() {
 	}
@@ -147,6 +148,7 @@ public class QCentroSDK {
 		info.setGameRole(data.roleName);
 		info.setServerId(toInt(data.serverId));
 		info.setExtraInfo(data.extra);
+		payInfo = info;
 		Wan3456.getInstance().pay(mActivity, info, new PayCallBackListener() {
 			@Override
 			public void callback(int code, OrderInfo orderInfo) {
@@ -214,13 +216,13 @@ public class QCentroSDK {
 		Wan3456.getInstance().certification(mActivity);
 	}
 
-	// 渠道的充值限额提示（money_ask 非 1 时弹出）
+	// 渠道的充值限额提示（按游戏最近一次的支付信息，money_ask 非 1 时弹出）
 	public void openPayLimit() {
 		UserBean.UserData user = Wan3456.getInstance().getUserData();
 		if (user == null) {
 			return;
 		}
-		final PaymentInfo info = new PaymentInfo();
+		final PaymentInfo info = payInfo;
 		try {
 			MyJSONObject json = new MyJSONObject();
 			json.put("token", user.getToken());

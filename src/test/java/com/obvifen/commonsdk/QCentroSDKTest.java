@@ -162,6 +162,7 @@ public class QCentroSDKTest extends SdkTestBase {
 	public void payGoesToTheChannelAndItsOutcomeComesBackAs4000() {
 		loggedIn();
 		int asked = StubServer.requestsTo("/v3/pay/fcm/identify").size();
+		int limits = StubServer.requestsTo("/v3/pay/fcm/money").size();
 		PayData data = new PayData();
 		data.price = 6;
 		data.amount = 60;
@@ -170,6 +171,11 @@ public class QCentroSDKTest extends SdkTestBase {
 		sdk.pay(data);
 		Async.until(() -> StubServer.requestsTo("/v3/pay/fcm/identify").size() > asked);
 		assertTrue(last("/v3/pay/fcm/identify").contains(Wan3456.getInstance().getUserData().getToken()));
+		// the pay's own limit check, then the game's, both for the pay's amount
+		Async.until(() -> StubServer.requestsTo("/v3/pay/fcm/money").size() > limits);
+		sdk.openPayLimit();
+		Async.until(() -> StubServer.requestsTo("/v3/pay/fcm/money").size() > limits + 1);
+		assertTrue(last("/v3/pay/fcm/money").contains("\"money\":\"6\""));
 
 		OrderInfo order = new OrderInfo();
 		order.setOrderAmount("6");
