@@ -18,7 +18,7 @@ public class StaticMessageTo {
 	private XQdLooper mLooper = new XQdLooper();
 
 	private StaticMessageTo(Context c) {
-		mContext = c;
+		mContext = c.getApplicationContext();
 		XQdDeviceInfo.getInstance(mContext);
 		mLooper.loop();
 	}

@@ -36,7 +36,7 @@ public class XComLostReporter {
 
 	private XComLostReporter(Context c)
 	{
-		mContext = c;
+		mContext = c.getApplicationContext();
 		if (UtilMessage.Gameid == "" || UtilMessage.Ditchid == "") {
 			canSend = false;
 			return;

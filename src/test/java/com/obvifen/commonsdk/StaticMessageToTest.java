@@ -1,6 +1,7 @@
 package com.obvifen.commonsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -27,6 +29,10 @@ public class StaticMessageToTest {
 		UtilMessage.Gameid = "90500";
 		UtilMessage.Ditchid = "12369";
 		StaticMessageTo.Getinstance(Robolectric.setupActivity(Activity.class));
+		// the process-long instance keeps no Activity
+		Field context = StaticMessageTo.class.getDeclaredField("mContext");
+		context.setAccessible(true);
+		assertFalse(context.get(StaticMessageTo.Getinstance()) instanceof Activity);
 		StaticMessageTo.Getinstance().DoAdsActivateRequest();
 		UtilMessage.updateUid("u77");
 		StaticMessageTo.Getinstance().DoLogin();

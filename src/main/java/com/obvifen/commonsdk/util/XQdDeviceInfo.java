@@ -28,7 +28,7 @@ public class XQdDeviceInfo {
 	private Context mContext = null;
 
 	private XQdDeviceInfo(Context context) {
-		this.mContext = context;
+		this.mContext = context.getApplicationContext();
 	}
 
 	public static XQdDeviceInfo getInstance() {
