@@ -37,7 +37,7 @@ public class XComLostReporter {
 	private XComLostReporter(Context c)
 	{
 		mContext = c.getApplicationContext();
-		if (UtilMessage.Gameid == "" || UtilMessage.Ditchid == "") {
+		if ("".equals(UtilMessage.Gameid) || "".equals(UtilMessage.Ditchid)) {
 			canSend = false;
 			return;
 		}
@@ -154,9 +154,9 @@ public class XComLostReporter {
 				String responce = "";
 				try{
                     Log.i(TAG, "doAccountLostReport middle request: "+ state);
-                    accParams.remove("uid");
-                    accParams.put("uid", UtilMessage.Uid);
-					responce = XQdHttpRequest.doRequest(BaseUrl + "/collect/account_lost_rate.php?" + "ac=" + state, accParams, 3);
+                    Map<String, String> params = new HashMap<String, String>(accParams);
+                    params.put("uid", UtilMessage.Uid);
+					responce = XQdHttpRequest.doRequest(BaseUrl + "/collect/account_lost_rate.php?" + "ac=" + state, params, 3);
 					
 					Log.i(TAG, "doAccountLostReport Loss Report Result: "+responce);
 					Mesage = "doAccountLostReport Loss Report Result: "+responce;

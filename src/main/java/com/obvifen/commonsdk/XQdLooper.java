@@ -99,6 +99,7 @@ public class XQdLooper
 
     @Override
     public void stopLoop() {
+        looperList.remove(this);
         this.isRunning = false;
         appendInLoop(new Runnable() {
             @Override

@@ -251,7 +251,7 @@ public class XQdDeviceInfo {
 				if (netInfo.getSubtypeName().equalsIgnoreCase("TD-SCDMA")
 						|| netInfo.getSubtypeName().equalsIgnoreCase("WCDMA")
 						|| netInfo.getSubtypeName().equalsIgnoreCase("CDMA2000")) {
-					ret = "3G";
+					ret = "3g";
 				} else {
 					String subName = netInfo.getSubtypeName();
 					if (!subName.equals("") && subName != null) {

@@ -40,12 +40,10 @@ public class LogToFile {
 		String file = logPath + "/" + filename + ".log";
 		if (fileIsExists(file)) {
 			File file2 = new File(file);
-			try {
-				FileInputStream in = new FileInputStream(file2);
+			try (FileInputStream in = new FileInputStream(file2)) {
 				int length = (int) in.available();
 				byte[] buffer = new byte[length];
 				in.read(buffer);
-				in.close();
 				oldString = EncodingUtils.getString(buffer, "UTF-8");
 			} catch (Exception e) {
 			}
@@ -55,7 +53,8 @@ public class LogToFile {
 	}
 
 	private static String getFilePath(Context context) {
-		return context.getExternalFilesDir(null).getPath();
+		File dir = context.getExternalFilesDir(null); // 外部存储不可用时为 null，改用内部存储
+		return (dir != null ? dir : context.getFilesDir()).getPath();
 	}
 
 	public void v(String tag, String msg) {

@@ -214,9 +214,9 @@ public class QdPlugin extends IPlugin {
 	// 控制客服开关
 	private void alveliaSwitch(Map<String, Object> argsMap) {
 		ObvifenLoggerHelper.info(TAG, "alveliaSwitch");
-		String openFlag = String.valueOf(argsMap.get("openFlag"));
+		Object openFlag = argsMap.get("openFlag");
 		if (openFlag != null) {
-			if (openFlag.equals("1")) {
+			if (String.valueOf(openFlag).equals("1")) {
 				alveliaSDK.setOn(true);
 			} else {
 				alveliaSDK.setOn(false);
