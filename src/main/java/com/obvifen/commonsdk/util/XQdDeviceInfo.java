@@ -28,7 +28,7 @@ public class XQdDeviceInfo {
 	private Context mContext = null;
 
 	private XQdDeviceInfo(Context context) {
-		this.mContext = context;
+		this.mContext = context.getApplicationContext();
 	}
 
 	public static XQdDeviceInfo getInstance() {
@@ -251,7 +251,7 @@ public class XQdDeviceInfo {
 				if (netInfo.getSubtypeName().equalsIgnoreCase("TD-SCDMA")
 						|| netInfo.getSubtypeName().equalsIgnoreCase("WCDMA")
 						|| netInfo.getSubtypeName().equalsIgnoreCase("CDMA2000")) {
-					ret = "3G";
+					ret = "3g";
 				} else {
 					String subName = netInfo.getSubtypeName();
 					if (!subName.equals("") && subName != null) {
