@@ -66,7 +66,8 @@ public class PayWebTest extends PayTestBase {
         for (String[] method : methods) {
             PayActivity pay = payOrder(method[0]);
             ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-            Async.until(() -> (started[0] = shadowOf(pay).getNextStartedActivityForResult()) != null);
+            // PayActivity's own start (request code -1) is on the same list until the order's answer starts the plug-in
+            Async.until(() -> (started[0] = shadowOf(pay).getNextStartedActivityForResult()) != null && started[0].requestCode != -1);
             assertEquals(PayPlugin.REQUEST_CODE, started[0].requestCode);
             shadowOf(pay).receiveResult(started[0].intent, Activity.RESULT_OK, new Intent().putExtra("resultCode", method[1]));
             String answer = await("pay ");
