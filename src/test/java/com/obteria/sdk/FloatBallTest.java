@@ -130,10 +130,7 @@ public class FloatBallTest extends AccountTestBase {
         registerAccount();
         await("login ");
         awaitBall(View.VISIBLE);
-        View content = ball().getChildAt(0);
-        content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 10, 0));
-        content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        drag(10, 10);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog() instanceof FloatDialog);
 
