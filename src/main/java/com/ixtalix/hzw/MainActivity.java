@@ -73,7 +73,7 @@ public class MainActivity extends CheckPermissionsActivity {
     private boolean isHaveWriteExtPermisson = true;
     private boolean mIsLogin = false;
     private final String LOCAL_USER = "local_user";
-    private ConnectionBean mLoginConnnectionBean;
+    private ConnectionBean mLoginConnectionBean;
     private ConnectionBean mPayConnectBean;
     private boolean isFirstLogin = true;//是否第一次登录
     private String mUrl;
@@ -153,7 +153,7 @@ public class MainActivity extends CheckPermissionsActivity {
     private void requestData() {
         String language = SPUtil.getInstance(this).getString("LANGUAGE_CACHE");
         if (!language.equals("")) language = "/userLanguage/" + language;
-        InitHttp.queryInitUrl(CommonUtil.getSysLanguage(mContext), getDeviceId_2(), language, new BaseHttp.RequestCallback() {
+        InitHttp.queryInitUrl(CommonUtil.getSysLanguage(mContext), getStoredDeviceId(), language, new BaseHttp.RequestCallback() {
             @Override
             public void success(final String msg) {
                 runOnUiThread(new Runnable() {
@@ -179,7 +179,7 @@ public class MainActivity extends CheckPermissionsActivity {
     }
 
     /*获设备id*/
-    private String getDeviceId_2() {
+    private String getStoredDeviceId() {
         String deviceId = SPUtil.getInstance(this).getString("deviceId");
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = CommonUtil.getDeviceId(this);
@@ -203,11 +203,11 @@ public class MainActivity extends CheckPermissionsActivity {
                         return;
                     }
                     if (bundle.containsKey("pay_msg")) {
-                        String cbi = bundle.getString("type");
+                        String payType = bundle.getString("type");
                         String msg = bundle.getString("pay_msg");
-                        if (cbi != null && cbi.equals("1")) {
+                        if (payType != null && payType.equals("1")) {
 
-                        } else if (cbi != null && cbi.equals("2")) {
+                        } else if (payType != null && payType.equals("2")) {
                             QCentroSDK.getInstance().openRealView();
                         }
                     }
@@ -234,11 +234,11 @@ public class MainActivity extends CheckPermissionsActivity {
                         mUserinfo.setUid(bundle.getString("uid"));
                         mUserinfo.setComsdk_time(bundle.getString("comsdk_time"));
                         mUserinfo.setComsdk_token(bundle.getString("comsdk_token"));
-                        mJConnectN.loginSuccess(mLoginConnnectionBean, mUserinfo);
+                        mJConnectN.loginSuccess(mLoginConnectionBean, mUserinfo);
                     } else {
                         ToastUtil.showMsg(mContext, message);
                     }
-                    mLoginConnnectionBean = null;
+                    mLoginConnectionBean = null;
 
                     //获取防沉迷状态
                     QCentroSDK.getInstance().checkAntiStatus();
@@ -279,7 +279,7 @@ public class MainActivity extends CheckPermissionsActivity {
         }
     };
 
-    private void initEgret(NativeConfigBean nativeConfigBean, String locatlUrl) {
+    private void initEgret(NativeConfigBean nativeConfigBean, String gameUrl) {
         nativeAndroid = new EgretNativeAndroid(this);
 
         mJConnectN.setExternalInterface(nativeAndroid);
@@ -302,9 +302,9 @@ public class MainActivity extends CheckPermissionsActivity {
             }
         }
 
-        ConsoleLogUtil.logI("加载的地址：" + locatlUrl, "login", 2);
-        if (!nativeAndroid.initialize(locatlUrl)) {
-            ConsoleLogUtil.logE("原生引擎加载失败：" + locatlUrl, "login", 2);
+        ConsoleLogUtil.logI("加载的地址：" + gameUrl, "login", 2);
+        if (!nativeAndroid.initialize(gameUrl)) {
+            ConsoleLogUtil.logE("原生引擎加载失败：" + gameUrl, "login", 2);
             return;
         }
 
@@ -373,17 +373,17 @@ public class MainActivity extends CheckPermissionsActivity {
             }
 
             @Override
-            public void tagCustEvent(ConnectionBean connectionBean, String type, int adContrName, String adContType, String adPlayName, String adPlayType, int adPlayLevel, String openLevel, String openObj, int openNum) {
+            public void tagCustEvent(ConnectionBean connectionBean, String type, int roleId, String roleName, String userId, String userName, int serverId, String serverName, String roleCTime, int roleLevel) {
                 UserData data = new UserData();
                 data.type = GAME_ACTION.valueOf(type);
-                data.roleId = String.valueOf(adContrName);
-                data.roleName = adContType;
-                data.userId = adPlayName;
-                data.userName = adPlayType;
-                data.serverId = String.valueOf(adPlayLevel);
-                data.serverName = openLevel;
-                data.roleCTime = openObj;
-                data.roleLevel = String.valueOf(openNum);
+                data.roleId = String.valueOf(roleId);
+                data.roleName = roleName;
+                data.userId = userId;
+                data.userName = userName;
+                data.serverId = String.valueOf(serverId);
+                data.serverName = serverName;
+                data.roleCTime = roleCTime;
+                data.roleLevel = String.valueOf(roleLevel);
                 QCentroSDK.getInstance().uploadUserData(data);
             }
 
@@ -398,9 +398,9 @@ public class MainActivity extends CheckPermissionsActivity {
 
             @Override
             public void login(ConnectionBean connectionBean) {
-                mLoginConnnectionBean = connectionBean;
+                mLoginConnectionBean = connectionBean;
                 if (isFirstLogin) {
-                    modoLogin(mLoginConnnectionBean);
+                    modoLogin(mLoginConnectionBean);
                 } else {
                     Message message = Message.obtain();
                     message.what = MODO_LOGIN;
@@ -443,17 +443,17 @@ public class MainActivity extends CheckPermissionsActivity {
             }
 
             @Override
-            public void roleCreate(Long roleId, String roleName, String userId, Long adDataTime) {
+            public void roleCreate(Long roleId, String roleName, String roleServer, Long roleLevel) {
                 LogUtil.i(TAG, "调用roleCreate");
             }
 
             @Override
-            public void roleLevelUp(String roleId, String roleName, Long adDataTime) {
+            public void roleLevelUp(String roleName, String roleServer, Long roleLevel) {
                 LogUtil.i(TAG, "调用roleLevelUp");
             }
 
             @Override
-            public void roleLogin(Long roleId, String roleName, String userId, Long adDataTime, String comsdkTime) {
+            public void roleLogin(Long roleId, String roleName, String roleServer, Long roleLevel, String createTime) {
             }
 
             @Override
@@ -483,13 +483,13 @@ public class MainActivity extends CheckPermissionsActivity {
             }
 
             @Override
-            public void initEngine(NativeConfigBean nativeConfigBean, String locatlUrl) {
-                initEgret(nativeConfigBean, locatlUrl);
+            public void initEngine(NativeConfigBean nativeConfigBean, String gameUrl) {
+                initEgret(nativeConfigBean, gameUrl);
                 QCentroSDK.getInstance().sendStatistics(GAME_ACTION.LOAD_RESOURCE);
             }
 
             @Override
-            public void runProgress(int time, int total, String method, String params) {
+            public void runProgress(int total, int cur, String proText, String tipText) {
                 LogUtil.i(TAG, "调用runProgress");
 
             }
@@ -591,7 +591,7 @@ public class MainActivity extends CheckPermissionsActivity {
     }
 
     private void permissionCheck() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //适配6.0以上需要主动申请权限
             final String[] needPermissions = new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
