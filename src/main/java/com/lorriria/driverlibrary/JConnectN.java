@@ -282,7 +282,7 @@ public class JConnectN {
         parseJsonUtil.parseFileJsonOnLine(jsonUrl, new ParseJsonUtil.ParseCallback() {
             @Override
             public void parseSuccess(String downloadPath, String baseHost) {
-                LogUtil.e("JConnectN", "JSON解析成功：");
+                LogUtil.e(TAG, "JSON解析成功：");
                 downloadZip(baseHost, downloadPath);
             }
 
@@ -308,12 +308,11 @@ public class JConnectN {
         });
     }
 
-    private void downloadZip(String host, final String gameUrl) {
+    private void downloadZip(String host, final String zipPath) {
         mPreloadUtil = new PreloadUtil(mActivity.getApplicationContext());
-        mPreloadUtil.preloadGame(gameUrl, host, new PreloadUtil.PreloadCallback() {
+        mPreloadUtil.preloadGame(zipPath, host, new PreloadUtil.PreloadCallback() {
             @Override
             public void downloadFinish(final boolean isSuccess, final String msg, String indexHtml) {
-                final String baseHost = host;
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -323,7 +322,7 @@ public class JConnectN {
                             } else {
                                 ConsoleLogUtil.logI(msg);
                             }
-                            String gameUrl = baseHost + indexHtml + "?" + mInitBean.data.params;
+                            String gameUrl = host + indexHtml + "?" + mInitBean.data.params;
                             if (mCallback != null) {
                                 mCallback.initEngine(mInitBean.data.nativeConfig, gameUrl);
                             }
@@ -336,7 +335,7 @@ public class JConnectN {
                                 ConsoleLogUtil.logI(msg);
                             }
                             if (mReloadZipTimes <= MAX_RELOAD_INIT_TIMES) {
-                                downloadZip(baseHost, gameUrl);
+                                downloadZip(host, zipPath);
                             } else {
                                 //zip解析失败了，改用备用HTML模式启动引擎
                                 ConsoleLogUtil.logI("zip解析失败了，进入备用HTML模式");
@@ -539,21 +538,21 @@ public class JConnectN {
                     if (mCallback != null) {
                         Type type = new TypeToken<ConnectionBean<RoleLevelUpBean>>() {
                         }.getType();
-                        RoleLevelUpBean accountBean = ((ConnectionBean<RoleLevelUpBean>) mGson.fromJson(message, type)).data;
-                        if (accountBean == null) {
+                        RoleLevelUpBean roleBean = ((ConnectionBean<RoleLevelUpBean>) mGson.fromJson(message, type)).data;
+                        if (roleBean == null) {
                             return;
                         }
-                        mCallback.roleCreate(accountBean.roleId, accountBean.roleName, accountBean.roleServer, accountBean.roleLevel);
+                        mCallback.roleCreate(roleBean.roleId, roleBean.roleName, roleBean.roleServer, roleBean.roleLevel);
                     }
                 } else if ("modoRoleLogin".equals(mConnectionBean.event)) {
                     if (mCallback != null) {
                         Type type = new TypeToken<ConnectionBean<RoleLevelUpBean>>() {
                         }.getType();
-                        RoleLevelUpBean accountBean = ((ConnectionBean<RoleLevelUpBean>) mGson.fromJson(message, type)).data;
-                        if (accountBean == null) {
+                        RoleLevelUpBean roleBean = ((ConnectionBean<RoleLevelUpBean>) mGson.fromJson(message, type)).data;
+                        if (roleBean == null) {
                             return;
                         }
-                        mCallback.roleLogin(accountBean.roleId, accountBean.roleName, accountBean.roleServer, accountBean.roleLevel, accountBean.createTime);
+                        mCallback.roleLogin(roleBean.roleId, roleBean.roleName, roleBean.roleServer, roleBean.roleLevel, roleBean.createTime);
                     }
                 } else if ("sdk2Adjust".equals(mConnectionBean.event)) {
                     if (mCallback != null) {
@@ -575,12 +574,12 @@ public class JConnectN {
                 } else if ("modoSetRoleLevel".equals(mConnectionBean.event)) {
                     Type type = new TypeToken<ConnectionBean<RoleLevelUpBean>>() {
                     }.getType();
-                    RoleLevelUpBean accountBean = ((ConnectionBean<RoleLevelUpBean>) mGson.fromJson(message, type)).data;
-                    if (accountBean == null) {
+                    RoleLevelUpBean roleBean = ((ConnectionBean<RoleLevelUpBean>) mGson.fromJson(message, type)).data;
+                    if (roleBean == null) {
                         return;
                     }
                     if (mCallback != null) {
-                        mCallback.roleLevelUp(accountBean.roleName, accountBean.roleServer, accountBean.roleLevel);
+                        mCallback.roleLevelUp(roleBean.roleName, roleBean.roleServer, roleBean.roleLevel);
                     }
 
                 } else if ("modoCertification".equals(mConnectionBean.event)) {
@@ -619,18 +618,18 @@ public class JConnectN {
                     //上报标签数据
                     Type type = new TypeToken<ConnectionBean<TagCustEventBean>>() {
                     }.getType();
-                    TagCustEventBean payBean = ((ConnectionBean<TagCustEventBean>) mGson.fromJson(message, type)).data;
-                    if (mCallback != null && payBean != null) {
-                        mCallback.tagCustEvent(mConnectionBean, payBean.getType(), payBean.getRoleId(), payBean.getRoleName(), payBean.getUserId(), payBean.getUserName(), payBean.getServerId(), payBean.getServerName(), payBean.getRoleCTime(), payBean.getRoleLevel());
+                    TagCustEventBean eventBean = ((ConnectionBean<TagCustEventBean>) mGson.fromJson(message, type)).data;
+                    if (mCallback != null && eventBean != null) {
+                        mCallback.tagCustEvent(mConnectionBean, eventBean.getType(), eventBean.getRoleId(), eventBean.getRoleName(), eventBean.getUserId(), eventBean.getUserName(), eventBean.getServerId(), eventBean.getServerName(), eventBean.getRoleCTime(), eventBean.getRoleLevel());
                     }
 
                 } else if ("setClipboardData".equals(mConnectionBean.event)) {
                     Type type = new TypeToken<ConnectionBean<CopyContent>>() {
                     }.getType();
-                    CopyContent payBean = ((ConnectionBean<CopyContent>) mGson.fromJson(message, type)).data;
-                    if (payBean != null && payBean.content != null) {
+                    CopyContent copyContent = ((ConnectionBean<CopyContent>) mGson.fromJson(message, type)).data;
+                    if (copyContent != null && copyContent.content != null) {
                         ClipboardManager cm = (ClipboardManager) mActivity.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                        cm.setText(payBean.content);
+                        cm.setText(copyContent.content);
                         Map<String, Object> data = new HashMap<String, Object>();
                         data.put("status", 1);
                         mConnectionBean.data = data;
@@ -655,9 +654,9 @@ public class JConnectN {
         mNativeAndroid.setExternalInterface("LOG", new INativePlayer.INativeInterface() {
             public void callback(String message) {
                 try {
-                    LogBean mLogBean = mGson.fromJson(message, LogBean.class);
-                    String content = mLogBean.logLvl + "：" + message;
-                    ConsoleLogUtil.logI("H5日志输出：" + mLogBean.logLvl + ":" + mLogBean.text, "normal", 10001);
+                    LogBean logBean = mGson.fromJson(message, LogBean.class);
+                    String content = logBean.logLvl + "：" + message;
+                    ConsoleLogUtil.logI("H5日志输出：" + logBean.logLvl + ":" + logBean.text, "normal", 10001);
                 } catch (Exception e) {
                     ConsoleLogUtil.logE("服务器打印log发生错误", "normal", 10000);
                 }
@@ -709,11 +708,11 @@ public class JConnectN {
     /**
      * 回传js准备就绪所需的应用版本与语言信息
      */
-    public void doJsReadyCallback(ConnectionBean connectionBean, String versionName, Integer channelId, Integer chId, String language, String userLanguage, String extra) {
+    public void doJsReadyCallback(ConnectionBean connectionBean, String versionName, Integer versionCode, Integer versionNum, String language, String userLanguage, String extra) {
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("appVersion", versionName);
-        data.put("appVersionCode", channelId);
-        data.put("appVersionNum", chId);
+        data.put("appVersionCode", versionCode);
+        data.put("appVersionNum", versionNum);
         data.put("sysLang", language);
         data.put("userLang", userLanguage);
         connectionBean.data = data;
@@ -730,13 +729,13 @@ public class JConnectN {
     /**
      * Network state change event;
      */
-    public void onNetEventCallback(boolean isConnected, String netWokType) {
+    public void onNetEventCallback(boolean isConnected, String networkType) {
         ConnectionBean connectionBean = new ConnectionBean();
         connectionBean.event = "modoOnEvent";
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("event", "netChanged");
         data.put("isConnected", isConnected);
-        data.put("networkType", netWokType);
+        data.put("networkType", networkType);
         connectionBean.data = data;
         N2J(connectionBean);
     }
@@ -801,7 +800,7 @@ public class JConnectN {
         void sdk2Adjust(String data);
         void certification(ConnectionBean connectionBean);
         void share(ConnectionBean connectionBean, Integer channelId, String channelName);
-        void tagCustEvent(ConnectionBean connectionBean, String rtype, int dampRoleId, String roleName, String userId, String userName, int serverId, String serverName, String roleCTime, int roleLevel);
+        void tagCustEvent(ConnectionBean connectionBean, String type, int roleId, String roleName, String userId, String userName, int serverId, String serverName, String roleCTime, int roleLevel);
         void costPay(ConnectionBean connectionBean, int status);
     }
 }
