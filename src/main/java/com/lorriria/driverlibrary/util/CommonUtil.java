@@ -15,7 +15,7 @@ public class CommonUtil {
 
     /*是否刘海屏（界面还没有附加到窗口时为 false）*/
     public static boolean hasNotchScreen(Activity activity) {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return false;
         }
         WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();

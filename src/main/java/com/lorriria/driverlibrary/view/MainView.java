@@ -19,7 +19,7 @@ public class MainView {
     private final int REFRESH_MEMORY = 5;
     Handler mHandler = new Handler(new Handler.Callback() {
         public boolean handleMessage(Message msg) {
-            if (msg.what == 5 && msg.obj != null && MainView.this.tv_memory != null) {
+            if (msg.what == REFRESH_MEMORY && msg.obj != null && MainView.this.tv_memory != null) {
                 MainView.this.tv_memory.setText(msg.obj.toString());
             }
             return false;
@@ -39,16 +39,16 @@ public class MainView {
         this.mActivity = activity;
     }
 
-    public void setDebugView(TextView tv, View mConsoleBtn, String pkVersion) {
-        this.tv_memory = tv;
+    public void setDebugView(TextView memoryTv, View consoleBtn, String pkVersion) {
+        this.tv_memory = memoryTv;
         this.pkVersion = pkVersion;
-        this.mConsoleBtn = mConsoleBtn;
+        this.mConsoleBtn = consoleBtn;
     }
 
-    public void setLoadingView(ProgressBar mProgressBar, TextView mProgressTv, TextView tv_tip) {
-        this.mProgressBar = mProgressBar;
-        this.mProgressTv = mProgressTv;
-        this.mTips_tv = tv_tip;
+    public void setLoadingView(ProgressBar progressBar, TextView progressTv, TextView tipsTv) {
+        this.mProgressBar = progressBar;
+        this.mProgressTv = progressTv;
+        this.mTips_tv = tipsTv;
     }
 
     public void setLoadingProgress(int progress, int tipStrId) {
@@ -60,30 +60,30 @@ public class MainView {
     }
 
     public void setLogoView(RelativeLayout rl, ImageView iv_ico, boolean haveNotch) {
-        Integer sh = Integer.valueOf(CommonUtil.getScreenH(this.mActivity));
-        Integer rectSize = Integer.valueOf(CommonUtil.getRectSize(this.mActivity));
-        Integer sw = Integer.valueOf(CommonUtil.getScreenW(this.mActivity));
+        int sh = CommonUtil.getScreenH(this.mActivity);
+        int rectSize = CommonUtil.getRectSize(this.mActivity);
+        int sw = CommonUtil.getScreenW(this.mActivity);
         // Layout is designed for a 640px wide screen
-        double bl = sw.doubleValue() / 640.0d;
+        double scale = sw / 640.0d;
         int rlTop;
         if (haveNotch) {
-            rlTop = DipUtils.px2dip(this.mActivity.getApplicationContext(), 120.0f) + ((int) ((sh.intValue() * 0.5d) + (380.0d * bl)));
+            rlTop = DipUtils.px2dip(this.mActivity.getApplicationContext(), 120.0f) + ((int) ((sh * 0.5d) + (380.0d * scale)));
         } else {
-            rlTop = (int) ((sh.intValue() * 0.5d) + (380.0d * bl));
+            rlTop = (int) ((sh * 0.5d) + (380.0d * scale));
         }
-        if (rectSize.intValue() > sh.intValue()) {
-            rlTop += rectSize.intValue() - sh.intValue();
+        if (rectSize > sh) {
+            rlTop += rectSize - sh;
         }
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(DipUtils.dip2px(this.mActivity, 42.0f), rlTop, DipUtils.dip2px(this.mActivity, 42.0f), 0);
         rl.setLayoutParams(params);
         if (iv_ico == null) {
             return;
         }
-        if (((double) (sh.intValue() - (DipUtils.dip2px(this.mActivity, 75.0f) + rlTop))) >= 79.0d * bl) {
-            iv_ico.setVisibility(0);
+        if (sh - (DipUtils.dip2px(this.mActivity, 75.0f) + rlTop) >= 79.0d * scale) {
+            iv_ico.setVisibility(View.VISIBLE);
         } else {
-            iv_ico.setVisibility(8);
+            iv_ico.setVisibility(View.GONE);
         }
     }
 
@@ -93,17 +93,17 @@ public class MainView {
             this.mMemoryThread.interrupt();
         }
         if (isDebug) {
-            ConsoleLogUtil.logI("包的版本号：" + this.pkVersion, "login", Integer.valueOf(10002));
+            ConsoleLogUtil.logI("包的版本号：" + this.pkVersion, "login", 10002);
             if (this.tv_memory == null) {
                 return;
             }
-            this.tv_memory.setVisibility(0);
+            this.tv_memory.setVisibility(View.VISIBLE);
             if (this.mConsoleBtn == null) {
                 return;
             }
-            this.mConsoleBtn.setVisibility(0);
+            this.mConsoleBtn.setVisibility(View.VISIBLE);
             this.mConsoleBtn.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     ConsoleActivity.open(MainView.this.mActivity, 1);
                 }
             });
@@ -115,13 +115,10 @@ public class MainView {
                         try {
                             Thread.sleep(10000);
                             long availMemory = CommonUtil.getAvailMemory(MainView.this.mActivity.getApplicationContext());
-                            StringBuilder sb = new StringBuilder();
-                            sb.append("内存：");
-                            sb.append(CommonUtil.formatMemory(MainView.this.mActivity.getApplicationContext(), MainView.this.initialMemory - availMemory));
-                            String memory = sb.toString();
+                            String memory = "内存：" + CommonUtil.formatMemory(MainView.this.mActivity.getApplicationContext(), MainView.this.initialMemory - availMemory);
                             Message m = Message.obtain();
                             m.obj = memory;
-                            m.what = 5;
+                            m.what = REFRESH_MEMORY;
                             MainView.this.mHandler.sendMessage(m);
                         } catch (InterruptedException e) {
                             return;
@@ -138,7 +135,7 @@ public class MainView {
         if (this.tv_memory != null) {
             this.tv_memory.setVisibility(View.GONE);
         }
-        this.mHandler.removeMessages(5);
+        this.mHandler.removeMessages(REFRESH_MEMORY);
     }
 
     public void showNetFailDialog(String desc) {
