@@ -365,11 +365,11 @@ public class MainActivity extends CheckPermissionsActivity {
             }
 
             @Override
-            public void playVideoErr(ConnectionBean _connectionBean, Integer errType, String errMessage) {
+            public void playVideoErr(ConnectionBean connectionBean, Integer errType, String errMessage) {
             }
 
             @Override
-            public void share(ConnectionBean _connectionBean, final Integer type, final String img) {
+            public void share(ConnectionBean connectionBean, final Integer channelId, final String channelName) {
             }
 
             @Override
