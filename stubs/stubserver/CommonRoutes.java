@@ -1,5 +1,5 @@
 /*
- * Stand-in for the common SDK's collect server (com.obvifen.commonsdk: XComLostReporter's lost-rate
+ * Stand-in for the common SDK's collect server (com.obvifen.commonsdk: ComLostReporter's lost-rate
  * reports, StaticMessageTo's activation, login and role-event reports). Each answer is made from the
  * request's fields and from counts kept in memory.
  */

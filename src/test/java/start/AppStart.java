@@ -9,7 +9,7 @@ import com.alvelia.sdk.USUrlEnvSet;
 import com.ixtalix.hzw.MainActivity;
 import com.ixtalix.hzw.http.InitHttp;
 import com.obteria.sdk.tools.HttpUtils_2;
-import com.obvifen.commonsdk.XComLostReporter;
+import com.obvifen.commonsdk.ComLostReporter;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.junit.Test;
@@ -32,7 +32,7 @@ public class AppStart {
         MainActivity.SUPPORT_HOST = base;
         HttpUtils_2.baseUrl = base;
         USUrlEnvSet.setBase(base);
-        XComLostReporter.BaseUrl = base;
+        ComLostReporter.BaseUrl = base;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         Activity app = Robolectric.buildActivity(MainActivity.class).setup().get();

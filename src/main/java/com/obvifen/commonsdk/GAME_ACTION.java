@@ -1,18 +1,18 @@
 package com.obvifen.commonsdk;
 
 /**
- * 游戏行为，code 即 XComLostReporter 的上报码
+ * 游戏行为，code 即 ComLostReporter 的上报码
  */
 public enum GAME_ACTION {
-	INIT_GAME(XComLostReporter.INIT_GAME),
-	INIT_LOGIN(XComLostReporter.INIT_LOGIN),
-	LOAD_RESOURCE(XComLostReporter.LOAD_RESOURCE),
-	OPEN_SDK(XComLostReporter.OPEN_SDK),
-	SDK_LOGIN(XComLostReporter.SDK_LOGIN),
-	LOGIN_GAME(XComLostReporter.LOGIN_GAME),
-	SELECT_SERVER(XComLostReporter.SELECT_SERVER),
-	CREATE_ROLE(XComLostReporter.CREATE_ROLE),
-	ENTER_GAME(XComLostReporter.ENTER_GAME),
+	INIT_GAME(ComLostReporter.INIT_GAME),
+	INIT_LOGIN(ComLostReporter.INIT_LOGIN),
+	LOAD_RESOURCE(ComLostReporter.LOAD_RESOURCE),
+	OPEN_SDK(ComLostReporter.OPEN_SDK),
+	SDK_LOGIN(ComLostReporter.SDK_LOGIN),
+	LOGIN_GAME(ComLostReporter.LOGIN_GAME),
+	SELECT_SERVER(ComLostReporter.SELECT_SERVER),
+	CREATE_ROLE(ComLostReporter.CREATE_ROLE),
+	ENTER_GAME(ComLostReporter.ENTER_GAME),
 	LEVEL_UP(0); // 角色升级，无流失上报
 
 	private final int code;

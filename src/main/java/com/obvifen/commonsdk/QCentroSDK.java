@@ -66,7 +66,7 @@ public class QCentroSDK {
 		QdConfigIni.initParams();
 		UtilMessage.Gameid = QdPlatInfo.getCommAppid(activity);
 		UtilMessage.Ditchid = QdPlatInfo.getInstance().getDitchId();
-		XComLostReporter reporter = XComLostReporter.Getinstance(activity);
+		ComLostReporter reporter = ComLostReporter.Getinstance(activity);
 		if (reporter != null) {
 			reporter.doLostReport(GAME_ACTION.INIT_GAME.getCode());
 		}
@@ -201,7 +201,7 @@ public class QCentroSDK {
 	}
 
 	public void sendStatistics(GAME_ACTION action) {
-		XComLostReporter.Getinstance().doLostReport(action.getCode());
+		ComLostReporter.Getinstance().doLostReport(action.getCode());
 	}
 
 	// 实名状态：user_type 0 未实名，1 已实名

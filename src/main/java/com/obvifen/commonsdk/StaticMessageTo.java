@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.obvifen.commonsdk.util.XQdDeviceInfo;
+import com.obvifen.commonsdk.util.QdDeviceInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,11 +15,11 @@ public class StaticMessageTo {
 	private static StaticMessageTo instance = null;
 
 	private Context mContext = null;
-	private XQdLooper mLooper = new XQdLooper();
+	private QdLooper mLooper = new QdLooper();
 
 	private StaticMessageTo(Context c) {
 		mContext = c.getApplicationContext();
-		XQdDeviceInfo.getInstance(mContext);
+		QdDeviceInfo.getInstance(mContext);
 		mLooper.loop();
 	}
 
@@ -67,7 +67,7 @@ public class StaticMessageTo {
 		params.put("game_id", UtilMessage.Gameid);
 		params.put("ditch_id", UtilMessage.Ditchid);
 		params.put("sdk_version", UtilMessage.ToCommVersion());
-		params.putAll(XQdDeviceInfo.getInstance().getDeviceInfo());
+		params.putAll(QdDeviceInfo.getInstance().getDeviceInfo());
 		return params;
 	}
 
@@ -77,7 +77,7 @@ public class StaticMessageTo {
 			@Override
 			public void run() {
 				try {
-					String responce = XQdHttpRequest.doRequest(XComLostReporter.BaseUrl + "/collect/" + path, params, 3);
+					String responce = QdHttpRequest.doRequest(ComLostReporter.BaseUrl + "/collect/" + path, params, 3);
 					Log.i(TAG, path + " Result: " + responce);
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -35,7 +35,7 @@ import com.obteria.sdk.bean.UserBean;
 import com.obteria.sdk.tools.HttpUtils_2;
 import com.obteria.sdk.tools.SharedPreferencesManage;
 import com.obteria.sdk.view.LoginDialog;
-import com.obvifen.commonsdk.XComLostReporter;
+import com.obvifen.commonsdk.ComLostReporter;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.junit.After;
@@ -78,7 +78,7 @@ public class MainActivityTest {
         MainActivity.SUPPORT_HOST = base;
         HttpUtils_2.baseUrl = base;
         USUrlEnvSet.setBase(base);
-        XComLostReporter.BaseUrl = base;
+        ComLostReporter.BaseUrl = base;
         ObteriaRoutes.registerType = 1;
         ObteriaRoutes.identifyAsk = 1;
         ObteriaRoutes.payIdentifyAsk = 1;

@@ -28,7 +28,7 @@ import com.obteria.sdk.service.OnLineService;
 import com.obteria.sdk.tools.Helper;
 import com.obteria.sdk.tools.HttpUtils_2;
 import com.obteria.sdk.view.FloatView;
-import com.obvifen.commonsdk.XComLostReporter;
+import com.obvifen.commonsdk.ComLostReporter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -80,7 +80,7 @@ public class ServiceTest extends SdkTestBase {
     @Test
     public void theRoleReportAnswers19Or20AndIsHandedToQuxuanAndKuaishou() throws Exception {
         ObteriaRoutes.quxuanStatus = 1;
-        XComLostReporter.BaseUrl = StubServer.start();
+        ComLostReporter.BaseUrl = StubServer.start();
         init();
         registerAccount();
         await("login ");

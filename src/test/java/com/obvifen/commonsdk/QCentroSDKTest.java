@@ -63,9 +63,9 @@ public class QCentroSDKTest extends SdkTestBase {
 	public void setUp() throws Exception {
 		String base = StubServer.start();
 		USUrlEnvSet.setBase(base);
-		XComLostReporter.BaseUrl = base;
-		XComLostReporterTest.setStatic(XComLostReporter.class, "instance", null);
-		XComLostReporterTest.setStatic(XComLostReporter.class, "canSend", true);
+		ComLostReporter.BaseUrl = base;
+		ComLostReporterTest.setStatic(ComLostReporter.class, "instance", null);
+		ComLostReporterTest.setStatic(ComLostReporter.class, "canSend", true);
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class QCentroSDKTest extends SdkTestBase {
 	}
 
 	private static long reports(String path, String state) {
-		return XComLostReporterTest.sent(path, GAME).stream().filter(p -> state.equals(p.get("ac"))).count();
+		return ComLostReporterTest.sent(path, GAME).stream().filter(p -> state.equals(p.get("ac"))).count();
 	}
 
 	private static String last(String path) {
@@ -138,15 +138,15 @@ public class QCentroSDKTest extends SdkTestBase {
 	public void initCreatesThePluginInitsTheChannelAndAnswers100() {
 		int checks = StubServer.requestsTo("/api/check_status.php").size();
 		int inits = StubServer.requestsTo("/v3/game/init").size();
-		long reported = reports(XComLostReporterTest.CLIENT, "init_game");
+		long reported = reports(ComLostReporterTest.CLIENT, "init_game");
 		init();
 		assertEquals(inits + 1, StubServer.requestsTo("/v3/game/init").size());
 		Async.until(() -> StubServer.requestsTo("/api/check_status.php").size() > checks
-				&& reports(XComLostReporterTest.CLIENT, "init_game") > reported);
+				&& reports(ComLostReporterTest.CLIENT, "init_game") > reported);
 		Map<String, String> check = StubServer.requestsTo("/api/check_status.php").get(checks).params();
 		assertEquals(GAME, check.get("gameid"));
 		assertEquals("13332", check.get("ditchid"));
-		assertEquals("13332", XComLostReporterTest.sent(XComLostReporterTest.CLIENT, GAME).get(0).get("ditch_id"));
+		assertEquals("13332", ComLostReporterTest.sent(ComLostReporterTest.CLIENT, GAME).get(0).get("ditch_id"));
 	}
 
 	@Test
@@ -194,7 +194,7 @@ public class QCentroSDKTest extends SdkTestBase {
 	public void roleDataReachesThePluginTheChannelAndTheLostRate() {
 		String uid = loggedIn();
 		AlveliaRoutes.svip.put(uid, 1);
-		long entered = reports(XComLostReporterTest.ACCOUNT, "enter_game");
+		long entered = reports(ComLostReporterTest.ACCOUNT, "enter_game");
 		sdk.uploadUserData(role(GAME_ACTION.ENTER_GAME, "5"));
 		await("5004 ");
 		assertEquals("1", bundles.get(5004).getString("statu"));
@@ -202,31 +202,31 @@ public class QCentroSDKTest extends SdkTestBase {
 		assertEquals(uid, params.get("uid"));
 		assertEquals("r1", params.get("roleid"));
 		assertEquals("0", params.get("charge"));
-		Async.until(() -> reports(XComLostReporterTest.ACCOUNT, "enter_game") > entered
+		Async.until(() -> reports(ComLostReporterTest.ACCOUNT, "enter_game") > entered
 				&& StubServer.requestsTo("/v3/user/playerinfo").size() > 0);
 		assertTrue(last("/v3/user/playerinfo").contains("\"role_level\":5"));
 
-		long created = reports(XComLostReporterTest.CLIENT, "create_role");
+		long created = reports(ComLostReporterTest.CLIENT, "create_role");
 		sdk.uploadUserData(role(GAME_ACTION.CREATE_ROLE, "1"));
 		assertEquals("1", alvelia.getParams().get("level"));
 		sdk.uploadUserData(role(GAME_ACTION.LEVEL_UP, "9"));
 		assertEquals("9", alvelia.getParams().get("level"));
-		Async.until(() -> reports(XComLostReporterTest.CLIENT, "create_role") > created
+		Async.until(() -> reports(ComLostReporterTest.CLIENT, "create_role") > created
 				&& last("/v3/user/playerinfo").contains("\"role_level\":9"));
 	}
 
 	@Test
 	public void statisticsReachTheLostRateEndpoint() {
 		init();
-		long logins = reports(XComLostReporterTest.ACCOUNT, "login_game");
-		long loads = reports(XComLostReporterTest.CLIENT, "load_resource");
-		long selects = reports(XComLostReporterTest.CLIENT, "select_server");
+		long logins = reports(ComLostReporterTest.ACCOUNT, "login_game");
+		long loads = reports(ComLostReporterTest.CLIENT, "load_resource");
+		long selects = reports(ComLostReporterTest.CLIENT, "select_server");
 		sdk.sendStatistics(GAME_ACTION.LOGIN_GAME);
 		sdk.sendStatistics(GAME_ACTION.LOAD_RESOURCE);
 		sdk.sendStatistics(GAME_ACTION.SELECT_SERVER);
-		Async.until(() -> reports(XComLostReporterTest.ACCOUNT, "login_game") > logins
-				&& reports(XComLostReporterTest.CLIENT, "load_resource") > loads
-				&& reports(XComLostReporterTest.CLIENT, "select_server") > selects);
+		Async.until(() -> reports(ComLostReporterTest.ACCOUNT, "login_game") > logins
+				&& reports(ComLostReporterTest.CLIENT, "load_resource") > loads
+				&& reports(ComLostReporterTest.CLIENT, "select_server") > selects);
 	}
 
 	@Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
-import com.obvifen.commonsdk.util.XQdDeviceInfo;
+import com.obvifen.commonsdk.util.QdDeviceInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +23,9 @@ public class StaticMessageToTest {
 
 	@Test
 	public void activationLoginAndRoleEventReachTheServerWithTheirFields() throws Exception {
-		XComLostReporter.BaseUrl = StubServer.start();
-		XComLostReporterTest.setStatic(StaticMessageTo.class, "instance", null);
-		XComLostReporterTest.setStatic(XQdDeviceInfo.class, "instance", null);
+		ComLostReporter.BaseUrl = StubServer.start();
+		ComLostReporterTest.setStatic(StaticMessageTo.class, "instance", null);
+		ComLostReporterTest.setStatic(QdDeviceInfo.class, "instance", null);
 		UtilMessage.Gameid = "90500";
 		UtilMessage.Ditchid = "12369";
 		StaticMessageTo.Getinstance(Robolectric.setupActivity(Activity.class));
@@ -38,12 +38,12 @@ public class StaticMessageToTest {
 		StaticMessageTo.Getinstance().DoLogin();
 		StaticMessageTo.Getinstance().DoComStatis("RoleLevelUp", "r1", "剑客", "3", "三服", "12");
 
-		Async.until(() -> !XComLostReporterTest.sent("/collect/com_statis.php", "90500").isEmpty());
-		Map<String, String> activate = XComLostReporterTest.sent("/collect/ads_activate.php", "90500").get(0);
+		Async.until(() -> !ComLostReporterTest.sent("/collect/com_statis.php", "90500").isEmpty());
+		Map<String, String> activate = ComLostReporterTest.sent("/collect/ads_activate.php", "90500").get(0);
 		assertEquals("12369", activate.get("ditch_id"));
 		assertEquals("PermissionDenied", activate.get("client_uuid"));
-		assertEquals("u77", XComLostReporterTest.sent("/collect/user_login.php", "90500").get(0).get("uid"));
-		Map<String, String> role = XComLostReporterTest.sent("/collect/com_statis.php", "90500").get(0);
+		assertEquals("u77", ComLostReporterTest.sent("/collect/user_login.php", "90500").get(0).get("uid"));
+		Map<String, String> role = ComLostReporterTest.sent("/collect/com_statis.php", "90500").get(0);
 		assertEquals("RoleLevelUp", role.get("ac"));
 		assertEquals("u77", role.get("uid"));
 		assertEquals("剑客", role.get("role_name"));

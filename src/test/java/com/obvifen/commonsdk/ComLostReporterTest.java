@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.os.Build;
 
 import com.obvifen.commonsdk.util.HttpRequestUtil;
-import com.obvifen.commonsdk.util.XQdDeviceInfo;
+import com.obvifen.commonsdk.util.QdDeviceInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,17 +30,17 @@ import stubserver.StubServer;
 import testsupport.Async;
 
 @RunWith(RobolectricTestRunner.class)
-public class XComLostReporterTest {
+public class ComLostReporterTest {
 	static final String CLIENT = "/collect/client_lost_rate.php";
 	static final String ACCOUNT = "/collect/account_lost_rate.php";
 	private Activity activity;
 
 	@Before
 	public void setUp() throws Exception {
-		XComLostReporter.BaseUrl = StubServer.start();
-		setStatic(XComLostReporter.class, "instance", null);
-		setStatic(XComLostReporter.class, "canSend", true);
-		setStatic(XQdDeviceInfo.class, "instance", null);
+		ComLostReporter.BaseUrl = StubServer.start();
+		setStatic(ComLostReporter.class, "instance", null);
+		setStatic(ComLostReporter.class, "canSend", true);
+		setStatic(QdDeviceInfo.class, "instance", null);
 		activity = Robolectric.setupActivity(Activity.class);
 	}
 
@@ -66,7 +66,7 @@ public class XComLostReporterTest {
 		UtilMessage.Gameid = "g-login";
 		UtilMessage.Ditchid = "13332";
 		UtilMessage.updateUid("u1");
-		XComLostReporter.Getinstance(activity).doLostReport(GAME_ACTION.LOGIN_GAME.getCode());
+		ComLostReporter.Getinstance(activity).doLostReport(GAME_ACTION.LOGIN_GAME.getCode());
 
 		Async.until(() -> sent(CLIENT, "g-login").size() == 1 && sent(ACCOUNT, "g-login").size() == 1);
 		Map<String, String> client = sent(CLIENT, "g-login").get(0);
@@ -82,7 +82,7 @@ public class XComLostReporterTest {
 	public void everyActionReportsUnderItsNameAndAccountStepsAlsoToTheAccountEndpoint() {
 		UtilMessage.Gameid = "g-all";
 		UtilMessage.Ditchid = "13332";
-		XComLostReporter reporter = XComLostReporter.Getinstance(activity);
+		ComLostReporter reporter = ComLostReporter.Getinstance(activity);
 		for (GAME_ACTION action : GAME_ACTION.values()) {
 			reporter.doLostReport(action.getCode());
 		}
@@ -107,11 +107,11 @@ public class XComLostReporterTest {
 		UtilMessage.Gameid = "";
 		UtilMessage.Ditchid = "";
 		int before = StubServer.requests.size();
-		assertNull(XComLostReporter.Getinstance(activity));
+		assertNull(ComLostReporter.Getinstance(activity));
 		assertEquals("Appid Or Ditchid Is NUll", ShadowToast.getTextOfLatestToast());
 
 		ShadowToast.reset();
-		XComLostReporter.Getinstance().doLostReport(GAME_ACTION.INIT_GAME.getCode());
+		ComLostReporter.Getinstance().doLostReport(GAME_ACTION.INIT_GAME.getCode());
 		assertEquals("Appid Or Ditchid Is NUll", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, StubServer.requests.size());
 	}
@@ -119,8 +119,8 @@ public class XComLostReporterTest {
 	@Test
 	public void sendGetIsAGetWithItsFieldsInTheQuery() {
 		String form = "game_id=g-get&ditch_id=13332&uid=u1";
-		String url = XComLostReporter.BaseUrl + "/collect/user_login.php";
-		assertTrue(XQdHttpRequest.sendGet(url, form, 5000).contains("\"code\":0"));
+		String url = ComLostReporter.BaseUrl + "/collect/user_login.php";
+		assertTrue(QdHttpRequest.sendGet(url, form, 5000).contains("\"code\":0"));
 		assertTrue(HttpRequestUtil.sendGet(url, form, 5000).contains("\"code\":0"));
 		assertEquals(2, StubServer.requestsTo("/collect/user_login.php").stream()
 				.filter(r -> r.method.equals("GET") && r.query.equals(form)).count());
@@ -128,6 +128,6 @@ public class XComLostReporterTest {
 
 	@Test(expected = Exception.class)
 	public void aRequestFailingOnEveryTryThrows() throws Exception {
-		HttpRequestUtil.doRequest(XComLostReporter.BaseUrl + "/collect/none.php", new HashMap<String, String>());
+		HttpRequestUtil.doRequest(ComLostReporter.BaseUrl + "/collect/none.php", new HashMap<String, String>());
 	}
 }

@@ -1,6 +1,6 @@
 package com.obvifen.commonsdk;
 
-public interface XIQdLoop  {
+public interface IQdLoop  {
 
     void loop();
 

@@ -22,16 +22,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-public class XQdDeviceInfo {
-	private static final String TAG = XQdDeviceInfo.class.getName();
-	private static XQdDeviceInfo instance = null;
+public class QdDeviceInfo {
+	private static final String TAG = QdDeviceInfo.class.getName();
+	private static QdDeviceInfo instance = null;
 	private Context mContext = null;
 
-	private XQdDeviceInfo(Context context) {
+	private QdDeviceInfo(Context context) {
 		this.mContext = context.getApplicationContext();
 	}
 
-	public static XQdDeviceInfo getInstance() {
+	public static QdDeviceInfo getInstance() {
 		if (instance == null) {
 			Log.e(TAG, "QdDeviceInfo has not been initialized!");
 			throw new NullPointerException();
@@ -42,11 +42,11 @@ public class XQdDeviceInfo {
 	/**
 	 * 初始化实例对象
 	 */
-	public static XQdDeviceInfo getInstance(Context context) {
+	public static QdDeviceInfo getInstance(Context context) {
 		if (instance != null) {
 			Log.e(TAG, "QdDeviceInfo has been initialized!");
 		} else {
-			instance = new XQdDeviceInfo(context);
+			instance = new QdDeviceInfo(context);
 		}
 		return instance;
 	}
@@ -167,7 +167,7 @@ public class XQdDeviceInfo {
 	}
 
 	public String getDeviceId() {
-		String temp = XQdDeviceInfo.readPreferences(mContext, "deviceid");
+		String temp = QdDeviceInfo.readPreferences(mContext, "deviceid");
 		if (temp == null || temp.equals("")) {
 			Log.e("Permissions", "oss read deviceid but get a null value");
 			int mCheckPermissionResult = 0;

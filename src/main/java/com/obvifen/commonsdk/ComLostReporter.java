@@ -5,13 +5,13 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.obvifen.commonsdk.util.XQdDeviceInfo;
+import com.obvifen.commonsdk.util.QdDeviceInfo;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class XComLostReporter {
-	static String TAG = XComLostReporter.class.getName();
+public class ComLostReporter {
+	static String TAG = ComLostReporter.class.getName();
 
 	public static final int INIT_GAME = 100;
 	public static final int INIT_LOGIN = 101;
@@ -23,7 +23,7 @@ public class XComLostReporter {
 	public static final int CREATE_ROLE = 107; // 创建角色
 	public static final int ENTER_GAME = 108; // 进入游戏
 
-	private static XComLostReporter instance = null;
+	private static ComLostReporter instance = null;
 
 	private Context mContext = null;
 	public static String Mesage = "";
@@ -34,7 +34,7 @@ public class XComLostReporter {
 
 	private static boolean canSend = true;
 
-	private XComLostReporter(Context c)
+	private ComLostReporter(Context c)
 	{
 		mContext = c.getApplicationContext();
 		if ("".equals(UtilMessage.Gameid) || "".equals(UtilMessage.Ditchid)) {
@@ -42,25 +42,25 @@ public class XComLostReporter {
 			return;
 		}
 
-		XQdDeviceInfo.getInstance(mContext);
+		QdDeviceInfo.getInstance(mContext);
 
 		clientParams.put("game_id", UtilMessage.Gameid);
 		clientParams.put("ditch_id", UtilMessage.Ditchid);
 		clientParams.put("sdk_version", UtilMessage.ToCommVersion());
 		
-		clientParams.put("device_type", XQdDeviceInfo.getDevType());
-		clientParams.put("imei", XQdDeviceInfo.getInstance().getIMEI());
-		clientParams.put("system_version", XQdDeviceInfo.getSystemVersion());
+		clientParams.put("device_type", QdDeviceInfo.getDevType());
+		clientParams.put("imei", QdDeviceInfo.getInstance().getIMEI());
+		clientParams.put("system_version", QdDeviceInfo.getSystemVersion());
 
 		// 地址
-		clientParams.put("mac_addr", XQdDeviceInfo.getMACAddress());
-		clientParams.put("client_uuid", XQdDeviceInfo.getInstance().getDeviceId());
+		clientParams.put("mac_addr", QdDeviceInfo.getMACAddress());
+		clientParams.put("client_uuid", QdDeviceInfo.getInstance().getDeviceId());
 		
 		accParams.putAll(clientParams);
 		accParams.put("uid", UtilMessage.Uid);
 	}
 
-	public static XComLostReporter Getinstance(){
+	public static ComLostReporter Getinstance(){
 		if (instance == null) {
 			Log.e(TAG, "StaticMessageTo has not been initialized!");
 			throw new NullPointerException();
@@ -68,14 +68,14 @@ public class XComLostReporter {
 		return instance;
 	}
 
-	public static XComLostReporter Getinstance(Activity act) {
+	public static ComLostReporter Getinstance(Activity act) {
 		if (instance == null) {
-			instance = new XComLostReporter(act);
+			instance = new ComLostReporter(act);
 			if (canSend == false) {
 				Toast.makeText(act, "Appid Or Ditchid Is NUll", Toast.LENGTH_LONG).show();
 				return null;
 			}
-			XQdDeviceInfo.getInstance(act);
+			QdDeviceInfo.getInstance(act);
 		}
 		return instance;
 	}
@@ -133,7 +133,7 @@ public class XComLostReporter {
 				String responce = "";
 				try{
 					Log.i(TAG, "doClientLostReport middle request: "+ state);
-					responce = XQdHttpRequest.doRequest(BaseUrl + "/collect/client_lost_rate.php?" + "ac=" + state, clientParams, 3);
+					responce = QdHttpRequest.doRequest(BaseUrl + "/collect/client_lost_rate.php?" + "ac=" + state, clientParams, 3);
 					
 					Log.i(TAG, "doClientLostReport Loss Report Result: "+responce);
 					Mesage = "doClientLostReport Loss Report Result: "+responce;
@@ -156,7 +156,7 @@ public class XComLostReporter {
                     Log.i(TAG, "doAccountLostReport middle request: "+ state);
                     Map<String, String> params = new HashMap<String, String>(accParams);
                     params.put("uid", UtilMessage.Uid);
-					responce = XQdHttpRequest.doRequest(BaseUrl + "/collect/account_lost_rate.php?" + "ac=" + state, params, 3);
+					responce = QdHttpRequest.doRequest(BaseUrl + "/collect/account_lost_rate.php?" + "ac=" + state, params, 3);
 					
 					Log.i(TAG, "doAccountLostReport Loss Report Result: "+responce);
 					Mesage = "doAccountLostReport Loss Report Result: "+responce;

@@ -24,12 +24,12 @@ import java.util.HashSet;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class XQdDeviceInfoTest {
+public class QdDeviceInfoTest {
 	private Application app;
 
 	@Before
 	public void setUp() throws Exception {
-		Field field = XQdDeviceInfo.class.getDeclaredField("instance");
+		Field field = QdDeviceInfo.class.getDeclaredField("instance");
 		field.setAccessible(true);
 		field.set(null, null);
 		app = RuntimeEnvironment.getApplication();
@@ -38,21 +38,21 @@ public class XQdDeviceInfoTest {
 	@Test
 	public void deviceInfoMapHoldsTheDeviceFields() {
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		Map<String, String> info = XQdDeviceInfo.getInstance(app).getDeviceInfo();
+		Map<String, String> info = QdDeviceInfo.getInstance(app).getDeviceInfo();
 		assertEquals(new HashSet<String>(Arrays.asList("device_type", "system_version", "network_type", "imei",
 				"serialnumber", "client_uuid", "mac_addr")), info.keySet());
-		assertEquals(XQdDeviceInfo.getInstance().getDeviceId(), info.get("client_uuid"));
+		assertEquals(QdDeviceInfo.getInstance().getDeviceId(), info.get("client_uuid"));
 	}
 
 	@Test
 	public void deviceIdIsDeniedUntilPhoneStateIsGrantedThenKept() {
-		XQdDeviceInfo info = XQdDeviceInfo.getInstance(app);
+		QdDeviceInfo info = QdDeviceInfo.getInstance(app);
 		assertEquals("PermissionDenied", info.getDeviceId());
-		assertEquals("", XQdDeviceInfo.readPreferences(app, "deviceid"));
+		assertEquals("", QdDeviceInfo.readPreferences(app, "deviceid"));
 
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		String id = info.getDeviceId();
-		assertEquals(id, XQdDeviceInfo.readPreferences(app, "deviceid"));
+		assertEquals(id, QdDeviceInfo.readPreferences(app, "deviceid"));
 		shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
 		assertEquals(id, info.getDeviceId());
 	}

@@ -18,10 +18,10 @@ import java.util.Set;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-public class XQdHttpRequest
+public class QdHttpRequest
 {
 
-    private static String TAG = XQdHttpRequest.class.getName();
+    private static String TAG = QdHttpRequest.class.getName();
 
     public static String doRequest(String urlStr, Map<String, String> params,
                                    int tryBase) throws Exception {

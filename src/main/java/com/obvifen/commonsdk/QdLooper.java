@@ -6,58 +6,58 @@ import java.util.NoSuchElementException;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-public class XQdLooper
-        implements XIQdLoop {
-    private static final String TAG = XQdLooper.class.getName();
+public class QdLooper
+        implements IQdLoop {
+    private static final String TAG = QdLooper.class.getName();
 
     private volatile boolean isRunning = true;
     Thread thread;
-    private static BlockingQueue<XQdLooper> looperList = new LinkedBlockingQueue<>();
+    private static BlockingQueue<QdLooper> looperList = new LinkedBlockingQueue<>();
 
     public static void stopAllLooper(){
-        for (XQdLooper looper : looperList
+        for (QdLooper looper : looperList
                 ) {
             looper.stopLoop();
         }
     }
 
-    public XQdLooper() {
+    public QdLooper() {
         looperList.add(this);
 
         this.thread = new Thread(
                 new Runnable() {
                     @Override
                     public void run() {
-                        while ((XQdLooper.this.isRunning) || (XQdLooper.this.taskQueue.size() != 0)) {
+                        while ((QdLooper.this.isRunning) || (QdLooper.this.taskQueue.size() != 0)) {
                             try
                             {
                                 Runnable task;
-                                synchronized (XQdLooper.this.lock) {
+                                synchronized (QdLooper.this.lock) {
                                     try
                                     {
-                                        task = (Runnable)XQdLooper.this.taskQueue.remove();
+                                        task = (Runnable)QdLooper.this.taskQueue.remove();
                                     } catch (NoSuchElementException emptyQueue) {
                                         // queue is empty: wait for a new task, then check again
                                         try
                                         {
-                                            XQdLooper.this.lock.wait();
+                                            QdLooper.this.lock.wait();
                                         } catch (InterruptedException interrupted) {
-                                            Log.e(XQdLooper.TAG,"lock wait got interruptedException");
+                                            Log.e(QdLooper.TAG,"lock wait got interruptedException");
                                             interrupted.printStackTrace();
                                         } finally {
                                             continue;
                                         }
                                     }
                                 }
-                                Log.v(XQdLooper.TAG,"Loop Thread Get Task , Run it");
+                                Log.v(QdLooper.TAG,"Loop Thread Get Task , Run it");
                                 task.run();
-                                Log.v(XQdLooper.TAG,"Loop Thread Task Finish , Will Go In Next Loop");
+                                Log.v(QdLooper.TAG,"Loop Thread Task Finish , Will Go In Next Loop");
                             } catch (Exception e) {
-                                Log.e(XQdLooper.TAG, String.format("Looper get Exception : \n %s",e.toString()));
+                                Log.e(QdLooper.TAG, String.format("Looper get Exception : \n %s",e.toString()));
                                 e.printStackTrace();
                             }
                         }
-                        Log.i(XQdLooper.TAG,"Looper Exit!");
+                        Log.i(QdLooper.TAG,"Looper Exit!");
                     }
                 });
     }
