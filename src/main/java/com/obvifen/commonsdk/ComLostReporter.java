@@ -90,33 +90,33 @@ public class ComLostReporter {
 			return;
 		}
 		switch (code) {
-		case 100:
+		case INIT_GAME:
 			doClientLostReport("init_game");
 			break;
-		case 101:
+		case INIT_LOGIN:
 			doAccountLostReport("init_login");
 			break;
-		case 102:
+		case LOAD_RESOURCE:
 			doClientLostReport("load_resource");
 			break;
-		case 103:
+		case OPEN_SDK:
 			doClientLostReport("open_sdk");
 			break;
-		case 104:
+		case SDK_LOGIN:
 			doClientLostReport("sdk_login");
 			break;
-		case 105:
+		case LOGIN_GAME:
 			doClientLostReport("login_game");
 			doAccountLostReport("login_game");
 			break;
-		case 106:
+		case SELECT_SERVER:
 			doClientLostReport("select_server");
 			break;
-		case 107:
+		case CREATE_ROLE:
 			doClientLostReport("create_role");
 			doAccountLostReport("create_role");
 			break;
-		case 108:
+		case ENTER_GAME:
 			doClientLostReport("enter_game");
 			doAccountLostReport("enter_game");
 			break;
