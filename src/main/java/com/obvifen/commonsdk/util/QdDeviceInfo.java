@@ -170,16 +170,16 @@ public class QdDeviceInfo {
 		String temp = QdDeviceInfo.readPreferences(mContext, "deviceid");
 		if (temp == null || temp.equals("")) {
 			Log.e("Permissions", "oss read deviceid but get a null value");
-			int mCheckPermissionResult = 0;
-			if (Build.VERSION.SDK_INT >= 23) {
-				mCheckPermissionResult = mContext.checkSelfPermission("android.permission.READ_PHONE_STATE");
-				Log.d("Permissions", "Check READ_PHONE_STATE result: " + mCheckPermissionResult);
-				if (mCheckPermissionResult != 0) {
+			int permissionResult = PackageManager.PERMISSION_GRANTED;
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+				permissionResult = mContext.checkSelfPermission("android.permission.READ_PHONE_STATE");
+				Log.d("Permissions", "Check READ_PHONE_STATE result: " + permissionResult);
+				if (permissionResult != PackageManager.PERMISSION_GRANTED) {
 					Log.e("Permissions", "READ_PHONE_STATE is negative, oss will return with \"PermissionDenied\"");
 					return "PermissionDenied";
 				}
 			}
-			if (mCheckPermissionResult == 0) {
+			if (permissionResult == PackageManager.PERMISSION_GRANTED) {
 				try {
 					TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -275,7 +275,7 @@ public class QdDeviceInfo {
 	public String getOperatorName() {
 		String str = "default";
 		if (checkPermissions("android.permission.READ_PHONE_STATE")) {
-			TelephonyManager tm = (TelephonyManager) mContext.getSystemService("phone");
+			TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
 			String operator = tm.getSimOperatorName();
 			if (operator != null) {
 				if (operator.equals("")) {
@@ -288,7 +288,7 @@ public class QdDeviceInfo {
 	}
 
 	public String getPhoneResolution() {
-		WindowManager windowManager = (WindowManager) mContext.getSystemService("window");
+		WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 
 		DisplayMetrics metric = new DisplayMetrics();
 		windowManager.getDefaultDisplay().getMetrics(metric);
