@@ -35,7 +35,7 @@ public class QdLooper
                                 synchronized (QdLooper.this.lock) {
                                     try
                                     {
-                                        task = (Runnable)QdLooper.this.taskQueue.remove();
+                                        task = QdLooper.this.taskQueue.remove();
                                     } catch (NoSuchElementException emptyQueue) {
                                         // queue is empty: wait for a new task, then check again
                                         try
@@ -69,11 +69,11 @@ public class QdLooper
     @Override
     public void loop() {
         if (!this.hasStartLoop) {
-            starLoop();
+            startLoop();
         }
     }
 
-    private synchronized void starLoop()
+    private synchronized void startLoop()
     {
         if (!this.hasStartLoop) {
             this.hasStartLoop = true;

@@ -19,8 +19,7 @@ public class MSAInfoHelper {
     public static int getDeviceInfo(Context context, MiitHelper.AppIdsUpdater listener){
         JLibrary.InitEntry(context);
         MiitHelper miitHelper = new MiitHelper(listener);
-        int integer = miitHelper.getDeviceIds(context);
-        return integer;
+        return miitHelper.getDeviceIds(context);
     }
 
     public static void setInfoMap(Map<String, String> info) {

@@ -41,7 +41,7 @@ public class LogToFile {
 		if (fileIsExists(file)) {
 			File file2 = new File(file);
 			try (FileInputStream in = new FileInputStream(file2)) {
-				int length = (int) in.available();
+				int length = in.available();
 				byte[] buffer = new byte[length];
 				in.read(buffer);
 				oldString = EncodingUtils.getString(buffer, "UTF-8");
@@ -97,20 +97,20 @@ public class LogToFile {
 		if (!destDir.exists()) {
 			destDir.mkdirs();
 		}
-		BufferedWriter bvv = null;
+		BufferedWriter writer = null;
 		try {
 			FileOutputStream fos = new FileOutputStream(fileName, true); // 构造一个向文件末尾添加内容的输出流
 			OutputStreamWriter osw = new OutputStreamWriter(fos);
-			bvv = new BufferedWriter(osw);
-			bvv.write(log);
+			writer = new BufferedWriter(osw);
+			writer.write(log);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (bvv != null) {
+			if (writer != null) {
 				try {
-					bvv.close();
+					writer.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
