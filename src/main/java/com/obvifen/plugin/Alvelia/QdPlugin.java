@@ -106,19 +106,19 @@ public class QdPlugin extends IPlugin {
 		ObvifenLoggerHelper.info(TAG, "Alvelia module call on enterServer");
 		Log.i(TAG, "QdPlugin onEnterServer");
 		ObvifenLoggerHelper.info(TAG, "项目组的参数 " + argsMap.toString());
-		String serverid = String.valueOf(argsMap.get("sid")).toString();
-		String userid = String.valueOf(argsMap.get("rid")).toString();
-		String uid = String.valueOf(argsMap.get("platformUserId")).toString();
-		String level = String.valueOf(argsMap.get("roleLevel")).toString();
-		String name = String.valueOf(argsMap.get("roleName")).toString();
-		String vip = String.valueOf(argsMap.get("vip")).toString();
+		String serverid = String.valueOf(argsMap.get("sid"));
+		String roleid = String.valueOf(argsMap.get("rid"));
+		String uid = String.valueOf(argsMap.get("platformUserId"));
+		String level = String.valueOf(argsMap.get("roleLevel"));
+		String name = String.valueOf(argsMap.get("roleName"));
+		String vip = String.valueOf(argsMap.get("vip"));
 		String charge = QCentroSDK.getInstance().getHistoricalTreasure();
 		Log.i(TAG, "getHistoricalTreasure:" + charge);
 		Map<String, String> userInfoMap = new HashMap<String, String>();
 		userInfoMap.put("serverid", serverid); // 服务器id
 		userInfoMap.put("uid", uid); // 账号id
 		userInfoMap.put("username", name); // 游戏内角色名称
-		userInfoMap.put("roleid", userid); // 游戏内角色id
+		userInfoMap.put("roleid", roleid); // 游戏内角色id
 		userInfoMap.put("level", level); // 角色等级
 		userInfoMap.put("charge", charge); // 历史累计充值
 		userInfoMap.put("vip", vip); // vip
@@ -146,7 +146,7 @@ public class QdPlugin extends IPlugin {
 	public void onCreateRole(Map<String, Object> argsMap) {
 		ObvifenLoggerHelper.info(TAG, "Alvelia module call on createRole");
 		Log.i(TAG, "QdPlugin onCreateRole");
-		String level = String.valueOf(argsMap.get("roleLevel")).toString();
+		String level = String.valueOf(argsMap.get("roleLevel"));
 		ObvifenLoggerHelper.info(TAG, "role Level is " + level);
 		alveliaSDK.setSingleParam("level", level);
 	}
@@ -155,7 +155,7 @@ public class QdPlugin extends IPlugin {
 	public void onLevelUp(Map<String, Object> argsMap) {
 		ObvifenLoggerHelper.info(TAG, "Alvelia module call on levelUp");
 		Log.i(TAG, "QdPlugin onLevelUp");
-		String level = String.valueOf(argsMap.get("roleLevel")).toString();
+		String level = String.valueOf(argsMap.get("roleLevel"));
 		ObvifenLoggerHelper.info(TAG, "roleLevel is " + level);
 		alveliaSDK.setSingleParam("level", level);
 	}
