@@ -13,8 +13,8 @@ public class QdSdkManager {
     public static String SEVER_NAME = cn.qdazzle.sdk.QdSdkManager.SEVER_NAME;
     public static String ROLE_ID = cn.qdazzle.sdk.QdSdkManager.ROLE_ID;
     public static String ROLE_NAME = cn.qdazzle.sdk.QdSdkManager.ROLE_NAME;
-    public static String ROLE_LEVEL = cn.qdazzle.sdk.QdSdkManager.ROLE_LEVEL;;
-    public static int FLOAT_HEIGHT = cn.qdazzle.sdk.QdSdkManager.FLOAT_HEIGHT;;
+    public static String ROLE_LEVEL = cn.qdazzle.sdk.QdSdkManager.ROLE_LEVEL;
+    public static int FLOAT_HEIGHT = cn.qdazzle.sdk.QdSdkManager.FLOAT_HEIGHT;
 
     private static String TAG = QdSdkManager.class.getName();
 
@@ -87,7 +87,7 @@ public class QdSdkManager {
     public void requestCmCert(Activity activity, final QdLoginCallback icallback) {
             cn.qdazzle.sdk.login.QdLoginCallback qdLoginCallback = new cn.qdazzle.sdk.login.QdLoginCallback() {
                     @Override
-                    public void callback(int i, String s, cn.qdazzle.sdk.login.QdLoginResult qdLoginResult) {
+                    public void callback(int statusCode, String desc, cn.qdazzle.sdk.login.QdLoginResult qdLoginResult) {
                         stub.cn.qdazzle.sdk.login.QdLoginResult loginResult = new stub.cn.qdazzle.sdk.login.QdLoginResult(
                                         qdLoginResult.userId,
                                         qdLoginResult.userName,
@@ -97,7 +97,7 @@ public class QdSdkManager {
                                         qdLoginResult.ormustbind
                         );
 
-                        icallback.callback(i, s, loginResult);
+                        icallback.callback(statusCode, desc, loginResult);
 
                     }
             };
@@ -144,7 +144,7 @@ public class QdSdkManager {
     public void SelecServerAction(Activity activity, final QdLoginCallback icallback) {
         cn.qdazzle.sdk.login.QdLoginCallback qdLoginCallback = new cn.qdazzle.sdk.login.QdLoginCallback() {
             @Override
-            public void callback(int i, String s, cn.qdazzle.sdk.login.QdLoginResult qdLoginResult) {
+            public void callback(int statusCode, String desc, cn.qdazzle.sdk.login.QdLoginResult qdLoginResult) {
                 stub.cn.qdazzle.sdk.login.QdLoginResult loginResult = new stub.cn.qdazzle.sdk.login.QdLoginResult(
                                 qdLoginResult.userId,
                                 qdLoginResult.userName,
@@ -154,7 +154,7 @@ public class QdSdkManager {
                                 qdLoginResult.ormustbind
                 );
 
-                icallback.callback(i, s, loginResult);
+                icallback.callback(statusCode, desc, loginResult);
             }
         };
 
@@ -166,7 +166,7 @@ public class QdSdkManager {
 
         cn.qdazzle.sdk.login.QdLoginCallback qdLoginCallback = new cn.qdazzle.sdk.login.QdLoginCallback() {
             @Override
-            public void callback(int i, String s, cn.qdazzle.sdk.login.QdLoginResult qdLoginResult) {
+            public void callback(int statusCode, String desc, cn.qdazzle.sdk.login.QdLoginResult qdLoginResult) {
                 stub.cn.qdazzle.sdk.login.QdLoginResult loginResult = new stub.cn.qdazzle.sdk.login.QdLoginResult(
                                 qdLoginResult.userId,
                                 qdLoginResult.userName,
@@ -176,7 +176,7 @@ public class QdSdkManager {
                                 qdLoginResult.ormustbind
                 );
 
-                icallback.callback(i, s, loginResult);
+                icallback.callback(statusCode, desc, loginResult);
 
             }
         };
