@@ -22,16 +22,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-public class XQdDeviceInfo {
-	private static final String TAG = XQdDeviceInfo.class.getName();
-	private static XQdDeviceInfo instance = null;
+public class QdDeviceInfo {
+	private static final String TAG = QdDeviceInfo.class.getName();
+	private static QdDeviceInfo instance = null;
 	private Context mContext = null;
 
-	private XQdDeviceInfo(Context context) {
+	private QdDeviceInfo(Context context) {
 		this.mContext = context.getApplicationContext();
 	}
 
-	public static XQdDeviceInfo getInstance() {
+	public static QdDeviceInfo getInstance() {
 		if (instance == null) {
 			Log.e(TAG, "QdDeviceInfo has not been initialized!");
 			throw new NullPointerException();
@@ -42,11 +42,11 @@ public class XQdDeviceInfo {
 	/**
 	 * 初始化实例对象
 	 */
-	public static XQdDeviceInfo getInstance(Context context) {
+	public static QdDeviceInfo getInstance(Context context) {
 		if (instance != null) {
 			Log.e(TAG, "QdDeviceInfo has been initialized!");
 		} else {
-			instance = new XQdDeviceInfo(context);
+			instance = new QdDeviceInfo(context);
 		}
 		return instance;
 	}
@@ -167,19 +167,19 @@ public class XQdDeviceInfo {
 	}
 
 	public String getDeviceId() {
-		String temp = XQdDeviceInfo.readPreferences(mContext, "deviceid");
+		String temp = QdDeviceInfo.readPreferences(mContext, "deviceid");
 		if (temp == null || temp.equals("")) {
 			Log.e("Permissions", "oss read deviceid but get a null value");
-			int mCheckPermissionResult = 0;
-			if (Build.VERSION.SDK_INT >= 23) {
-				mCheckPermissionResult = mContext.checkSelfPermission("android.permission.READ_PHONE_STATE");
-				Log.d("Permissions", "Check READ_PHONE_STATE result: " + mCheckPermissionResult);
-				if (mCheckPermissionResult != 0) {
+			int permissionResult = PackageManager.PERMISSION_GRANTED;
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+				permissionResult = mContext.checkSelfPermission("android.permission.READ_PHONE_STATE");
+				Log.d("Permissions", "Check READ_PHONE_STATE result: " + permissionResult);
+				if (permissionResult != PackageManager.PERMISSION_GRANTED) {
 					Log.e("Permissions", "READ_PHONE_STATE is negative, oss will return with \"PermissionDenied\"");
 					return "PermissionDenied";
 				}
 			}
-			if (mCheckPermissionResult == 0) {
+			if (permissionResult == PackageManager.PERMISSION_GRANTED) {
 				try {
 					TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -275,7 +275,7 @@ public class XQdDeviceInfo {
 	public String getOperatorName() {
 		String str = "default";
 		if (checkPermissions("android.permission.READ_PHONE_STATE")) {
-			TelephonyManager tm = (TelephonyManager) mContext.getSystemService("phone");
+			TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
 			String operator = tm.getSimOperatorName();
 			if (operator != null) {
 				if (operator.equals("")) {
@@ -288,7 +288,7 @@ public class XQdDeviceInfo {
 	}
 
 	public String getPhoneResolution() {
-		WindowManager windowManager = (WindowManager) mContext.getSystemService("window");
+		WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 
 		DisplayMetrics metric = new DisplayMetrics();
 		windowManager.getDefaultDisplay().getMetrics(metric);
