@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.alvelia.sdk.utils.USResUtil;
 
-class USLodeDialog {
+class USLoadingDialog {
 	// 显示请求等待的Dialog
 	static Dialog showWaitingDialog(Context context) {
 		return showWaitingDialog(context, null);
