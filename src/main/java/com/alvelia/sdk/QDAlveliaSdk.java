@@ -116,10 +116,10 @@ private static final String TAG = QDAlveliaSdk.class.getSimpleName();
     public void startQuesPage(Context context) {
     	startQuesPage(context, "");
     }
-    public void startQuesPage(Context context, String title) {
+    public void startQuesPage(Context context, String logPath) {
     	if (!decideNext(context))
     		return;
-        USWebview.start(context, USUrlEnvSet.genQuesPageURL(), title, true, true);
+        USWebview.start(context, USUrlEnvSet.genQuesPageURL(), logPath, true, true);
     }
     
     // 开启VIP页
@@ -142,10 +142,10 @@ private static final String TAG = QDAlveliaSdk.class.getSimpleName();
     	startChatView(context,true);
     	return;
     }
-    public void startChatView(Context context, boolean mQQ){
+    public void startChatView(Context context, boolean withDialog){
     	if (!decideNext(context))
     		return;
-    	USChatDialog.start(context, mQQ);
+    	USChatDialog.start(context, withDialog);
     	return;
     }
     

@@ -46,9 +46,9 @@ public class USChatDialog extends Activity implements View.OnClickListener {
 	
 	private static final String AC = "get_qq";
 	
-	static void start(Context context, boolean mQQ) {
+	static void start(Context context, boolean withDialog) {
 		mContext = context;
-		if(mQQ) {
+		if(withDialog) {
 			count = TOT;
 			updateStatus();
 			Intent intent = new Intent();
@@ -60,7 +60,7 @@ public class USChatDialog extends Activity implements View.OnClickListener {
 		}
 	}
 	
-	static void startQQDialog(String num, boolean isMakehole) {
+	static void startQQDialog(String num, boolean isMKQQ) {
 		PackageManager manager = mContext.getPackageManager(); 
 		List<PackageInfo> pkgList = manager.getInstalledPackages(0); 
 		boolean hasQQClient = false;
@@ -75,7 +75,7 @@ public class USChatDialog extends Activity implements View.OnClickListener {
 		}
 		if(hasQQClient) {
 			//如果有qq客户端 直接打开对话
-			if(isMakehole) {
+			if(isMKQQ) {
 				String url="http://wpa.b.qq.com/cgi/wpa.php?ln=2&uin=" + num;
 				mContext.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
 			} else {
@@ -83,7 +83,7 @@ public class USChatDialog extends Activity implements View.OnClickListener {
 				mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 			}
 		} else {
-			if(isMakehole) {
+			if(isMKQQ) {
 				//没有qq客户端
 				String url = "http://crm2.qq.com/page/portalpage/wpa.php?aty=1&a=0&curl=&ty=1&uin=" + num;
 				mContext.startActivity(new Intent(
@@ -166,8 +166,8 @@ public class USChatDialog extends Activity implements View.OnClickListener {
 					JSONObject jsonObject = new JSONObject(ret);
 					
 					serviceNumber = jsonObject.get("qq").toString().trim();
-					String mQQ = jsonObject.get("type").toString().trim();
-					if(mQQ.equals("0")) {
+					String type = jsonObject.get("type").toString().trim();
+					if(type.equals("0")) {
 						isMKQQ = false;
 					}else {
 						isMKQQ = true;

@@ -96,7 +96,7 @@ public class USJSLinker {
 		Toast.makeText(mContext, value, Toast.LENGTH_LONG).show();
 	}
 
-	private void startQQDialog(String value, boolean isMQQ) {
+	private void startQQDialog(String value, boolean isMKQQ) {
 		USMakeLog.d(TAG, "H5 will start normal qq dialog");
 		int hasQQ = 0;
 		PackageManager pm = mContext.getPackageManager();
@@ -108,7 +108,7 @@ public class USJSLinker {
 					break;
 				}
 		if (hasQQ == 1) {
-			if (isMQQ) {
+			if (isMKQQ) {
 				Intent i = new Intent(Intent.ACTION_VIEW, 
 						Uri.parse("http://wpa.b.qq.com/cgi/wpa.php?ln=2&uin=" + value));
 				mContext.startActivity(i);
@@ -118,7 +118,7 @@ public class USJSLinker {
 				mContext.startActivity(i);
 			}
 		} else {
-			if (isMQQ) {
+			if (isMKQQ) {
 				Intent i = new Intent(Intent.ACTION_VIEW, 
 						Uri.parse("http://crm2.qq.com/page/portalpage/wpa.php?aty=1&a=0&curl=&ty=1&uin=" + value));
 				mContext.startActivity(i);
