@@ -36,9 +36,9 @@ private static final String TAG = QDAlveliaSdk.class.getSimpleName();
     }
     
     // 需要主动设置开关
-    public void setOn(boolean statu_on) {
-    	USMakeLog.d(TAG, "setOn " + statu_on);
-    	USCheckStatus.setStatus(statu_on);
+    public void setOn(boolean on) {
+    	USMakeLog.d(TAG, "setOn " + on);
+    	USCheckStatus.setStatus(on);
     }
     
     // 初始化基础信息（不检查开关）
@@ -57,14 +57,14 @@ private static final String TAG = QDAlveliaSdk.class.getSimpleName();
     }
         
     // 设置开关的函数
-    public void setSwitchListener(USListener desFunc) {
-    	USCheckStatus.setCallFunc(desFunc);
+    public void setSwitchListener(USListener listener) {
+    	USCheckStatus.setCallFunc(listener);
     	return;
     }
     
     // 设置小红点的函数
-    public void setMessageListener(USListener desFunc) {
-    	USMessage.setCallFunc(desFunc);
+    public void setMessageListener(USListener listener) {
+    	USMessage.setCallFunc(listener);
     }
     
     // 获得本SDK中保存的游戏和用户信息

@@ -19,7 +19,7 @@ class USCheckStatus {
 	private static boolean isOn, isReady;
 	private static Map<String, String> msgParams;
 	private static String ret;
-	private static USListener desFunc;
+	private static USListener listener;
 	private static Context mContext;
 	private static Handler handler;
 	private static Runnable runnable;
@@ -30,7 +30,7 @@ class USCheckStatus {
 
 	static void setCallFunc(USListener func) {
 		USMakeLog.d(TAG, "Alvelia Switch: set abstract function");
-		desFunc = func;
+		listener = func;
 	}
 	
 	static boolean getReadyStatus() {
@@ -42,8 +42,8 @@ class USCheckStatus {
 	}
 
 	// set the status to a given value
-	static void setStatus(boolean statu) {
-		isOn = statu;
+	static void setStatus(boolean on) {
+		isOn = on;
 		isReady = true;
 	}
 
@@ -53,8 +53,8 @@ class USCheckStatus {
 		mContext = context;
 		count = TOT;
 		
-		if (desFunc == null) {  // default
-			desFunc = new USListener() {
+		if (listener == null) {  // default
+			listener = new USListener() {
 				@Override
 				public void qdServiceCallFunc() {
 					USMakeLog.d(TAG, "setCallFunc never called, are you sure you won't need it?");
@@ -77,7 +77,7 @@ class USCheckStatus {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				desFunc.qdServiceCallFunc();
+				listener.qdServiceCallFunc();
 			}
 		};
 
@@ -122,10 +122,10 @@ class USCheckStatus {
 					ret = USHttpReq.doRequest(USUrlEnvSet.URL_CHECK_SWITCH,msgParams);
 					USMakeLog.d(TAG, "check_status.php get result: " + ret);
 					JSONObject jsonObject = new JSONObject(ret);
-					String statu = jsonObject.getString("status").trim();
-					USMakeLog.e(TAG, "Status " + statu);
-					isOn = statu.equals("1") ? true : false;
-					QDAlveliaSdk.QQIconSwitch = isOn ? true : false;
+					String status = jsonObject.getString("status").trim();
+					USMakeLog.e(TAG, "Status " + status);
+					isOn = status.equals("1");
+					QDAlveliaSdk.QQIconSwitch = isOn;
 					isReady = true;
 					Message msg = new Message();
 					handler.sendMessage(msg);

@@ -21,7 +21,7 @@ public class USCheckSvip {
 	private static boolean isOn, isReady;
 	private static Map<String, String> msgParams;
 	private static String ret;
-	private static USListener desFunc;
+	private static USListener listener;
 	private static Context mContext;
 	private static Handler handler;
 	private static Runnable runnable;
@@ -32,7 +32,7 @@ public class USCheckSvip {
 
 	static void setCallFunc(USListener func) {
 		USMakeLog.d(TAG, "CheckSvip Switch: set abstract function");
-		desFunc = func;
+		listener = func;
 	}
 
 	// start asking for status, and set up callback function
@@ -41,8 +41,8 @@ public class USCheckSvip {
 		mContext = context;
 		count = TOT;
 		
-		if (desFunc == null) {  // default
-			desFunc = new USListener() {
+		if (listener == null) {  // default
+			listener = new USListener() {
 				@Override
 				public void qdServiceCallFunc() {
 					USMakeLog.d(TAG, "setCallFunc never called, are you sure you won't need it?");
@@ -71,7 +71,7 @@ public class USCheckSvip {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				desFunc.qdServiceCallFunc();
+				listener.qdServiceCallFunc();
 			}
 		};
 

@@ -23,7 +23,7 @@ class USMessage {
 	private static String TAG = USMessage.class.getSimpleName();
 	private static int msgNum;
 	private static Map<String, String> msgParams;
-	private static USListener desFunc;
+	private static USListener listener;
 	private static Context mContext;
 	private static Handler handler;
 	private static View parent;
@@ -32,7 +32,7 @@ class USMessage {
 
 	static void setCallFunc(USListener func) {
 		USMakeLog.d(TAG, "Alvelia Message: set abstract function");
-		desFunc = func;
+		listener = func;
 	}
 
 	static int getMsgNum() {
@@ -60,8 +60,8 @@ class USMessage {
 					return;
 				msgNum = msg.arg1;
 				showRedot();
-				if (desFunc != null)
-					desFunc.qdServiceCallFunc();
+				if (listener != null)
+					listener.qdServiceCallFunc();
 			}
 		};
 		updateStatus();

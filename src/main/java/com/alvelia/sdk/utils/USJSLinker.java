@@ -22,7 +22,7 @@ public class USJSLinker {
 	private static Context mContext;
 	private static String filePath;
 	private static String TAG = "USJSLinker";
-	private HashMap<String, Integer> JSM;
+	private HashMap<String, Integer> jsMethods;
 
 	public USJSLinker(Context context, String logFile) {
 		initLinker(context, logFile);
@@ -40,20 +40,20 @@ public class USJSLinker {
 	private void initLinker(Context context, String logPath) {
 		mContext = context;
 		filePath = logPath;
-		JSM = new HashMap<String, Integer>();
-		JSM.put("getLogFiles", 1);
-		JSM.put("toastMessage", 2);
-		JSM.put("makeCall", 3);
-		JSM.put("startDialog", 4);
-		JSM.put("mkqqDialog", 5);
-		JSM.put("openBrowser", 6);
+		jsMethods = new HashMap<String, Integer>();
+		jsMethods.put("getLogFiles", 1);
+		jsMethods.put("toastMessage", 2);
+		jsMethods.put("makeCall", 3);
+		jsMethods.put("startDialog", 4);
+		jsMethods.put("mkqqDialog", 5);
+		jsMethods.put("openBrowser", 6);
 	}
 
 	@JavascriptInterface
 	public String ObvifenJSLinker(String value) {
 		int cases = 0;
-		if (JSM.containsKey(value))
-			cases = JSM.get(value);
+		if (jsMethods.containsKey(value))
+			cases = jsMethods.get(value);
 		switch (cases) {
 		case 1:
 			return getLogFiles();
@@ -65,8 +65,8 @@ public class USJSLinker {
 	@JavascriptInterface
 	public String ObvifenJSLinker(String key, String value) {
 		int cases = 0;
-		if (JSM.containsKey(key))
-			cases = JSM.get(key);
+		if (jsMethods.containsKey(key))
+			cases = jsMethods.get(key);
 		switch (cases) {
 		case 1:
 			return getLogFiles();
