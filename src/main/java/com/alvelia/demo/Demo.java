@@ -24,7 +24,7 @@ public class Demo extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(USResUtil.getLayoutId(getBaseContext(), "alvelia_demo"));
-		Button QuestionModule = (Button) findViewById(USResUtil.getId(
+		Button QuestionModule = findViewById(USResUtil.getId(
 				getBaseContext(), "TestQuestionModule"));
 		QuestionModule.setOnClickListener(this);
 		QuestionModule.setVisibility(View.VISIBLE);
@@ -47,7 +47,7 @@ public class Demo extends Activity implements View.OnClickListener {
 				return false;
 			}
 		});
-		Button svipModule = (Button) findViewById(USResUtil.getId(
+		Button svipModule = findViewById(USResUtil.getId(
 				getBaseContext(), "TestSVIPModule"));
 		svipModule.setOnClickListener(this);
 		svipModule.setVisibility(View.VISIBLE);
@@ -71,7 +71,7 @@ public class Demo extends Activity implements View.OnClickListener {
 			}
 		});
 
-		Button chatModule = (Button) findViewById(USResUtil.getId(
+		Button chatModule = findViewById(USResUtil.getId(
 				getBaseContext(), "TestChatModule"));
 
 		chatModule.setOnClickListener(this);
@@ -96,7 +96,7 @@ public class Demo extends Activity implements View.OnClickListener {
 			}
 		});
 
-		Button QQChat = (Button) findViewById(USResUtil.getId(getBaseContext(),
+		Button QQChat = findViewById(USResUtil.getId(getBaseContext(),
 				"TestIMQQModule"));
 
 		QQChat.setOnClickListener(this);
@@ -218,7 +218,7 @@ public class Demo extends Activity implements View.OnClickListener {
 	}
 
 	public static void scaleTo(View v, float scale) {
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			v.setScaleX(scale);
 			v.setScaleY(scale);
 		} else {

@@ -149,7 +149,7 @@ public class USChatDialog extends Activity implements View.OnClickListener {
 			return;
 		}
 
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
@@ -192,11 +192,11 @@ public class USChatDialog extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE); // 无标题栏
 		setContentView(USResUtil.getLayoutId(this, "alvelia_confirm_view"));
 
-		btnConfirm = (Button) findViewById(USResUtil.getId(this,"alvelia_dialog_confirm"));
+		btnConfirm = findViewById(USResUtil.getId(this,"alvelia_dialog_confirm"));
 		btnConfirm.setOnClickListener(this);
-		btnCancel = (Button) findViewById(USResUtil.getId(this,"alvelia_dialog_cancel"));
+		btnCancel = findViewById(USResUtil.getId(this,"alvelia_dialog_cancel"));
 		btnCancel.setOnClickListener(this);
-		textNumber = (TextView) findViewById(USResUtil.getId(this,"alvelia_chat_number"));
+		textNumber = findViewById(USResUtil.getId(this,"alvelia_chat_number"));
 		textNumber.setText(serviceNumber);
 		textNumber.setOnClickListener(this);
 	}

@@ -51,7 +51,6 @@ public class USCheckSvip {
 		}
 
 		msgParams = new HashMap<String, String>();
-		String mValue = msgParams.get("USUserInfo.PARAMS_GAMEID");
 		
 		String gameid = USUserInfo.output(msgParams, "gameid", "gameid");
 		String pid = USUserInfo.output(msgParams, "pid", "platform");

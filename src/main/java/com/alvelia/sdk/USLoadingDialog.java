@@ -21,8 +21,8 @@ class USLoadingDialog {
 	
 	static Dialog showWaitingDialog(Context context, DialogInterface.OnCancelListener listener) {
 		View v  = LayoutInflater.from(context).inflate(USResUtil.getLayoutId(context, "alvelia_loading_dialog"),null);// 得到加载view
-		LinearLayout layout = (LinearLayout) v.findViewById(USResUtil.getId(context, "alvelia_loading_dialog_layout"));// 加载布局
-		ImageView imgLoading = (ImageView) v.findViewById(USResUtil.getId(context, "alvelia_loading_img"));
+		LinearLayout layout = v.findViewById(USResUtil.getId(context, "alvelia_loading_dialog_layout"));// 加载布局
+		ImageView imgLoading = v.findViewById(USResUtil.getId(context, "alvelia_loading_img"));
 		Animation loadAnim = AnimationUtils.loadAnimation(context, USResUtil.getAnimId(context, "alvelia_loading_anim"));
 		imgLoading.startAnimation(loadAnim);
 		Dialog waitingDialog = new Dialog(context, USResUtil.getStyleId(context, "alvelia_loading_dialog"));// 创建自定义样式dialog

@@ -77,13 +77,13 @@ public class USWebview extends Activity implements View.OnClickListener {
 				USResUtil.getAnimId(mContext, "alvelia_out_to_right"));
 		mTimer = new Timer();
 
-		closeBtn = (Button) findViewById(USResUtil.getId(USWebview.this, "alvelia_btn_close"));
+		closeBtn = findViewById(USResUtil.getId(USWebview.this, "alvelia_btn_close"));
 		closeBtn.setOnClickListener(this);
-		backBtn = (Button) findViewById(USResUtil.getId(USWebview.this, "alvelia_btn_back"));
+		backBtn = findViewById(USResUtil.getId(USWebview.this, "alvelia_btn_back"));
 		backBtn.setOnClickListener(this);
-		forwardBtn = (Button) findViewById(USResUtil.getId(USWebview.this, "alvelia_btn_forward"));
+		forwardBtn = findViewById(USResUtil.getId(USWebview.this, "alvelia_btn_forward"));
 		forwardBtn.setOnClickListener(this);
-		reloadBtn = (Button) findViewById(USResUtil.getId(USWebview.this, "alvelia_btn_reload"));
+		reloadBtn = findViewById(USResUtil.getId(USWebview.this, "alvelia_btn_reload"));
 		reloadBtn.setOnClickListener(this);
 
 		// 单页模式下置灰并禁用前进后退按钮
@@ -96,10 +96,10 @@ public class USWebview extends Activity implements View.OnClickListener {
 			forwardBtn.setClickable(false);
 		}
 
-		webError = (LinearLayout) findViewById(USResUtil.getId(USWebview.this, "alvelia_webview_error"));
+		webError = findViewById(USResUtil.getId(USWebview.this, "alvelia_webview_error"));
 		webError.setVisibility(LinearLayout.GONE);
 
-		webView = (WebView) findViewById(USResUtil.getId(USWebview.this, "alvelia_webview_page"));
+		webView = findViewById(USResUtil.getId(USWebview.this, "alvelia_webview_page"));
 		setWebview();
 		webView.loadUrl(homePage);
 	}
