@@ -24,11 +24,11 @@ public class Demo extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(USResUtil.getLayoutId(getBaseContext(), "alvelia_demo"));
-		Button QuestionModule = findViewById(USResUtil.getId(
+		Button questionModule = findViewById(USResUtil.getId(
 				getBaseContext(), "TestQuestionModule"));
-		QuestionModule.setOnClickListener(this);
-		QuestionModule.setVisibility(View.VISIBLE);
-		QuestionModule.setOnTouchListener(new View.OnTouchListener() {
+		questionModule.setOnClickListener(this);
+		questionModule.setVisibility(View.VISIBLE);
+		questionModule.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -96,12 +96,12 @@ public class Demo extends Activity implements View.OnClickListener {
 			}
 		});
 
-		Button QQChat = findViewById(USResUtil.getId(getBaseContext(),
+		Button qqChat = findViewById(USResUtil.getId(getBaseContext(),
 				"TestIMQQModule"));
 
-		QQChat.setOnClickListener(this);
-		QQChat.setVisibility(View.VISIBLE);
-		QQChat.setOnTouchListener(new View.OnTouchListener() {
+		qqChat.setOnClickListener(this);
+		qqChat.setVisibility(View.VISIBLE);
+		qqChat.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
