@@ -3,59 +3,35 @@ package com.alvelia.sdk.utils;
 import android.content.Context;
 
 public class USResUtil {
-	public static int getLayoutId(Context mContext, String name) {
-		int layoutId;
-		String package_name = mContext.getPackageName();
-		layoutId = mContext.getResources().getIdentifier(name, "layout", package_name);
-		return layoutId;
+	public static int getLayoutId(Context context, String name) {
+		return context.getResources().getIdentifier(name, "layout", context.getPackageName());
 	}
 
-	public static int getStringId(Context mContext, String name) {
-		int stringId;
-		String package_name = mContext.getPackageName();
-		stringId = mContext.getResources().getIdentifier(name, "string", package_name);
-		return stringId;
+	public static int getStringId(Context context, String name) {
+		return context.getResources().getIdentifier(name, "string", context.getPackageName());
 	}
 
-	public static int getDrawableId(Context mContext, String name) {
-		int drawableId;
-		String package_name = mContext.getPackageName();
-		drawableId = mContext.getResources().getIdentifier(name, "drawable", package_name);
-		return drawableId;
+	public static int getDrawableId(Context context, String name) {
+		return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
 	}
 
-	public static int getStyleId(Context mContext, String name) {
-		int styleId;
-		String package_name = mContext.getPackageName();
-		styleId = mContext.getResources().getIdentifier(name, "style", package_name);
-		return styleId;
+	public static int getStyleId(Context context, String name) {
+		return context.getResources().getIdentifier(name, "style", context.getPackageName());
 	}
 	
-	public static int getId(Context mContext, String name) {
-		int id;
-		String package_name = mContext.getPackageName();
-		id = mContext.getResources().getIdentifier(name, "id", package_name);
-		return id;
+	public static int getId(Context context, String name) {
+		return context.getResources().getIdentifier(name, "id", context.getPackageName());
 	}
 	
-	public static int getDimenId(Context mContext, String name) {
-		int id;
-		String package_name = mContext.getPackageName();
-		id = mContext.getResources().getIdentifier(name, "dimen", package_name);
-		return id;
+	public static int getDimenId(Context context, String name) {
+		return context.getResources().getIdentifier(name, "dimen", context.getPackageName());
 	}
 	
-	public static int getColorId(Context mContext, String name) {
-		int id;
-		String package_name = mContext.getPackageName();
-		id = mContext.getResources().getIdentifier(name, "color", package_name);
-		return id;
+	public static int getColorId(Context context, String name) {
+		return context.getResources().getIdentifier(name, "color", context.getPackageName());
 	}
 	
-	public static int getAnimId(Context mContext, String name) {
-		int id;
-		String package_name = mContext.getPackageName();
-		id = mContext.getResources().getIdentifier(name, "anim", package_name);
-		return id;
+	public static int getAnimId(Context context, String name) {
+		return context.getResources().getIdentifier(name, "anim", context.getPackageName());
 	}
 }
