@@ -46,9 +46,9 @@ public class USChatDialog extends Activity implements View.OnClickListener {
 	
 	private static final String AC = "get_qq";
 	
-	static void start(Context context, boolean mQQ) {
+	static void start(Context context, boolean withDialog) {
 		mContext = context;
-		if(mQQ) {
+		if(withDialog) {
 			count = TOT;
 			updateStatus();
 			Intent intent = new Intent();
@@ -60,7 +60,7 @@ public class USChatDialog extends Activity implements View.OnClickListener {
 		}
 	}
 	
-	static void startQQDialog(String num, boolean isMakehole) {
+	static void startQQDialog(String num, boolean isMKQQ) {
 		PackageManager manager = mContext.getPackageManager(); 
 		List<PackageInfo> pkgList = manager.getInstalledPackages(0); 
 		boolean hasQQClient = false;
@@ -75,7 +75,7 @@ public class USChatDialog extends Activity implements View.OnClickListener {
 		}
 		if(hasQQClient) {
 			//如果有qq客户端 直接打开对话
-			if(isMakehole) {
+			if(isMKQQ) {
 				String url="http://wpa.b.qq.com/cgi/wpa.php?ln=2&uin=" + num;
 				mContext.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
 			} else {
@@ -83,7 +83,7 @@ public class USChatDialog extends Activity implements View.OnClickListener {
 				mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 			}
 		} else {
-			if(isMakehole) {
+			if(isMKQQ) {
 				//没有qq客户端
 				String url = "http://crm2.qq.com/page/portalpage/wpa.php?aty=1&a=0&curl=&ty=1&uin=" + num;
 				mContext.startActivity(new Intent(
@@ -149,7 +149,7 @@ public class USChatDialog extends Activity implements View.OnClickListener {
 			return;
 		}
 
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
@@ -166,8 +166,8 @@ public class USChatDialog extends Activity implements View.OnClickListener {
 					JSONObject jsonObject = new JSONObject(ret);
 					
 					serviceNumber = jsonObject.get("qq").toString().trim();
-					String mQQ = jsonObject.get("type").toString().trim();
-					if(mQQ.equals("0")) {
+					String type = jsonObject.get("type").toString().trim();
+					if(type.equals("0")) {
 						isMKQQ = false;
 					}else {
 						isMKQQ = true;
@@ -192,11 +192,11 @@ public class USChatDialog extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE); // 无标题栏
 		setContentView(USResUtil.getLayoutId(this, "alvelia_confirm_view"));
 
-		btnConfirm = (Button) findViewById(USResUtil.getId(this,"alvelia_dialog_confirm"));
+		btnConfirm = findViewById(USResUtil.getId(this,"alvelia_dialog_confirm"));
 		btnConfirm.setOnClickListener(this);
-		btnCancel = (Button) findViewById(USResUtil.getId(this,"alvelia_dialog_cancel"));
+		btnCancel = findViewById(USResUtil.getId(this,"alvelia_dialog_cancel"));
 		btnCancel.setOnClickListener(this);
-		textNumber = (TextView) findViewById(USResUtil.getId(this,"alvelia_chat_number"));
+		textNumber = findViewById(USResUtil.getId(this,"alvelia_chat_number"));
 		textNumber.setText(serviceNumber);
 		textNumber.setOnClickListener(this);
 	}
