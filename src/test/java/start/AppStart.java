@@ -8,7 +8,7 @@ import android.app.Activity;
 import com.alvelia.sdk.USUrlEnvSet;
 import com.ixtalix.hzw.MainActivity;
 import com.ixtalix.hzw.http.InitHttp;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obvifen.commonsdk.XComLostReporter;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
@@ -30,7 +30,7 @@ public class AppStart {
         String base = StubServer.start();
         InitHttp.BASE_URL = base;
         MainActivity.SUPPORT_HOST = base;
-        HttpUtils_2.baseUrl = base;
+        ApiHttpUtils.baseUrl = base;
         USUrlEnvSet.setBase(base);
         XComLostReporter.BaseUrl = base;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,

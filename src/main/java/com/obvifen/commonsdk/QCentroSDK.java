@@ -22,7 +22,7 @@ import com.obteria.sdk.inter.PayCallBackListener;
 import com.obteria.sdk.inter.UserCallBackListener;
 import com.obteria.sdk.tools.DesTool;
 import com.obteria.sdk.tools.GsonUtil;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obvifen.sourcecodes.QdConfigIni;
 
 import org.json.JSONException;
@@ -228,8 +228,8 @@ public class QCentroSDK {
 			json.put("token", user.getToken());
 			json.put("money", String.valueOf(info.getAmount()));
 			String sign = DesTool.getSign(mActivity, json.toString());
-			HttpUtils_2.getInstance().doPost("https://api.sdkhost.example/v3/pay/fcm/money?sign=" + sign,
-					json.toString().getBytes(), new HttpUtils_2.HttpSingleListener() {
+			ApiHttpUtils.getInstance().doPost("https://api.sdkhost.example/v3/pay/fcm/money?sign=" + sign,
+					json.toString().getBytes(), new ApiHttpUtils.HttpSingleListener() {
 						@Override
 						public void onSuccess(String result) {
 							PayFcmMoneyBean bean = GsonUtil.GsonToBean(result, PayFcmMoneyBean.class);

@@ -32,7 +32,7 @@ import com.lorriria.driverlibrary.util.SPUtil;
 import com.obteria.sdk.Wan3456;
 import com.obteria.sdk.activity.CertificationActivity;
 import com.obteria.sdk.bean.UserBean;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.SharedPreferencesManage;
 import com.obteria.sdk.view.LoginDialog;
 import com.obvifen.commonsdk.XComLostReporter;
@@ -76,7 +76,7 @@ public class MainActivityTest {
         base = StubServer.start();
         InitHttp.BASE_URL = base;
         MainActivity.SUPPORT_HOST = base;
-        HttpUtils_2.baseUrl = base;
+        ApiHttpUtils.baseUrl = base;
         USUrlEnvSet.setBase(base);
         XComLostReporter.BaseUrl = base;
         ObteriaRoutes.registerType = 1;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.obteria.sdk.inter.UserCallBackListener;
 import com.obteria.sdk.tools.DesTool;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.view.LoginDialog;
 
 import org.junit.After;
@@ -50,7 +50,7 @@ public abstract class SdkTestBase {
 
     @Before
     public void startGame() throws Exception {
-        HttpUtils_2.baseUrl = StubServer.start();
+        ApiHttpUtils.baseUrl = StubServer.start();
         ObteriaRoutes.registerType = 1;
         ObteriaRoutes.identifyAsk = 1;
         ObteriaRoutes.payIdentifyAsk = 1;

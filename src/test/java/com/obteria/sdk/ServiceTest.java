@@ -26,7 +26,7 @@ import com.obteria.sdk.inter.ExitCallBackListener;
 import com.obteria.sdk.present.OnLinePresent;
 import com.obteria.sdk.service.OnLineService;
 import com.obteria.sdk.tools.Helper;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.view.FloatView;
 import com.obvifen.commonsdk.XComLostReporter;
 
@@ -132,7 +132,7 @@ public class ServiceTest extends SdkTestBase {
     @Test
     public void anEmptyOnlineAnswerLeavesTheServiceRunning() {
         StubServer.route("/empty/*", request -> "");
-        HttpUtils_2.baseUrl += "/empty";
+        ApiHttpUtils.baseUrl += "/empty";
         new OnLinePresent().sendOnLineTime(activity, "token");
         Async.until(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("sendOnLineTime:onSuccess-------")));
         assertNull(shadowOf(activity.getApplication()).getNextStoppedService());

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 
 import com.obteria.sdk.tools.HttpUtils;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.MetaConfigUtil;
 
 import org.junit.Test;
@@ -45,7 +45,7 @@ public class Wan3456InitTest extends SdkTestBase {
 
     @Test
     public void aFailedGetTellsItsListener() {
-        HttpUtils.getInstance().doGet(-1, HttpUtils_2.baseUrl + "/no/such/page", new HttpUtils.HttpSingleListener() {
+        HttpUtils.getInstance().doGet(-1, ApiHttpUtils.baseUrl + "/no/such/page", new HttpUtils.HttpSingleListener() {
             public void onSuccess(String json) {
                 events.add("got " + json);
             }

@@ -22,7 +22,7 @@ import com.obteria.sdk.Wan3456;
 import com.obteria.sdk.bean.MyJSONObject;
 import com.obteria.sdk.tools.DesTool;
 import com.obteria.sdk.tools.Helper;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.LogUtils;
 import com.obteria.sdk.tools.ScreenUtils;
 import com.obteria.sdk.tools.SharedPreferencesManage;
@@ -193,7 +193,7 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener,Dia
 		// 请求签名
 		String domain = DesTool.getSign(mContext,p.toString());
 
-		HttpUtils_2.getInstance().doPost("https://api.sdk.example/v3/usersdkmessage/setnomore?sign=" + domain, p.toString().getBytes(),new HttpUtils_2.HttpSingleListener() {
+		ApiHttpUtils.getInstance().doPost("https://api.sdk.example/v3/usersdkmessage/setnomore?sign=" + domain, p.toString().getBytes(),new ApiHttpUtils.HttpSingleListener() {
 			@Override
 			public void onSuccess(String result) {
 				LogUtils.d("记录公告不再提醒--------------");

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.SystemClock;
 
 import com.obteria.sdk.present.ExceptionPresent;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.LogCacheUtils;
 
 import java.io.File;
@@ -39,7 +39,7 @@ public class AppUncaughtExceptionHandler implements Thread.UncaughtExceptionHand
     public void init(Context context) {
         mContext = context.getApplicationContext();
         //请求工具在主线程创建，崩溃线程上传日志时才可用
-        HttpUtils_2.getInstance();
+        ApiHttpUtils.getInstance();
         if (Thread.getDefaultUncaughtExceptionHandler() != this) {
             defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler(this);

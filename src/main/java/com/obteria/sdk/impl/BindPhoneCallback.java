@@ -1,9 +1,9 @@
 package com.obteria.sdk.impl;
 
 import com.obteria.sdk.inter.BindPhoneView;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 
-public class BindPhoneCallback implements HttpUtils_2.HttpSingleListener {
+public class BindPhoneCallback implements ApiHttpUtils.HttpSingleListener {
 
     private BindPhoneView bindPhoneListener;
 

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.obteria.sdk.bean.FastRegistBean;
 import com.obteria.sdk.present.RegistPresent;
 import com.obteria.sdk.tools.GsonUtil;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.LogUtils;
 import com.obteria.sdk.tools.ToastTool;
 import com.obteria.sdk.tools.Utils;
 
-public class FastRegistCallback implements HttpUtils_2.HttpSingleListener {
+public class FastRegistCallback implements ApiHttpUtils.HttpSingleListener {
 
     private RegistPresent registPresent;
 

@@ -7,13 +7,13 @@ import com.obteria.sdk.YSApplication;
 import com.obteria.sdk.bean.ChannelParamsBean;
 import com.obteria.sdk.tools.GDTActionUtil;
 import com.obteria.sdk.tools.GsonUtil;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.KuaishouUtil;
 import com.obteria.sdk.tools.LogUtils;
 import com.obteria.sdk.tools.ToutiaoUtil;
 import com.obteria.sdk.tools.UCUtil;
 
-public class GetChannelParamasCallback implements HttpUtils_2.HttpSingleListener {
+public class GetChannelParamasCallback implements ApiHttpUtils.HttpSingleListener {
 
     private Context mContext;
 

@@ -7,11 +7,11 @@ import com.obteria.sdk.Wan3456;
 import com.obteria.sdk.bean.InitBean;
 import com.obteria.sdk.tools.GsonUtil;
 import com.obteria.sdk.tools.Helper;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.LogUtils;
 import com.obteria.sdk.tools.ToastTool;
 
-public class InitCallback implements HttpUtils_2.HttpSingleListener {
+public class InitCallback implements ApiHttpUtils.HttpSingleListener {
 
     private Context mContext;
 

@@ -1,13 +1,13 @@
 package com.obteria.sdk.impl;
 
 import com.obteria.sdk.present.PayListener;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 
 /**
  * 游戏内支付回调
  */
 
-public class PayCallback implements HttpUtils_2.HttpSingleListener {
+public class PayCallback implements ApiHttpUtils.HttpSingleListener {
 
     private PayListener payListener;
 

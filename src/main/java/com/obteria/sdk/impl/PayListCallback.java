@@ -1,13 +1,13 @@
 package com.obteria.sdk.impl;
 
 import com.obteria.sdk.present.PayListener;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 
 /**
  * 游戏内获取支付列表回调
  */
 
-public class PayListCallback implements HttpUtils_2.HttpSingleListener {
+public class PayListCallback implements ApiHttpUtils.HttpSingleListener {
 
     private PayListener payListener;
 

@@ -1,8 +1,8 @@
 package com.obteria.sdk.impl;
 
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 
-public class PhoneChangePswCodeImpl implements HttpUtils_2.HttpSingleListener {
+public class PhoneChangePswCodeImpl implements ApiHttpUtils.HttpSingleListener {
 
     @Override
     public void onSuccess(String result) {

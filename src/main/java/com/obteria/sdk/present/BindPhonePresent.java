@@ -13,7 +13,7 @@ import com.obteria.sdk.inter.BindPhoneView;
 import com.obteria.sdk.tools.DesTool;
 import com.obteria.sdk.tools.GsonUtil;
 import com.obteria.sdk.tools.Helper;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.LogUtils;
 import com.obteria.sdk.tools.SharedPreferencesManage;
 import com.obteria.sdk.tools.ToastTool;
@@ -54,7 +54,7 @@ public class BindPhonePresent {
 			json.put("type", BIND_PHONE);
 
 			String sign = DesTool.getSign(mContext, json.toString());
-			HttpUtils_2.getInstance().doPost(
+			ApiHttpUtils.getInstance().doPost(
 					"https://game-api.example/v3/user/setphone?sign=" + sign,
 					json.toString().getBytes(), new BindPhoneCallback());
 		} catch (JSONException e) {
@@ -79,7 +79,7 @@ public class BindPhonePresent {
 			json.put("type", UNBIND_PHONE);
 			json.put("sms_code", smsCode);
 			String sign = DesTool.getSign(mContext, json.toString());
-			HttpUtils_2.getInstance().doPost(
+			ApiHttpUtils.getInstance().doPost(
 					"https://game-api.example/v3/user/setphone?sign=" + sign,
 					json.toString().getBytes(), new UnBindPhoneCallback(mContext, bindPhoneView));
 		} catch (JSONException e) {
@@ -92,7 +92,7 @@ public class BindPhonePresent {
 	 * 绑定手机回调
 	 *
 	 */
-	class BindPhoneCallback implements HttpUtils_2.HttpSingleListener{
+	class BindPhoneCallback implements ApiHttpUtils.HttpSingleListener{
 		@Override
 		public void onFailed(int code) {
 			if(dialog != null && dialog.isShowing()){
@@ -136,7 +136,7 @@ public class BindPhonePresent {
 	 * 解绑手机回调
 	 *
 	 */
-	class UnBindPhoneCallback implements HttpUtils_2.HttpSingleListener{
+	class UnBindPhoneCallback implements ApiHttpUtils.HttpSingleListener{
 		private Context context;
 		private BindPhoneView bindPhoneView;
 		

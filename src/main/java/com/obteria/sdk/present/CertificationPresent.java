@@ -11,7 +11,7 @@ import com.obteria.sdk.inter.CertificationListener;
 import com.obteria.sdk.tools.DesTool;
 import com.obteria.sdk.tools.GsonUtil;
 import com.obteria.sdk.tools.Helper;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.LogUtils;
 import com.obteria.sdk.tools.ToastTool;
 
@@ -20,7 +20,7 @@ import org.json.JSONException;
 /**
  * 实名认证
  */
-public class CertificationPresent implements HttpUtils_2.HttpSingleListener {
+public class CertificationPresent implements ApiHttpUtils.HttpSingleListener {
 	public static String LOGIN_TYPE = "login";
 	public static String PAY_TYPE = "pay";
 	private Context mContext;
@@ -52,7 +52,7 @@ public class CertificationPresent implements HttpUtils_2.HttpSingleListener {
 			json.put("type", type);
 
 			String sign = DesTool.getSign(mContext, json.toString());
-			HttpUtils_2.getInstance().doPost(
+			ApiHttpUtils.getInstance().doPost(
 					"https://game-api.example/v3/user/setidcard?sign=" + sign,
 					json.toString().getBytes(), this);
 		} catch (JSONException e) {

@@ -11,7 +11,7 @@ import com.obteria.sdk.inter.ChangePswView;
 import com.obteria.sdk.tools.AESHelper;
 import com.obteria.sdk.tools.DesTool;
 import com.obteria.sdk.tools.Helper;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.SharedPreferencesManage;
 import com.obteria.sdk.tools.ToastTool;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * 修改密码
  */
-public class ChangePswPresent implements HttpUtils_2.HttpSingleListener {
+public class ChangePswPresent implements ApiHttpUtils.HttpSingleListener {
 	private Context mContext;
 	private ChangePswView mChangePswView;
 	private Dialog dialog;
@@ -46,7 +46,7 @@ public class ChangePswPresent implements HttpUtils_2.HttpSingleListener {
 			json.put("old_password", AESHelper.encrypt(oldPassword, mContext));
 			json.put("new_password", AESHelper.encrypt(newPassword, mContext));
 			String sign = DesTool.getSign(mContext, json.toString());
-			HttpUtils_2.getInstance().doPost(
+			ApiHttpUtils.getInstance().doPost(
 					"https://game-api.example/v3/user/resetpass?sign=" + sign,
 					json.toString().getBytes(), this);
 		} catch (JSONException e) {
@@ -70,7 +70,7 @@ public class ChangePswPresent implements HttpUtils_2.HttpSingleListener {
 			json.put("sms_code", smsCode);
 			json.put("new_password", AESHelper.encrypt(newPassword, mContext));
 			String sign = DesTool.getSign(mContext, json.toString());
-			HttpUtils_2.getInstance().doPost("https://game-api.example/v3/"
+			ApiHttpUtils.getInstance().doPost("https://game-api.example/v3/"
 					+ "user/reset_pass_by_phone_after_login?sign=" + sign,
 					json.toString().getBytes(), this);
 		} catch (JSONException e) {

@@ -7,7 +7,7 @@ import com.obteria.sdk.bean.MyJSONObject;
 import com.obteria.sdk.tools.ApkInfo;
 import com.obteria.sdk.tools.DesTool;
 import com.obteria.sdk.tools.Helper;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import java.util.TreeMap;
 
 import org.json.JSONException;
 
-public class ExceptionPresent implements HttpUtils_2.HttpSingleListener {
+public class ExceptionPresent implements ApiHttpUtils.HttpSingleListener {
 	private Context mContext;
 
 	public ExceptionPresent(Context context) {
@@ -45,7 +45,7 @@ public class ExceptionPresent implements HttpUtils_2.HttpSingleListener {
 		Map<String, File> fileMap = new HashMap<String, File>();
 		fileMap.put("log", file);
 
-		HttpUtils_2.getInstance().uploadFile(
+		ApiHttpUtils.getInstance().uploadFile(
 				("https://game-api.example/v3/log/upload?sign=" + sign), map, fileMap);
 	}
 

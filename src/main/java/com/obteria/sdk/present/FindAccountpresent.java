@@ -12,7 +12,7 @@ import com.obteria.sdk.tools.ApkInfo;
 import com.obteria.sdk.tools.DesTool;
 import com.obteria.sdk.tools.GsonUtil;
 import com.obteria.sdk.tools.Helper;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.LogUtils;
 import com.obteria.sdk.tools.ToastTool;
 
@@ -21,7 +21,7 @@ import org.json.JSONException;
 /**
  * 手机找密码
  */
-public class FindAccountpresent implements HttpUtils_2.HttpSingleListener {
+public class FindAccountpresent implements ApiHttpUtils.HttpSingleListener {
 	private Context mContext;
 	private Dialog dialog;
 	private FindAccountView mFindAccountView;
@@ -41,7 +41,7 @@ public class FindAccountpresent implements HttpUtils_2.HttpSingleListener {
 			json.put("new_password", AESHelper.encrypt(newpass, context));
 
 			String sign = DesTool.getSign(mContext, json.toString());
-			HttpUtils_2.getInstance().doPost(
+			ApiHttpUtils.getInstance().doPost(
 					"https://game-api.example/v3/user/resetpassnologin?sign=" + sign,
 					json.toString().getBytes(), this);
 		} catch (JSONException e) {

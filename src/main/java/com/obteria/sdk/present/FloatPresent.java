@@ -8,7 +8,7 @@ import com.obteria.sdk.bean.FloatParamBean;
 import com.obteria.sdk.bean.MyJSONObject;
 import com.obteria.sdk.tools.DesTool;
 import com.obteria.sdk.tools.GsonUtil;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.LogUtils;
 import com.obteria.sdk.tools.SharedPreferencesManage;
 
@@ -17,7 +17,7 @@ import org.json.JSONException;
 /**
  * 显示浮标
  */
-public class FloatPresent implements HttpUtils_2.HttpSingleListener {
+public class FloatPresent implements ApiHttpUtils.HttpSingleListener {
 	private Context mContext;
 
 	public void getFloatParams(Context context) {
@@ -26,7 +26,7 @@ public class FloatPresent implements HttpUtils_2.HttpSingleListener {
 			MyJSONObject json = new MyJSONObject();
 			json.put("token", Wan3456.getInstance().getUserData().getToken());
 			String sign = DesTool.getSign(mContext, json.toString());
-			HttpUtils_2.getInstance().doPost(
+			ApiHttpUtils.getInstance().doPost(
 					"https://game-api.example/v3/user/checkdatastate?sign=" + sign,
 					json.toString().getBytes(), this);
 

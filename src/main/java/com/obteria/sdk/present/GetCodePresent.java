@@ -14,7 +14,7 @@ import com.obteria.sdk.login.PhoneLoginView;
 import com.obteria.sdk.tools.ApkInfo;
 import com.obteria.sdk.tools.DesTool;
 import com.obteria.sdk.tools.Helper;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.LogUtils;
 import com.obteria.sdk.tools.ToastTool;
 
@@ -24,7 +24,7 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GetCodePresent implements HttpUtils_2.HttpSingleListener {
+public class GetCodePresent implements ApiHttpUtils.HttpSingleListener {
 
     private Context mContext;
     private UpdateCodeView mUpdataCodeView;
@@ -61,7 +61,7 @@ public class GetCodePresent implements HttpUtils_2.HttpSingleListener {
             json.put("type", whichStep);
             json.put("phone", phone);
             String sign = DesTool.getSign(mContext, json.toString());
-            HttpUtils_2.getInstance().doPost("https://api.sdkhost.example/v3/user/smsnologin?sign=" + sign, json.toString().getBytes(), this);
+            ApiHttpUtils.getInstance().doPost("https://api.sdkhost.example/v3/user/smsnologin?sign=" + sign, json.toString().getBytes(), this);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -76,7 +76,7 @@ public class GetCodePresent implements HttpUtils_2.HttpSingleListener {
             json.put("phone", phone);
             json.put("type", whichStep);
             String sign = DesTool.getSign(mContext, json.toString());
-            HttpUtils_2.getInstance().doPost("https://api.sdkhost.example/v3/user/sms?sign=" + sign, json.toString().getBytes(), this);
+            ApiHttpUtils.getInstance().doPost("https://api.sdkhost.example/v3/user/sms?sign=" + sign, json.toString().getBytes(), this);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -10,7 +10,7 @@ import com.obteria.sdk.dialog.OnLineDialog;
 import com.obteria.sdk.service.OnLineService;
 import com.obteria.sdk.tools.DesTool;
 import com.obteria.sdk.tools.GsonUtil;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.LogUtils;
 
 import org.json.JSONException;
@@ -23,7 +23,7 @@ public class OnLinePresent {
             MyJSONObject json = new MyJSONObject();
             json.put("token", token);
             String sign = DesTool.getSign(context, json.toString());
-            HttpUtils_2.getInstance().doPost("https://api.sdkhost.example/v3/user/online?sign=" + sign, json.toString().getBytes(), new HttpUtils_2.HttpSingleListener() {
+            ApiHttpUtils.getInstance().doPost("https://api.sdkhost.example/v3/user/online?sign=" + sign, json.toString().getBytes(), new ApiHttpUtils.HttpSingleListener() {
                 @Override
                 public void onSuccess(String doSuccessJson) {
                     LogUtils.d("sendOnLineTime:onSuccess-------" + doSuccessJson);

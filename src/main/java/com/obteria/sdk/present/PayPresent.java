@@ -27,7 +27,7 @@ import com.obteria.sdk.dialog.PayWebViewDialog;
 import com.obteria.sdk.tools.DesTool;
 import com.obteria.sdk.tools.GsonUtil;
 import com.obteria.sdk.tools.Helper;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.LogUtils;
 import com.obteria.sdk.tools.ToastTool;
 
@@ -68,7 +68,7 @@ public class PayPresent {
             MyJSONObject json = new MyJSONObject();
             json.put("token", Wan3456.getInstance().getUserData().getToken());
             String sign = DesTool.getSign(mContext, json.toString());
-            HttpUtils_2.getInstance().doPost("https://api.sdkhost.example/v3/pay/fcm/identify?sign=" + sign, json.toString().getBytes(), new CertificationCallback());
+            ApiHttpUtils.getInstance().doPost("https://api.sdkhost.example/v3/pay/fcm/identify?sign=" + sign, json.toString().getBytes(), new CertificationCallback());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -91,7 +91,7 @@ public class PayPresent {
             json.put("token", Wan3456.getInstance().getUserData().getToken());
             json.put("money", String.valueOf(info.getAmount()));
             String sign = DesTool.getSign(mContext, json.toString());
-            HttpUtils_2.getInstance().doPost("https://api.sdkhost.example/v3/pay/fcm/money?sign=" + sign, json.toString().getBytes(), new PayFcmMoneyCallback());
+            ApiHttpUtils.getInstance().doPost("https://api.sdkhost.example/v3/pay/fcm/money?sign=" + sign, json.toString().getBytes(), new PayFcmMoneyCallback());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -111,7 +111,7 @@ public class PayPresent {
             json.put("token", Wan3456.getInstance().getUserData().getToken());
             json.put("sdk_version", "4.5.5");
             String sign = DesTool.getSign(mContext, json.toString());
-            HttpUtils_2.getInstance().doPost("https://api.sdkhost.example/v3/pay/paylist?sign=" + sign, json, new PayListCallback());
+            ApiHttpUtils.getInstance().doPost("https://api.sdkhost.example/v3/pay/paylist?sign=" + sign, json, new PayListCallback());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -130,13 +130,13 @@ public class PayPresent {
             json.put("extra_info", info.getExtraInfo());
             json.put("pay_type", info.getPay_type());
             String sign = DesTool.getSign(mContext, json.toString());
-            HttpUtils_2.getInstance().doPost("https://api.sdkhost.example/v3/pay/payinit?sign=" + sign, json.toString().getBytes(), new PayOrderCallback());
+            ApiHttpUtils.getInstance().doPost("https://api.sdkhost.example/v3/pay/payinit?sign=" + sign, json.toString().getBytes(), new PayOrderCallback());
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    class CertificationCallback implements HttpUtils_2.HttpSingleListener {
+    class CertificationCallback implements ApiHttpUtils.HttpSingleListener {
 
         @Override
         public void onSuccess(String doSuccessJson) {
@@ -170,7 +170,7 @@ public class PayPresent {
     /**
      * 金额限制接口
      */
-    class PayFcmMoneyCallback implements HttpUtils_2.HttpSingleListener {
+    class PayFcmMoneyCallback implements ApiHttpUtils.HttpSingleListener {
 
         @Override
         public void onSuccess(String doSuccessJson) {
@@ -200,7 +200,7 @@ public class PayPresent {
         }
     }
 
-    class PayListCallback implements HttpUtils_2.HttpSingleListener {
+    class PayListCallback implements ApiHttpUtils.HttpSingleListener {
         @Override
         public void onSuccess(String doSuccessJson) {
             LogUtils.d("获取支付列表back>>>>" + doSuccessJson);
@@ -235,7 +235,7 @@ public class PayPresent {
         }
     }
 
-    class PayOrderCallback implements HttpUtils_2.HttpSingleListener {
+    class PayOrderCallback implements ApiHttpUtils.HttpSingleListener {
         @Override
         public void onSuccess(String doSuccessJson) {
             LogUtils.i(35, "请求支付订单back>>>>" + doSuccessJson);

@@ -10,7 +10,7 @@ import com.obteria.sdk.login.PhoneLoginView;
 import com.obteria.sdk.tools.ApkInfo;
 import com.obteria.sdk.tools.DesTool;
 import com.obteria.sdk.tools.Helper;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.LogUtils;
 import com.obteria.sdk.tools.SharedPreferencesManage;
 import com.obteria.sdk.view.LoginDialog;
@@ -52,7 +52,7 @@ public class PhoneLoginPresent extends BasePresent {
             jsonObject.put("oaid", SharedPreferencesManage.getInstance().getOaid());
 
             String sign = DesTool.getSign(mContext, jsonObject.toString());
-            HttpUtils_2.getInstance().doPost("https://api.game-sdk.example/v3/user/phonelogin?sign=" + sign,
+            ApiHttpUtils.getInstance().doPost("https://api.game-sdk.example/v3/user/phonelogin?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     new PhoneLoginCallback(this));
         } catch (JSONException e) {

@@ -17,7 +17,7 @@ import com.obteria.sdk.tools.BaiduUtil;
 import com.obteria.sdk.tools.DesTool;
 import com.obteria.sdk.tools.GDTActionUtil;
 import com.obteria.sdk.tools.Helper;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.KuaishouUtil;
 import com.obteria.sdk.tools.ScreenUtils;
 import com.obteria.sdk.tools.SharedPreferencesManage;
@@ -56,7 +56,7 @@ public class RegistPresent extends BasePhoneSMSPresent {
             MyJSONObject jsonObject = new MyJSONObject();
             jsonObject.put("channel_ad_id", Helper.getChannelId(mContext));
             String sign = DesTool.getSign(mContext, jsonObject.toString());
-            HttpUtils_2.getInstance().doPost("https://api.game-sdk.example/v3/user/quickreg?sign=" + sign,
+            ApiHttpUtils.getInstance().doPost("https://api.game-sdk.example/v3/user/quickreg?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     new FastRegistCallback(this));
         } catch (JSONException e) {
@@ -86,7 +86,7 @@ public class RegistPresent extends BasePhoneSMSPresent {
             jsonObject.put("oaid", SharedPreferencesManage.getInstance().getOaid());
 
             String sign = DesTool.getSign(mContext, jsonObject.toString());
-            HttpUtils_2.getInstance().doPost("https://api.game-sdk.example/v3/user/register?sign=" + sign,
+            ApiHttpUtils.getInstance().doPost("https://api.game-sdk.example/v3/user/register?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     new LoginCallback(this));
         } catch (Exception e) {
@@ -118,7 +118,7 @@ public class RegistPresent extends BasePhoneSMSPresent {
             jsonObject.put("oaid", SharedPreferencesManage.getInstance().getOaid());
 
             String sign = DesTool.getSign(mContext, jsonObject.toString());
-            HttpUtils_2.getInstance().doPost("https://api.game-sdk.example/v3/user/register?sign=" + sign,
+            ApiHttpUtils.getInstance().doPost("https://api.game-sdk.example/v3/user/register?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     new LoginCallback(this));
         } catch (JSONException e) {
@@ -148,7 +148,7 @@ public class RegistPresent extends BasePhoneSMSPresent {
 
             String sign = DesTool.getSign(context, jsonObject.toString());
 
-            HttpUtils_2.getInstance().doPost("https://api.game-sdk.example/v3/user/preregister?sign=" + sign,
+            ApiHttpUtils.getInstance().doPost("https://api.game-sdk.example/v3/user/preregister?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     new PhoneSmsCallback(context, this));
         } catch (JSONException e) {
@@ -179,7 +179,7 @@ public class RegistPresent extends BasePhoneSMSPresent {
             jsonObject.put("register_type", 3);
             jsonObject.put("oaid", SharedPreferencesManage.getInstance().getOaid());
             String sign = DesTool.getSign(mContext, jsonObject.toString());
-            HttpUtils_2.getInstance().doPost("https://api.game-sdk.example/v3/user/register?sign=" + sign,
+            ApiHttpUtils.getInstance().doPost("https://api.game-sdk.example/v3/user/register?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     new LoginCallback(this));
         } catch (JSONException e) {

@@ -13,7 +13,7 @@ import com.obteria.sdk.tools.ApkInfo;
 import com.obteria.sdk.tools.DesTool;
 import com.obteria.sdk.tools.GsonUtil;
 import com.obteria.sdk.tools.Helper;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.LogUtils;
 import com.obteria.sdk.tools.MiitHelper;
 import com.obteria.sdk.tools.SharedPreferencesManage;
@@ -45,7 +45,7 @@ public class SdkInitPresent {
             jsonObject.put("imei", ApkInfo.getImei(mContext));
             jsonObject.put("mac", ApkInfo.getMac(mContext));
             String sign = DesTool.getSign(mContext, jsonObject.toString());
-            HttpUtils_2.getInstance().doPost(
+            ApiHttpUtils.getInstance().doPost(
                     "https://api.game-sdk.example/v3/user/deviceuser?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     new GetAccountCallback(mContext));
@@ -93,7 +93,7 @@ public class SdkInitPresent {
         deviceBean.setOsVersion(android.os.Build.VERSION.RELEASE);
         deviceBean.setPhone(Helper.getPhoneInfo());
         String sign = DesTool.getSign(mContext, GsonUtil.GsonString(deviceBean));
-        HttpUtils_2.getInstance().doPost(
+        ApiHttpUtils.getInstance().doPost(
                 "https://api.game-sdk.example/v3/game/init?sign=" + sign,
                 GsonUtil.GsonString(deviceBean).getBytes(),
                 new InitCallback(mContext));
@@ -105,7 +105,7 @@ public class SdkInitPresent {
             MyJSONObject jsonObject = new MyJSONObject();
             jsonObject.put("channel_ad_id", Helper.getChannelId(mContext));
             String sign = DesTool.getSign(mContext, jsonObject.toString());
-            HttpUtils_2.getInstance().doPost(
+            ApiHttpUtils.getInstance().doPost(
                     "https://api.game-sdk.example/v3/game/channelsdkconfig?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     new GetChannelParamasCallback(mContext));

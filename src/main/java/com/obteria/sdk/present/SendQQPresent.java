@@ -8,13 +8,13 @@ import com.obteria.sdk.activity.InfoActivity;
 import com.obteria.sdk.bean.MyJSONObject;
 import com.obteria.sdk.tools.DesTool;
 import com.obteria.sdk.tools.Helper;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.ToastTool;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SendQQPresent implements HttpUtils_2.HttpSingleListener {
+public class SendQQPresent implements ApiHttpUtils.HttpSingleListener {
     private Context mContext;
     private String qq;
     private Dialog dialog;
@@ -28,7 +28,7 @@ public class SendQQPresent implements HttpUtils_2.HttpSingleListener {
             jsonObject.put("token", Wan3456.getInstance().getUserData().getToken());
             jsonObject.put("qq", qq);
             String sign = DesTool.getSign(mContext, jsonObject.toString());
-            HttpUtils_2.getInstance().doPost("https://api.game-sdk.example/v3/user/setinfo?sign=" + sign,
+            ApiHttpUtils.getInstance().doPost("https://api.game-sdk.example/v3/user/setinfo?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     this);
 

@@ -7,7 +7,7 @@ import com.obteria.sdk.bean.MyJSONObject;
 import com.obteria.sdk.bean.SerInfo;
 import com.obteria.sdk.inter.ChooseSerCallBackListener;
 import com.obteria.sdk.tools.DesTool;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.LogUtils;
 import com.obteria.sdk.tools.ToastTool;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * 角色选区管理
  */
-public class SendRoleInfoPresent implements HttpUtils_2.HttpSingleListener {
+public class SendRoleInfoPresent implements ApiHttpUtils.HttpSingleListener {
     private Context mContext;
     private ChooseSerCallBackListener mChooseSerCallBackListener;
 
@@ -33,7 +33,7 @@ public class SendRoleInfoPresent implements HttpUtils_2.HttpSingleListener {
             jsonObject.put("server_id", String.valueOf(serInfo.getServerId()));
             jsonObject.put("server_name", serInfo.getServerName());
             String sign = DesTool.getSign(mContext, jsonObject.toString());
-            HttpUtils_2.getInstance().doPost("https://api.game-sdk.example/v3/user/playerinfo?sign=" + sign,
+            ApiHttpUtils.getInstance().doPost("https://api.game-sdk.example/v3/user/playerinfo?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     this);
         } catch (JSONException e) {

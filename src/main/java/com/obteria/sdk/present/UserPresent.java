@@ -10,7 +10,7 @@ import com.obteria.sdk.tools.AESHelper;
 import com.obteria.sdk.tools.ApkInfo;
 import com.obteria.sdk.tools.DesTool;
 import com.obteria.sdk.tools.Helper;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.SharedPreferencesManage;
 import com.obteria.sdk.view.LoginDialog;
 
@@ -48,7 +48,7 @@ public class UserPresent extends BasePresent {
                 jsonObject.put("id_card", idCard);
             }
             String sign = DesTool.getSign(mContext, jsonObject.toString());
-            HttpUtils_2.getInstance().doPost("https://api.game-sdk.example/v3/user/login?sign=" + sign,
+            ApiHttpUtils.getInstance().doPost("https://api.game-sdk.example/v3/user/login?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     new LoginCallback(this));
         } catch (Exception e) {
@@ -65,7 +65,7 @@ public class UserPresent extends BasePresent {
             MyJSONObject jsonObject = deviceJson();
             jsonObject.put("token", SharedPreferencesManage.getInstance().getToken());
             String sign = DesTool.getSign(mContext, jsonObject.toString());
-            HttpUtils_2.getInstance().doPost("https://api.game-sdk.example/v3/user/tokenlogin?sign=" + sign,
+            ApiHttpUtils.getInstance().doPost("https://api.game-sdk.example/v3/user/tokenlogin?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     new AutoLoginCallback(this));
         } catch (JSONException e) {

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * SDK 接口请求，交给 HttpUtils 执行；四个接口域名可统一指向 baseUrl
  */
-public class HttpUtils_2 {
+public class ApiHttpUtils {
 
     private static final String[] HOSTS = {"https://api.game-sdk.example", "https://api.sdkhost.example",
             "https://game-api.example", "https://api.sdk.example"};
@@ -19,18 +19,18 @@ public class HttpUtils_2 {
      */
     public static String baseUrl = null;
 
-    private static final HttpUtils_2 instance = new HttpUtils_2();
+    private static final ApiHttpUtils instance = new ApiHttpUtils();
 
     public interface HttpSingleListener extends HttpUtils.HttpSingleListener {
     }
 
-    private HttpUtils_2() {
+    private ApiHttpUtils() {
     }
 
     /**
      * 首次调用的线程即回调所在线程（主线程）
      */
-    public static HttpUtils_2 getInstance() {
+    public static ApiHttpUtils getInstance() {
         HttpUtils.getInstance();
         return instance;
     }
