@@ -20,7 +20,7 @@ import com.obteria.sdk.inter.ExitCallBackListener;
 import com.obteria.sdk.inter.InitCallBackListener;
 import com.obteria.sdk.inter.PayCallBackListener;
 import com.obteria.sdk.inter.UserCallBackListener;
-import com.obteria.sdk.tools.DesTool;
+import com.obteria.sdk.tools.SignTool;
 import com.obteria.sdk.tools.GsonUtil;
 import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obvifen.sourcecodes.QdConfigIni;
@@ -227,7 +227,7 @@ public class QCentroSDK {
 			MyJSONObject json = new MyJSONObject();
 			json.put("token", user.getToken());
 			json.put("money", String.valueOf(info.getAmount()));
-			String sign = DesTool.getSign(mActivity, json.toString());
+			String sign = SignTool.getSign(mActivity, json.toString());
 			ApiHttpUtils.getInstance().doPost("https://api.sdkhost.example/v3/pay/fcm/money?sign=" + sign,
 					json.toString().getBytes(), new ApiHttpUtils.HttpSingleListener() {
 						@Override

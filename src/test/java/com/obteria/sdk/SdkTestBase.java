@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obteria.sdk.inter.UserCallBackListener;
-import com.obteria.sdk.tools.DesTool;
+import com.obteria.sdk.tools.SignTool;
 import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.view.LoginDialog;
 
@@ -128,7 +128,7 @@ public abstract class SdkTestBase {
     /** The user id and the check that the server's sign is md5(userid + tstamp + key). */
     protected int userOf(String loginEvent) {
         String[] parts = loginEvent.split(" ");
-        assertEquals(DesTool.getSign(activity, parts[1] + parts[2]), parts[3]);
+        assertEquals(SignTool.getSign(activity, parts[1] + parts[2]), parts[3]);
         return Integer.parseInt(parts[1]);
     }
 }

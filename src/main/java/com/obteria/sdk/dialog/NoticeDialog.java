@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.obteria.sdk.Wan3456;
 import com.obteria.sdk.bean.MyJSONObject;
-import com.obteria.sdk.tools.DesTool;
+import com.obteria.sdk.tools.SignTool;
 import com.obteria.sdk.tools.Helper;
 import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.LogUtils;
@@ -191,7 +191,7 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener,Dia
 		p.put("user_sdk_message_id",noticeId);
 
 		// 请求签名
-		String domain = DesTool.getSign(mContext,p.toString());
+		String domain = SignTool.getSign(mContext,p.toString());
 
 		ApiHttpUtils.getInstance().doPost("https://api.sdk.example/v3/usersdkmessage/setnomore?sign=" + domain, p.toString().getBytes(),new ApiHttpUtils.HttpSingleListener() {
 			@Override

@@ -10,7 +10,7 @@ import com.obteria.sdk.bean.BindPhoneBean;
 import com.obteria.sdk.bean.MyJSONObject;
 import com.obteria.sdk.bean.UserBean;
 import com.obteria.sdk.inter.BindPhoneView;
-import com.obteria.sdk.tools.DesTool;
+import com.obteria.sdk.tools.SignTool;
 import com.obteria.sdk.tools.GsonUtil;
 import com.obteria.sdk.tools.Helper;
 import com.obteria.sdk.tools.ApiHttpUtils;
@@ -53,7 +53,7 @@ public class BindPhonePresent {
 			json.put("sms_code", smsCode);
 			json.put("type", BIND_PHONE);
 
-			String sign = DesTool.getSign(mContext, json.toString());
+			String sign = SignTool.getSign(mContext, json.toString());
 			ApiHttpUtils.getInstance().doPost(
 					"https://game-api.example/v3/user/setphone?sign=" + sign,
 					json.toString().getBytes(), new BindPhoneCallback());
@@ -78,7 +78,7 @@ public class BindPhonePresent {
 					.getPhone());
 			json.put("type", UNBIND_PHONE);
 			json.put("sms_code", smsCode);
-			String sign = DesTool.getSign(mContext, json.toString());
+			String sign = SignTool.getSign(mContext, json.toString());
 			ApiHttpUtils.getInstance().doPost(
 					"https://game-api.example/v3/user/setphone?sign=" + sign,
 					json.toString().getBytes(), new UnBindPhoneCallback(mContext, bindPhoneView));

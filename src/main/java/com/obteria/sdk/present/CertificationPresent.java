@@ -8,7 +8,7 @@ import com.obteria.sdk.bean.CertificationBean;
 import com.obteria.sdk.bean.MyJSONObject;
 import com.obteria.sdk.bean.UserBean;
 import com.obteria.sdk.inter.CertificationListener;
-import com.obteria.sdk.tools.DesTool;
+import com.obteria.sdk.tools.SignTool;
 import com.obteria.sdk.tools.GsonUtil;
 import com.obteria.sdk.tools.Helper;
 import com.obteria.sdk.tools.ApiHttpUtils;
@@ -51,7 +51,7 @@ public class CertificationPresent implements ApiHttpUtils.HttpSingleListener {
 			json.put("id_card", idCard);
 			json.put("type", type);
 
-			String sign = DesTool.getSign(mContext, json.toString());
+			String sign = SignTool.getSign(mContext, json.toString());
 			ApiHttpUtils.getInstance().doPost(
 					"https://game-api.example/v3/user/setidcard?sign=" + sign,
 					json.toString().getBytes(), this);

@@ -9,7 +9,7 @@ import com.obteria.sdk.Wan3456;
 import com.obteria.sdk.bean.MyJSONObject;
 import com.obteria.sdk.inter.ChangePswView;
 import com.obteria.sdk.tools.AESHelper;
-import com.obteria.sdk.tools.DesTool;
+import com.obteria.sdk.tools.SignTool;
 import com.obteria.sdk.tools.Helper;
 import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.SharedPreferencesManage;
@@ -45,7 +45,7 @@ public class ChangePswPresent implements ApiHttpUtils.HttpSingleListener {
 			json.put("token", Wan3456.getInstance().getUserData().getToken());
 			json.put("old_password", AESHelper.encrypt(oldPassword, mContext));
 			json.put("new_password", AESHelper.encrypt(newPassword, mContext));
-			String sign = DesTool.getSign(mContext, json.toString());
+			String sign = SignTool.getSign(mContext, json.toString());
 			ApiHttpUtils.getInstance().doPost(
 					"https://game-api.example/v3/user/resetpass?sign=" + sign,
 					json.toString().getBytes(), this);
@@ -69,7 +69,7 @@ public class ChangePswPresent implements ApiHttpUtils.HttpSingleListener {
 			json.put("token", Wan3456.getInstance().getUserData().getToken());
 			json.put("sms_code", smsCode);
 			json.put("new_password", AESHelper.encrypt(newPassword, mContext));
-			String sign = DesTool.getSign(mContext, json.toString());
+			String sign = SignTool.getSign(mContext, json.toString());
 			ApiHttpUtils.getInstance().doPost("https://game-api.example/v3/"
 					+ "user/reset_pass_by_phone_after_login?sign=" + sign,
 					json.toString().getBytes(), this);

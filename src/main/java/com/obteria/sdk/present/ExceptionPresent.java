@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.obteria.sdk.bean.MyJSONObject;
 import com.obteria.sdk.tools.ApkInfo;
-import com.obteria.sdk.tools.DesTool;
+import com.obteria.sdk.tools.SignTool;
 import com.obteria.sdk.tools.Helper;
 import com.obteria.sdk.tools.ApiHttpUtils;
 
@@ -39,7 +39,7 @@ public class ExceptionPresent implements ApiHttpUtils.HttpSingleListener {
 				e.printStackTrace();
 			}
 		}
-		String sign = DesTool.getSign(mContext, json.toString());
+		String sign = SignTool.getSign(mContext, json.toString());
 
 		File file = new File(filepath);
 		Map<String, File> fileMap = new HashMap<String, File>();

@@ -9,7 +9,7 @@ import com.obteria.sdk.bean.MyJSONObject;
 import com.obteria.sdk.login.FindAccountView;
 import com.obteria.sdk.tools.AESHelper;
 import com.obteria.sdk.tools.ApkInfo;
-import com.obteria.sdk.tools.DesTool;
+import com.obteria.sdk.tools.SignTool;
 import com.obteria.sdk.tools.GsonUtil;
 import com.obteria.sdk.tools.Helper;
 import com.obteria.sdk.tools.ApiHttpUtils;
@@ -40,7 +40,7 @@ public class FindAccountpresent implements ApiHttpUtils.HttpSingleListener {
 			json.put("sms_code", smsCode);
 			json.put("new_password", AESHelper.encrypt(newpass, context));
 
-			String sign = DesTool.getSign(mContext, json.toString());
+			String sign = SignTool.getSign(mContext, json.toString());
 			ApiHttpUtils.getInstance().doPost(
 					"https://game-api.example/v3/user/resetpassnologin?sign=" + sign,
 					json.toString().getBytes(), this);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.obteria.sdk.Wan3456;
 import com.obteria.sdk.bean.FloatParamBean;
 import com.obteria.sdk.bean.MyJSONObject;
-import com.obteria.sdk.tools.DesTool;
+import com.obteria.sdk.tools.SignTool;
 import com.obteria.sdk.tools.GsonUtil;
 import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.LogUtils;
@@ -25,7 +25,7 @@ public class FloatPresent implements ApiHttpUtils.HttpSingleListener {
 		try {
 			MyJSONObject json = new MyJSONObject();
 			json.put("token", Wan3456.getInstance().getUserData().getToken());
-			String sign = DesTool.getSign(mContext, json.toString());
+			String sign = SignTool.getSign(mContext, json.toString());
 			ApiHttpUtils.getInstance().doPost(
 					"https://game-api.example/v3/user/checkdatastate?sign=" + sign,
 					json.toString().getBytes(), this);

@@ -12,7 +12,7 @@ import com.obteria.sdk.bean.MyJSONObject;
 import com.obteria.sdk.inter.UpdateCodeView;
 import com.obteria.sdk.login.PhoneLoginView;
 import com.obteria.sdk.tools.ApkInfo;
-import com.obteria.sdk.tools.DesTool;
+import com.obteria.sdk.tools.SignTool;
 import com.obteria.sdk.tools.Helper;
 import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.LogUtils;
@@ -60,7 +60,7 @@ public class GetCodePresent implements ApiHttpUtils.HttpSingleListener {
             json.put("mac", ApkInfo.getMac(mContext));
             json.put("type", whichStep);
             json.put("phone", phone);
-            String sign = DesTool.getSign(mContext, json.toString());
+            String sign = SignTool.getSign(mContext, json.toString());
             ApiHttpUtils.getInstance().doPost("https://api.sdkhost.example/v3/user/smsnologin?sign=" + sign, json.toString().getBytes(), this);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -75,7 +75,7 @@ public class GetCodePresent implements ApiHttpUtils.HttpSingleListener {
             json.put("token", Wan3456.getInstance().getUserData().getToken());
             json.put("phone", phone);
             json.put("type", whichStep);
-            String sign = DesTool.getSign(mContext, json.toString());
+            String sign = SignTool.getSign(mContext, json.toString());
             ApiHttpUtils.getInstance().doPost("https://api.sdkhost.example/v3/user/sms?sign=" + sign, json.toString().getBytes(), this);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -8,7 +8,7 @@ import com.obteria.sdk.bean.MyJSONObject;
 import com.obteria.sdk.bean.OnLineBean;
 import com.obteria.sdk.dialog.OnLineDialog;
 import com.obteria.sdk.service.OnLineService;
-import com.obteria.sdk.tools.DesTool;
+import com.obteria.sdk.tools.SignTool;
 import com.obteria.sdk.tools.GsonUtil;
 import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.LogUtils;
@@ -22,7 +22,7 @@ public class OnLinePresent {
         try {
             MyJSONObject json = new MyJSONObject();
             json.put("token", token);
-            String sign = DesTool.getSign(context, json.toString());
+            String sign = SignTool.getSign(context, json.toString());
             ApiHttpUtils.getInstance().doPost("https://api.sdkhost.example/v3/user/online?sign=" + sign, json.toString().getBytes(), new ApiHttpUtils.HttpSingleListener() {
                 @Override
                 public void onSuccess(String doSuccessJson) {

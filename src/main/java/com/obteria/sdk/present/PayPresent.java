@@ -24,7 +24,7 @@ import com.obteria.sdk.bean.PaymentInfo;
 import com.obteria.sdk.dialog.PayCerticationDialog;
 import com.obteria.sdk.dialog.PayFcmMoneyDialog;
 import com.obteria.sdk.dialog.PayWebViewDialog;
-import com.obteria.sdk.tools.DesTool;
+import com.obteria.sdk.tools.SignTool;
 import com.obteria.sdk.tools.GsonUtil;
 import com.obteria.sdk.tools.Helper;
 import com.obteria.sdk.tools.ApiHttpUtils;
@@ -67,7 +67,7 @@ public class PayPresent {
         try {
             MyJSONObject json = new MyJSONObject();
             json.put("token", Wan3456.getInstance().getUserData().getToken());
-            String sign = DesTool.getSign(mContext, json.toString());
+            String sign = SignTool.getSign(mContext, json.toString());
             ApiHttpUtils.getInstance().doPost("https://api.sdkhost.example/v3/pay/fcm/identify?sign=" + sign, json.toString().getBytes(), new CertificationCallback());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -90,7 +90,7 @@ public class PayPresent {
             MyJSONObject json = new MyJSONObject();
             json.put("token", Wan3456.getInstance().getUserData().getToken());
             json.put("money", String.valueOf(info.getAmount()));
-            String sign = DesTool.getSign(mContext, json.toString());
+            String sign = SignTool.getSign(mContext, json.toString());
             ApiHttpUtils.getInstance().doPost("https://api.sdkhost.example/v3/pay/fcm/money?sign=" + sign, json.toString().getBytes(), new PayFcmMoneyCallback());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -110,7 +110,7 @@ public class PayPresent {
             MyJSONObject json = new MyJSONObject();
             json.put("token", Wan3456.getInstance().getUserData().getToken());
             json.put("sdk_version", "4.5.5");
-            String sign = DesTool.getSign(mContext, json.toString());
+            String sign = SignTool.getSign(mContext, json.toString());
             ApiHttpUtils.getInstance().doPost("https://api.sdkhost.example/v3/pay/paylist?sign=" + sign, json, new PayListCallback());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -129,7 +129,7 @@ public class PayPresent {
             json.put("server_id", String.valueOf(info.getServerId()));
             json.put("extra_info", info.getExtraInfo());
             json.put("pay_type", info.getPay_type());
-            String sign = DesTool.getSign(mContext, json.toString());
+            String sign = SignTool.getSign(mContext, json.toString());
             ApiHttpUtils.getInstance().doPost("https://api.sdkhost.example/v3/pay/payinit?sign=" + sign, json.toString().getBytes(), new PayOrderCallback());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -8,7 +8,7 @@ import com.obteria.sdk.bean.MyJSONObject;
 import com.obteria.sdk.impl.PhoneLoginCallback;
 import com.obteria.sdk.login.PhoneLoginView;
 import com.obteria.sdk.tools.ApkInfo;
-import com.obteria.sdk.tools.DesTool;
+import com.obteria.sdk.tools.SignTool;
 import com.obteria.sdk.tools.Helper;
 import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.LogUtils;
@@ -51,7 +51,7 @@ public class PhoneLoginPresent extends BasePresent {
             jsonObject.put("sms_code", smscode);
             jsonObject.put("oaid", SharedPreferencesManage.getInstance().getOaid());
 
-            String sign = DesTool.getSign(mContext, jsonObject.toString());
+            String sign = SignTool.getSign(mContext, jsonObject.toString());
             ApiHttpUtils.getInstance().doPost("https://api.game-sdk.example/v3/user/phonelogin?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     new PhoneLoginCallback(this));

@@ -14,7 +14,7 @@ import com.obteria.sdk.inter.RegistCallbackViewAbstart;
 import com.obteria.sdk.tools.AESHelper;
 import com.obteria.sdk.tools.ApkInfo;
 import com.obteria.sdk.tools.BaiduUtil;
-import com.obteria.sdk.tools.DesTool;
+import com.obteria.sdk.tools.SignTool;
 import com.obteria.sdk.tools.GDTActionUtil;
 import com.obteria.sdk.tools.Helper;
 import com.obteria.sdk.tools.ApiHttpUtils;
@@ -55,7 +55,7 @@ public class RegistPresent extends BasePhoneSMSPresent {
             dialog = Helper.loadingDialog(mContext, "正在获取数据...");
             MyJSONObject jsonObject = new MyJSONObject();
             jsonObject.put("channel_ad_id", Helper.getChannelId(mContext));
-            String sign = DesTool.getSign(mContext, jsonObject.toString());
+            String sign = SignTool.getSign(mContext, jsonObject.toString());
             ApiHttpUtils.getInstance().doPost("https://api.game-sdk.example/v3/user/quickreg?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     new FastRegistCallback(this));
@@ -85,7 +85,7 @@ public class RegistPresent extends BasePhoneSMSPresent {
             jsonObject.put("sdk_version", "4.5.5");
             jsonObject.put("oaid", SharedPreferencesManage.getInstance().getOaid());
 
-            String sign = DesTool.getSign(mContext, jsonObject.toString());
+            String sign = SignTool.getSign(mContext, jsonObject.toString());
             ApiHttpUtils.getInstance().doPost("https://api.game-sdk.example/v3/user/register?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     new LoginCallback(this));
@@ -117,7 +117,7 @@ public class RegistPresent extends BasePhoneSMSPresent {
             jsonObject.put("sms_code", smscode);
             jsonObject.put("oaid", SharedPreferencesManage.getInstance().getOaid());
 
-            String sign = DesTool.getSign(mContext, jsonObject.toString());
+            String sign = SignTool.getSign(mContext, jsonObject.toString());
             ApiHttpUtils.getInstance().doPost("https://api.game-sdk.example/v3/user/register?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     new LoginCallback(this));
@@ -146,7 +146,7 @@ public class RegistPresent extends BasePhoneSMSPresent {
             jsonObject.put("sdk_version", "4.5.5");
             jsonObject.put("register_type", 3);
 
-            String sign = DesTool.getSign(context, jsonObject.toString());
+            String sign = SignTool.getSign(context, jsonObject.toString());
 
             ApiHttpUtils.getInstance().doPost("https://api.game-sdk.example/v3/user/preregister?sign=" + sign,
                     jsonObject.toString().getBytes(),
@@ -178,7 +178,7 @@ public class RegistPresent extends BasePhoneSMSPresent {
             jsonObject.put("sdk_version", "4.5.5");
             jsonObject.put("register_type", 3);
             jsonObject.put("oaid", SharedPreferencesManage.getInstance().getOaid());
-            String sign = DesTool.getSign(mContext, jsonObject.toString());
+            String sign = SignTool.getSign(mContext, jsonObject.toString());
             ApiHttpUtils.getInstance().doPost("https://api.game-sdk.example/v3/user/register?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     new LoginCallback(this));

@@ -10,7 +10,7 @@ import com.obteria.sdk.impl.GetAccountCallback;
 import com.obteria.sdk.impl.GetChannelParamasCallback;
 import com.obteria.sdk.impl.InitCallback;
 import com.obteria.sdk.tools.ApkInfo;
-import com.obteria.sdk.tools.DesTool;
+import com.obteria.sdk.tools.SignTool;
 import com.obteria.sdk.tools.GsonUtil;
 import com.obteria.sdk.tools.Helper;
 import com.obteria.sdk.tools.ApiHttpUtils;
@@ -44,7 +44,7 @@ public class SdkInitPresent {
             jsonObject.put("random_id", ApkInfo.getRandomId(mContext));
             jsonObject.put("imei", ApkInfo.getImei(mContext));
             jsonObject.put("mac", ApkInfo.getMac(mContext));
-            String sign = DesTool.getSign(mContext, jsonObject.toString());
+            String sign = SignTool.getSign(mContext, jsonObject.toString());
             ApiHttpUtils.getInstance().doPost(
                     "https://api.game-sdk.example/v3/user/deviceuser?sign=" + sign,
                     jsonObject.toString().getBytes(),
@@ -92,7 +92,7 @@ public class SdkInitPresent {
         deviceBean.setSdkVersion("4.5.5");
         deviceBean.setOsVersion(android.os.Build.VERSION.RELEASE);
         deviceBean.setPhone(Helper.getPhoneInfo());
-        String sign = DesTool.getSign(mContext, GsonUtil.GsonString(deviceBean));
+        String sign = SignTool.getSign(mContext, GsonUtil.GsonString(deviceBean));
         ApiHttpUtils.getInstance().doPost(
                 "https://api.game-sdk.example/v3/game/init?sign=" + sign,
                 GsonUtil.GsonString(deviceBean).getBytes(),
@@ -104,7 +104,7 @@ public class SdkInitPresent {
         try {
             MyJSONObject jsonObject = new MyJSONObject();
             jsonObject.put("channel_ad_id", Helper.getChannelId(mContext));
-            String sign = DesTool.getSign(mContext, jsonObject.toString());
+            String sign = SignTool.getSign(mContext, jsonObject.toString());
             ApiHttpUtils.getInstance().doPost(
                     "https://api.game-sdk.example/v3/game/channelsdkconfig?sign=" + sign,
                     jsonObject.toString().getBytes(),

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.obteria.sdk.Wan3456;
 import com.obteria.sdk.activity.InfoActivity;
 import com.obteria.sdk.bean.MyJSONObject;
-import com.obteria.sdk.tools.DesTool;
+import com.obteria.sdk.tools.SignTool;
 import com.obteria.sdk.tools.Helper;
 import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.ToastTool;
@@ -27,7 +27,7 @@ public class SendQQPresent implements ApiHttpUtils.HttpSingleListener {
             MyJSONObject jsonObject = new MyJSONObject();
             jsonObject.put("token", Wan3456.getInstance().getUserData().getToken());
             jsonObject.put("qq", qq);
-            String sign = DesTool.getSign(mContext, jsonObject.toString());
+            String sign = SignTool.getSign(mContext, jsonObject.toString());
             ApiHttpUtils.getInstance().doPost("https://api.game-sdk.example/v3/user/setinfo?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     this);

@@ -6,7 +6,7 @@ import com.obteria.sdk.Wan3456;
 import com.obteria.sdk.bean.MyJSONObject;
 import com.obteria.sdk.bean.SerInfo;
 import com.obteria.sdk.inter.ChooseSerCallBackListener;
-import com.obteria.sdk.tools.DesTool;
+import com.obteria.sdk.tools.SignTool;
 import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.LogUtils;
 import com.obteria.sdk.tools.ToastTool;
@@ -32,7 +32,7 @@ public class SendRoleInfoPresent implements ApiHttpUtils.HttpSingleListener {
             jsonObject.put("role_level", serInfo.getRoleLevel());
             jsonObject.put("server_id", String.valueOf(serInfo.getServerId()));
             jsonObject.put("server_name", serInfo.getServerName());
-            String sign = DesTool.getSign(mContext, jsonObject.toString());
+            String sign = SignTool.getSign(mContext, jsonObject.toString());
             ApiHttpUtils.getInstance().doPost("https://api.game-sdk.example/v3/user/playerinfo?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     this);

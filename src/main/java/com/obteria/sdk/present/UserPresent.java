@@ -8,7 +8,7 @@ import com.obteria.sdk.impl.AutoLoginCallback;
 import com.obteria.sdk.impl.LoginCallback;
 import com.obteria.sdk.tools.AESHelper;
 import com.obteria.sdk.tools.ApkInfo;
-import com.obteria.sdk.tools.DesTool;
+import com.obteria.sdk.tools.SignTool;
 import com.obteria.sdk.tools.Helper;
 import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.SharedPreferencesManage;
@@ -47,7 +47,7 @@ public class UserPresent extends BasePresent {
                 jsonObject.put("true_name", trueName);
                 jsonObject.put("id_card", idCard);
             }
-            String sign = DesTool.getSign(mContext, jsonObject.toString());
+            String sign = SignTool.getSign(mContext, jsonObject.toString());
             ApiHttpUtils.getInstance().doPost("https://api.game-sdk.example/v3/user/login?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     new LoginCallback(this));
@@ -64,7 +64,7 @@ public class UserPresent extends BasePresent {
             dialog = Helper.loadingDialog(mContext, "正在登录...");
             MyJSONObject jsonObject = deviceJson();
             jsonObject.put("token", SharedPreferencesManage.getInstance().getToken());
-            String sign = DesTool.getSign(mContext, jsonObject.toString());
+            String sign = SignTool.getSign(mContext, jsonObject.toString());
             ApiHttpUtils.getInstance().doPost("https://api.game-sdk.example/v3/user/tokenlogin?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     new AutoLoginCallback(this));

@@ -21,7 +21,7 @@ public class AESHelper {
 
     private static Cipher cipher(Context context, int mode) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(mode, new SecretKeySpec(DesTool.md5(DesTool.getKey(context).getBytes("UTF-8")), "AES"));
+        cipher.init(mode, new SecretKeySpec(SignTool.md5(SignTool.getKey(context).getBytes("UTF-8")), "AES"));
         return cipher;
     }
 }

@@ -55,7 +55,7 @@ public class InterTool {
             jsonObject.put("sdk_version", "4.5.5");
             jsonObject.put("os_version", sharedPreferences.getString("os_version", null));
             LogUtils.d("初始化json---->" + jsonObject.toString());
-            String sign = DesTool.getSign(context, jsonObject.toString(), sharedPreferences);
+            String sign = SignTool.getSign(context, jsonObject.toString(), sharedPreferences);
             HttpUtils.getInstance().doPost(context, "https://api.sdkhost.example/v3/game/init?sign=" + sign, jsonObject, new InitCallback(context));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -75,7 +75,7 @@ public class InterTool {
                 jsonObject.put("random_id", sharedPreferences.getString("random_id", ApkInfo.getRandomId(context, sharedPreferences)));
                 jsonObject.put("imei", sharedPreferences.getString("imei", ApkInfo.getImei(context)));
                 jsonObject.put("mac", sharedPreferences.getString("mac", ApkInfo.getMac(context)));
-                String sign = DesTool.getSign(context, jsonObject.toString(), sharedPreferences);
+                String sign = SignTool.getSign(context, jsonObject.toString(), sharedPreferences);
                 HttpUtils.getInstance().doPost("https://api.sdkhost.example/v3/user/deviceuser?sign=" + sign, jsonObject, new GetAccountCallback(context));
             }
         } catch (JSONException e) {

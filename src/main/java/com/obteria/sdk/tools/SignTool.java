@@ -10,7 +10,7 @@ import java.security.MessageDigest;
 /**
  * 接口签名：sign = md5(请求体 + clientKey)，小写十六进制；clientKey 取自 AndroidManifest 的 meta-data
  */
-public class DesTool {
+public class SignTool {
 
     public static String getSign(Context context, String body) {
         return USHttpReq.md5(body + getKey(context));
