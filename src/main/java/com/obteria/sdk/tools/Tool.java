@@ -40,7 +40,7 @@ public class Tool {
     /**
      * 列表序列化为 Base64 字符串
      */
-    public static String WeatherList2String(Object list) {
+    public static String List2String(Object list) {
         try {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             ObjectOutputStream oos = new ObjectOutputStream(bos);
