@@ -63,7 +63,7 @@ public class PayPresent {
     public void payCertification(final Context mContext, final PaymentInfo info) {
         this.mContext = mContext;
         this.mPaymentInfo = info;
-        dialog = Helper.loadingDialog2("正在进入支付中心", mContext);
+        dialog = Helper.loadingDialog(mContext, "正在进入支付中心");
         try {
             MyJSONObject json = new MyJSONObject();
             json.put("token", Wan3456.getInstance().getUserData().getToken());
@@ -81,7 +81,7 @@ public class PayPresent {
         this.mContext = mContext;
         this.mPaymentInfo = info;
         if (dialog == null) {
-            dialog = Helper.loadingDialog2("正在进入支付中心", mContext);
+            dialog = Helper.loadingDialog(mContext, "正在进入支付中心");
         }
         if (!dialog.isShowing()) {
             dialog.show();
@@ -101,7 +101,7 @@ public class PayPresent {
         this.mContext = mContext;
         this.mPaymentInfo = info;
         if (dialog == null) {
-            dialog = Helper.loadingDialog2("正在进入支付中心", mContext);
+            dialog = Helper.loadingDialog(mContext, "正在进入支付中心");
         }
         if (!dialog.isShowing()) {
             dialog.show();
@@ -120,7 +120,7 @@ public class PayPresent {
     public void payOrder(final Context mContext, PaymentInfo info) {
         this.mContext = mContext;
         this.mPaymentInfo = info;
-        dialog = Helper.loadingDialog2("正在通过安全支付", mContext);
+        dialog = Helper.loadingDialog(mContext, "正在通过安全支付");
         try {
             MyJSONObject json = new MyJSONObject();
             json.put("token", info.getToken());

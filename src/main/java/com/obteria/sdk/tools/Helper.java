@@ -77,10 +77,6 @@ public class Helper {
         return dialog;
     }
 
-    public static Dialog loadingDialog2(String msg, Context context) {
-        return loadingDialog(context, msg);
-    }
-
     /*************渠道和设备*******************/
     public static int getChannelId(Context context) {
         return context.getSharedPreferences("yssdk_info", Context.MODE_PRIVATE)
