@@ -34,9 +34,9 @@ public class SdkInitPresent {
 
     public void doGetAccountList() {
         try {
-            String deviceFalse = SharedPreferencesManage.getInstance().getAccountList();
-            if (!deviceFalse.equals("")) {
-                LogUtils.d("获取账号列表-------->" + deviceFalse);
+            String accountList = SharedPreferencesManage.getInstance().getAccountList();
+            if (!accountList.equals("")) {
+                LogUtils.d("获取账号列表-------->" + accountList);
                 return;
             }
             MyJSONObject jsonObject = new MyJSONObject();
