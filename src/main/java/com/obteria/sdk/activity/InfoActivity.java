@@ -53,7 +53,7 @@ public class InfoActivity extends FragmentActivity {
             }
         });
         if (savedInstanceState == null) {
-            setCurFragment(getIntent().getIntExtra("index", 0));
+            setCurFragment(getIntent().getIntExtra("index", ACCOUNT));
         }
     }
 

@@ -25,8 +25,8 @@ public class PayActivity extends Activity implements PayView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int orietation = SharedPreferencesManage.getInstance().getScreenOrientation();
-        if (orietation == 4) {
+        int orientation = SharedPreferencesManage.getInstance().getScreenOrientation();
+        if (orientation == Wan3456.LANDSCAPE) {
             PayViewLandscape viewLandscape = new PayViewLandscape(this);
             viewLandscape.setPayView(this);
             View view = viewLandscape.initView();

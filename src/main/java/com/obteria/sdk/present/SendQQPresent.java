@@ -62,7 +62,7 @@ public class SendQQPresent implements ApiHttpUtils.HttpSingleListener {
             }
             ToastTool.showToast(mContext, "QQ绑定成功！", 2000);
             Wan3456.getInstance().getUserData().setQq(qq);
-            ((InfoActivity) mContext).setCurFragment(0);
+            ((InfoActivity) mContext).setCurFragment(InfoActivity.ACCOUNT);
         } catch (JSONException e) {
             e.printStackTrace();
             ToastTool.showToast(mContext, "服务器数据错误!", 2000);
