@@ -447,7 +447,7 @@ public final class ObteriaRoutes {
         return ok(new JsonObject());
     }
 
-    /* ---- User centre: float-ball data, phone binding, password changes and resets, QQ (issue 6) ---- */
+    /* ---- User centre: float-ball data, phone binding, password changes and resets, QQ ---- */
 
     /** The users who have paid (by username): after login they are made to bind a phone if they have none. */
     public static final Set<String> payUsers = ConcurrentHashMap.newKeySet();
