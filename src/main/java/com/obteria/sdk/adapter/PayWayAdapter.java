@@ -75,8 +75,7 @@ public class PayWayAdapter extends BaseAdapter{
 					item.payIcon.setImageResource(Helper.getResDraw(context, "wan3456_ylpay_icon"));
 				}
 
-			String PayWayName= mPayItemList.get(position).getPayName();
-			item.name.setText(PayWayName);
+			item.name.setText(mPayItemList.get(position).getPayName());
 
         return convertView;
 	}

@@ -108,7 +108,6 @@ public class AlixPay {
      * 
      */
 	public String getSignType() {
-		String getSignType = "sign_type=" + "\"" + "RSA" + "\"";
-		return getSignType;
+		return "sign_type=" + "\"" + "RSA" + "\"";
 	}
 }

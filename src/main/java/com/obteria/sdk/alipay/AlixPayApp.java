@@ -122,7 +122,6 @@ public class AlixPayApp {
      * 
      */
 	public String getSignType() {
-		String getSignType = "sign_type=" + "\"" + "RSA" + "\"";
-		return getSignType;
+		return "sign_type=" + "\"" + "RSA" + "\"";
 	}
 }

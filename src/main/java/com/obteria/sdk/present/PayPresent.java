@@ -310,7 +310,7 @@ public class PayPresent {
             orderInfo.setPayWayName("银联支付");
             PayWebViewDialog payDialog = new PayWebViewDialog(mContext, orderInfo);
             payDialog.showDialog(pay_type);
-            payDialog.postUrlUnionPay(json.getString("unionpay_url"), Helper.unionPayParams(mContext, json.getJSONObject("unionpay_params")).toString());
+            payDialog.postUrlUnionPay(json.getString("unionpay_url"), Helper.unionPayParams(mContext, json.getJSONObject("unionpay_params")));
         } else if (pay_type.equals(TYPE_YEEPAY)) {
             orderInfo.setPayWayName("银行卡支付");
             PayWebViewDialog payDialog = new PayWebViewDialog(mContext, orderInfo);
