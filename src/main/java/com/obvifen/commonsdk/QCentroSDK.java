@@ -20,9 +20,9 @@ import com.obteria.sdk.inter.ExitCallBackListener;
 import com.obteria.sdk.inter.InitCallBackListener;
 import com.obteria.sdk.inter.PayCallBackListener;
 import com.obteria.sdk.inter.UserCallBackListener;
-import com.obteria.sdk.tools.DesTool;
+import com.obteria.sdk.tools.SignTool;
 import com.obteria.sdk.tools.GsonUtil;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obvifen.sourcecodes.QdConfigIni;
 
 import org.json.JSONException;
@@ -227,9 +227,9 @@ public class QCentroSDK {
 			MyJSONObject json = new MyJSONObject();
 			json.put("token", user.getToken());
 			json.put("money", String.valueOf(info.getAmount()));
-			String sign = DesTool.getSign(mActivity, json.toString());
-			HttpUtils_2.getInstance().doPost("https://api.sdkhost.example/v3/pay/fcm/money?sign=" + sign,
-					json.toString().getBytes(), new HttpUtils_2.HttpSingleListener() {
+			String sign = SignTool.getSign(mActivity, json.toString());
+			ApiHttpUtils.getInstance().doPost("https://api.sdkhost.example/v3/pay/fcm/money?sign=" + sign,
+					json.toString().getBytes(), new ApiHttpUtils.HttpSingleListener() {
 						@Override
 						public void onSuccess(String result) {
 							PayFcmMoneyBean bean = GsonUtil.GsonToBean(result, PayFcmMoneyBean.class);

@@ -9,9 +9,9 @@ import com.obteria.sdk.Wan3456;
 import com.obteria.sdk.bean.MyJSONObject;
 import com.obteria.sdk.inter.ChangePswView;
 import com.obteria.sdk.tools.AESHelper;
-import com.obteria.sdk.tools.DesTool;
+import com.obteria.sdk.tools.SignTool;
 import com.obteria.sdk.tools.Helper;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.SharedPreferencesManage;
 import com.obteria.sdk.tools.ToastTool;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * 修改密码
  */
-public class ChangePswPresent implements HttpUtils_2.HttpSingleListener {
+public class ChangePswPresent implements ApiHttpUtils.HttpSingleListener {
 	private Context mContext;
 	private ChangePswView mChangePswView;
 	private Dialog dialog;
@@ -45,8 +45,8 @@ public class ChangePswPresent implements HttpUtils_2.HttpSingleListener {
 			json.put("token", Wan3456.getInstance().getUserData().getToken());
 			json.put("old_password", AESHelper.encrypt(oldPassword, mContext));
 			json.put("new_password", AESHelper.encrypt(newPassword, mContext));
-			String sign = DesTool.getSign(mContext, json.toString());
-			HttpUtils_2.getInstance().doPost(
+			String sign = SignTool.getSign(mContext, json.toString());
+			ApiHttpUtils.getInstance().doPost(
 					"https://game-api.example/v3/user/resetpass?sign=" + sign,
 					json.toString().getBytes(), this);
 		} catch (JSONException e) {
@@ -69,8 +69,8 @@ public class ChangePswPresent implements HttpUtils_2.HttpSingleListener {
 			json.put("token", Wan3456.getInstance().getUserData().getToken());
 			json.put("sms_code", smsCode);
 			json.put("new_password", AESHelper.encrypt(newPassword, mContext));
-			String sign = DesTool.getSign(mContext, json.toString());
-			HttpUtils_2.getInstance().doPost("https://game-api.example/v3/"
+			String sign = SignTool.getSign(mContext, json.toString());
+			ApiHttpUtils.getInstance().doPost("https://game-api.example/v3/"
 					+ "user/reset_pass_by_phone_after_login?sign=" + sign,
 					json.toString().getBytes(), this);
 		} catch (JSONException e) {

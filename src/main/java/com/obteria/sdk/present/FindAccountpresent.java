@@ -9,10 +9,10 @@ import com.obteria.sdk.bean.MyJSONObject;
 import com.obteria.sdk.login.FindAccountView;
 import com.obteria.sdk.tools.AESHelper;
 import com.obteria.sdk.tools.ApkInfo;
-import com.obteria.sdk.tools.DesTool;
+import com.obteria.sdk.tools.SignTool;
 import com.obteria.sdk.tools.GsonUtil;
 import com.obteria.sdk.tools.Helper;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.LogUtils;
 import com.obteria.sdk.tools.ToastTool;
 
@@ -21,7 +21,7 @@ import org.json.JSONException;
 /**
  * 手机找密码
  */
-public class FindAccountpresent implements HttpUtils_2.HttpSingleListener {
+public class FindAccountpresent implements ApiHttpUtils.HttpSingleListener {
 	private Context mContext;
 	private Dialog dialog;
 	private FindAccountView mFindAccountView;
@@ -40,8 +40,8 @@ public class FindAccountpresent implements HttpUtils_2.HttpSingleListener {
 			json.put("sms_code", smsCode);
 			json.put("new_password", AESHelper.encrypt(newpass, context));
 
-			String sign = DesTool.getSign(mContext, json.toString());
-			HttpUtils_2.getInstance().doPost(
+			String sign = SignTool.getSign(mContext, json.toString());
+			ApiHttpUtils.getInstance().doPost(
 					"https://game-api.example/v3/user/resetpassnologin?sign=" + sign,
 					json.toString().getBytes(), this);
 		} catch (JSONException e) {

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.obteria.sdk.Wan3456;
 import com.obteria.sdk.bean.FloatParamBean;
 import com.obteria.sdk.bean.MyJSONObject;
-import com.obteria.sdk.tools.DesTool;
+import com.obteria.sdk.tools.SignTool;
 import com.obteria.sdk.tools.GsonUtil;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.LogUtils;
 import com.obteria.sdk.tools.SharedPreferencesManage;
 
@@ -17,7 +17,7 @@ import org.json.JSONException;
 /**
  * 显示浮标
  */
-public class FloatPresent implements HttpUtils_2.HttpSingleListener {
+public class FloatPresent implements ApiHttpUtils.HttpSingleListener {
 	private Context mContext;
 
 	public void getFloatParams(Context context) {
@@ -25,8 +25,8 @@ public class FloatPresent implements HttpUtils_2.HttpSingleListener {
 		try {
 			MyJSONObject json = new MyJSONObject();
 			json.put("token", Wan3456.getInstance().getUserData().getToken());
-			String sign = DesTool.getSign(mContext, json.toString());
-			HttpUtils_2.getInstance().doPost(
+			String sign = SignTool.getSign(mContext, json.toString());
+			ApiHttpUtils.getInstance().doPost(
 					"https://game-api.example/v3/user/checkdatastate?sign=" + sign,
 					json.toString().getBytes(), this);
 

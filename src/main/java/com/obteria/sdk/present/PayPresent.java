@@ -24,10 +24,10 @@ import com.obteria.sdk.bean.PaymentInfo;
 import com.obteria.sdk.dialog.PayCerticationDialog;
 import com.obteria.sdk.dialog.PayFcmMoneyDialog;
 import com.obteria.sdk.dialog.PayWebViewDialog;
-import com.obteria.sdk.tools.DesTool;
+import com.obteria.sdk.tools.SignTool;
 import com.obteria.sdk.tools.GsonUtil;
 import com.obteria.sdk.tools.Helper;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.LogUtils;
 import com.obteria.sdk.tools.ToastTool;
 
@@ -63,12 +63,12 @@ public class PayPresent {
     public void payCertification(final Context mContext, final PaymentInfo info) {
         this.mContext = mContext;
         this.mPaymentInfo = info;
-        dialog = Helper.loadingDialog2("正在进入支付中心", mContext);
+        dialog = Helper.loadingDialog(mContext, "正在进入支付中心");
         try {
             MyJSONObject json = new MyJSONObject();
             json.put("token", Wan3456.getInstance().getUserData().getToken());
-            String sign = DesTool.getSign(mContext, json.toString());
-            HttpUtils_2.getInstance().doPost("https://api.sdkhost.example/v3/pay/fcm/identify?sign=" + sign, json.toString().getBytes(), new CertificationCallback());
+            String sign = SignTool.getSign(mContext, json.toString());
+            ApiHttpUtils.getInstance().doPost("https://api.sdkhost.example/v3/pay/fcm/identify?sign=" + sign, json.toString().getBytes(), new CertificationCallback());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -81,7 +81,7 @@ public class PayPresent {
         this.mContext = mContext;
         this.mPaymentInfo = info;
         if (dialog == null) {
-            dialog = Helper.loadingDialog2("正在进入支付中心", mContext);
+            dialog = Helper.loadingDialog(mContext, "正在进入支付中心");
         }
         if (!dialog.isShowing()) {
             dialog.show();
@@ -90,8 +90,8 @@ public class PayPresent {
             MyJSONObject json = new MyJSONObject();
             json.put("token", Wan3456.getInstance().getUserData().getToken());
             json.put("money", String.valueOf(info.getAmount()));
-            String sign = DesTool.getSign(mContext, json.toString());
-            HttpUtils_2.getInstance().doPost("https://api.sdkhost.example/v3/pay/fcm/money?sign=" + sign, json.toString().getBytes(), new PayFcmMoneyCallback());
+            String sign = SignTool.getSign(mContext, json.toString());
+            ApiHttpUtils.getInstance().doPost("https://api.sdkhost.example/v3/pay/fcm/money?sign=" + sign, json.toString().getBytes(), new PayFcmMoneyCallback());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -101,7 +101,7 @@ public class PayPresent {
         this.mContext = mContext;
         this.mPaymentInfo = info;
         if (dialog == null) {
-            dialog = Helper.loadingDialog2("正在进入支付中心", mContext);
+            dialog = Helper.loadingDialog(mContext, "正在进入支付中心");
         }
         if (!dialog.isShowing()) {
             dialog.show();
@@ -110,8 +110,8 @@ public class PayPresent {
             MyJSONObject json = new MyJSONObject();
             json.put("token", Wan3456.getInstance().getUserData().getToken());
             json.put("sdk_version", "4.5.5");
-            String sign = DesTool.getSign(mContext, json.toString());
-            HttpUtils_2.getInstance().doPost("https://api.sdkhost.example/v3/pay/paylist?sign=" + sign, json, new PayListCallback());
+            String sign = SignTool.getSign(mContext, json.toString());
+            ApiHttpUtils.getInstance().doPost("https://api.sdkhost.example/v3/pay/paylist?sign=" + sign, json, new PayListCallback());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -120,7 +120,7 @@ public class PayPresent {
     public void payOrder(final Context mContext, PaymentInfo info) {
         this.mContext = mContext;
         this.mPaymentInfo = info;
-        dialog = Helper.loadingDialog2("正在通过安全支付", mContext);
+        dialog = Helper.loadingDialog(mContext, "正在通过安全支付");
         try {
             MyJSONObject json = new MyJSONObject();
             json.put("token", info.getToken());
@@ -129,14 +129,14 @@ public class PayPresent {
             json.put("server_id", String.valueOf(info.getServerId()));
             json.put("extra_info", info.getExtraInfo());
             json.put("pay_type", info.getPay_type());
-            String sign = DesTool.getSign(mContext, json.toString());
-            HttpUtils_2.getInstance().doPost("https://api.sdkhost.example/v3/pay/payinit?sign=" + sign, json.toString().getBytes(), new PayOrderCallback());
+            String sign = SignTool.getSign(mContext, json.toString());
+            ApiHttpUtils.getInstance().doPost("https://api.sdkhost.example/v3/pay/payinit?sign=" + sign, json.toString().getBytes(), new PayOrderCallback());
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    class CertificationCallback implements HttpUtils_2.HttpSingleListener {
+    class CertificationCallback implements ApiHttpUtils.HttpSingleListener {
 
         @Override
         public void onSuccess(String doSuccessJson) {
@@ -170,7 +170,7 @@ public class PayPresent {
     /**
      * 金额限制接口
      */
-    class PayFcmMoneyCallback implements HttpUtils_2.HttpSingleListener {
+    class PayFcmMoneyCallback implements ApiHttpUtils.HttpSingleListener {
 
         @Override
         public void onSuccess(String doSuccessJson) {
@@ -200,7 +200,7 @@ public class PayPresent {
         }
     }
 
-    class PayListCallback implements HttpUtils_2.HttpSingleListener {
+    class PayListCallback implements ApiHttpUtils.HttpSingleListener {
         @Override
         public void onSuccess(String doSuccessJson) {
             LogUtils.d("获取支付列表back>>>>" + doSuccessJson);
@@ -235,7 +235,7 @@ public class PayPresent {
         }
     }
 
-    class PayOrderCallback implements HttpUtils_2.HttpSingleListener {
+    class PayOrderCallback implements ApiHttpUtils.HttpSingleListener {
         @Override
         public void onSuccess(String doSuccessJson) {
             LogUtils.i(35, "请求支付订单back>>>>" + doSuccessJson);
@@ -310,7 +310,7 @@ public class PayPresent {
             orderInfo.setPayWayName("银联支付");
             PayWebViewDialog payDialog = new PayWebViewDialog(mContext, orderInfo);
             payDialog.showDialog(pay_type);
-            payDialog.postUrlUnionPay(json.getString("unionpay_url"), Helper.unionPayParams(mContext, json.getJSONObject("unionpay_params")).toString());
+            payDialog.postUrlUnionPay(json.getString("unionpay_url"), Helper.unionPayParams(mContext, json.getJSONObject("unionpay_params")));
         } else if (pay_type.equals(TYPE_YEEPAY)) {
             orderInfo.setPayWayName("银行卡支付");
             PayWebViewDialog payDialog = new PayWebViewDialog(mContext, orderInfo);

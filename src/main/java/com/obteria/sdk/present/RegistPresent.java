@@ -14,10 +14,10 @@ import com.obteria.sdk.inter.RegistCallbackViewAbstart;
 import com.obteria.sdk.tools.AESHelper;
 import com.obteria.sdk.tools.ApkInfo;
 import com.obteria.sdk.tools.BaiduUtil;
-import com.obteria.sdk.tools.DesTool;
+import com.obteria.sdk.tools.SignTool;
 import com.obteria.sdk.tools.GDTActionUtil;
 import com.obteria.sdk.tools.Helper;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.KuaishouUtil;
 import com.obteria.sdk.tools.ScreenUtils;
 import com.obteria.sdk.tools.SharedPreferencesManage;
@@ -55,8 +55,8 @@ public class RegistPresent extends BasePhoneSMSPresent {
             dialog = Helper.loadingDialog(mContext, "正在获取数据...");
             MyJSONObject jsonObject = new MyJSONObject();
             jsonObject.put("channel_ad_id", Helper.getChannelId(mContext));
-            String sign = DesTool.getSign(mContext, jsonObject.toString());
-            HttpUtils_2.getInstance().doPost("https://api.game-sdk.example/v3/user/quickreg?sign=" + sign,
+            String sign = SignTool.getSign(mContext, jsonObject.toString());
+            ApiHttpUtils.getInstance().doPost("https://api.game-sdk.example/v3/user/quickreg?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     new FastRegistCallback(this));
         } catch (JSONException e) {
@@ -85,8 +85,8 @@ public class RegistPresent extends BasePhoneSMSPresent {
             jsonObject.put("sdk_version", "4.5.5");
             jsonObject.put("oaid", SharedPreferencesManage.getInstance().getOaid());
 
-            String sign = DesTool.getSign(mContext, jsonObject.toString());
-            HttpUtils_2.getInstance().doPost("https://api.game-sdk.example/v3/user/register?sign=" + sign,
+            String sign = SignTool.getSign(mContext, jsonObject.toString());
+            ApiHttpUtils.getInstance().doPost("https://api.game-sdk.example/v3/user/register?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     new LoginCallback(this));
         } catch (Exception e) {
@@ -117,8 +117,8 @@ public class RegistPresent extends BasePhoneSMSPresent {
             jsonObject.put("sms_code", smscode);
             jsonObject.put("oaid", SharedPreferencesManage.getInstance().getOaid());
 
-            String sign = DesTool.getSign(mContext, jsonObject.toString());
-            HttpUtils_2.getInstance().doPost("https://api.game-sdk.example/v3/user/register?sign=" + sign,
+            String sign = SignTool.getSign(mContext, jsonObject.toString());
+            ApiHttpUtils.getInstance().doPost("https://api.game-sdk.example/v3/user/register?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     new LoginCallback(this));
         } catch (JSONException e) {
@@ -146,9 +146,9 @@ public class RegistPresent extends BasePhoneSMSPresent {
             jsonObject.put("sdk_version", "4.5.5");
             jsonObject.put("register_type", 3);
 
-            String sign = DesTool.getSign(context, jsonObject.toString());
+            String sign = SignTool.getSign(context, jsonObject.toString());
 
-            HttpUtils_2.getInstance().doPost("https://api.game-sdk.example/v3/user/preregister?sign=" + sign,
+            ApiHttpUtils.getInstance().doPost("https://api.game-sdk.example/v3/user/preregister?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     new PhoneSmsCallback(context, this));
         } catch (JSONException e) {
@@ -178,8 +178,8 @@ public class RegistPresent extends BasePhoneSMSPresent {
             jsonObject.put("sdk_version", "4.5.5");
             jsonObject.put("register_type", 3);
             jsonObject.put("oaid", SharedPreferencesManage.getInstance().getOaid());
-            String sign = DesTool.getSign(mContext, jsonObject.toString());
-            HttpUtils_2.getInstance().doPost("https://api.game-sdk.example/v3/user/register?sign=" + sign,
+            String sign = SignTool.getSign(mContext, jsonObject.toString());
+            ApiHttpUtils.getInstance().doPost("https://api.game-sdk.example/v3/user/register?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     new LoginCallback(this));
         } catch (JSONException e) {

@@ -10,10 +10,10 @@ import com.obteria.sdk.impl.GetAccountCallback;
 import com.obteria.sdk.impl.GetChannelParamasCallback;
 import com.obteria.sdk.impl.InitCallback;
 import com.obteria.sdk.tools.ApkInfo;
-import com.obteria.sdk.tools.DesTool;
+import com.obteria.sdk.tools.SignTool;
 import com.obteria.sdk.tools.GsonUtil;
 import com.obteria.sdk.tools.Helper;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.LogUtils;
 import com.obteria.sdk.tools.MiitHelper;
 import com.obteria.sdk.tools.SharedPreferencesManage;
@@ -34,9 +34,9 @@ public class SdkInitPresent {
 
     public void doGetAccountList() {
         try {
-            String deviceFalse = SharedPreferencesManage.getInstance().getAccountList();
-            if (!deviceFalse.equals("")) {
-                LogUtils.d("获取账号列表-------->" + deviceFalse);
+            String accountList = SharedPreferencesManage.getInstance().getAccountList();
+            if (!accountList.equals("")) {
+                LogUtils.d("获取账号列表-------->" + accountList);
                 return;
             }
             MyJSONObject jsonObject = new MyJSONObject();
@@ -44,8 +44,8 @@ public class SdkInitPresent {
             jsonObject.put("random_id", ApkInfo.getRandomId(mContext));
             jsonObject.put("imei", ApkInfo.getImei(mContext));
             jsonObject.put("mac", ApkInfo.getMac(mContext));
-            String sign = DesTool.getSign(mContext, jsonObject.toString());
-            HttpUtils_2.getInstance().doPost(
+            String sign = SignTool.getSign(mContext, jsonObject.toString());
+            ApiHttpUtils.getInstance().doPost(
                     "https://api.game-sdk.example/v3/user/deviceuser?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     new GetAccountCallback(mContext));
@@ -92,8 +92,8 @@ public class SdkInitPresent {
         deviceBean.setSdkVersion("4.5.5");
         deviceBean.setOsVersion(android.os.Build.VERSION.RELEASE);
         deviceBean.setPhone(Helper.getPhoneInfo());
-        String sign = DesTool.getSign(mContext, GsonUtil.GsonString(deviceBean));
-        HttpUtils_2.getInstance().doPost(
+        String sign = SignTool.getSign(mContext, GsonUtil.GsonString(deviceBean));
+        ApiHttpUtils.getInstance().doPost(
                 "https://api.game-sdk.example/v3/game/init?sign=" + sign,
                 GsonUtil.GsonString(deviceBean).getBytes(),
                 new InitCallback(mContext));
@@ -104,8 +104,8 @@ public class SdkInitPresent {
         try {
             MyJSONObject jsonObject = new MyJSONObject();
             jsonObject.put("channel_ad_id", Helper.getChannelId(mContext));
-            String sign = DesTool.getSign(mContext, jsonObject.toString());
-            HttpUtils_2.getInstance().doPost(
+            String sign = SignTool.getSign(mContext, jsonObject.toString());
+            ApiHttpUtils.getInstance().doPost(
                     "https://api.game-sdk.example/v3/game/channelsdkconfig?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     new GetChannelParamasCallback(mContext));

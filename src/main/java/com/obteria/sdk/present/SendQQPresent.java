@@ -6,15 +6,15 @@ import android.content.Context;
 import com.obteria.sdk.Wan3456;
 import com.obteria.sdk.activity.InfoActivity;
 import com.obteria.sdk.bean.MyJSONObject;
-import com.obteria.sdk.tools.DesTool;
+import com.obteria.sdk.tools.SignTool;
 import com.obteria.sdk.tools.Helper;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.ToastTool;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SendQQPresent implements HttpUtils_2.HttpSingleListener {
+public class SendQQPresent implements ApiHttpUtils.HttpSingleListener {
     private Context mContext;
     private String qq;
     private Dialog dialog;
@@ -27,8 +27,8 @@ public class SendQQPresent implements HttpUtils_2.HttpSingleListener {
             MyJSONObject jsonObject = new MyJSONObject();
             jsonObject.put("token", Wan3456.getInstance().getUserData().getToken());
             jsonObject.put("qq", qq);
-            String sign = DesTool.getSign(mContext, jsonObject.toString());
-            HttpUtils_2.getInstance().doPost("https://api.game-sdk.example/v3/user/setinfo?sign=" + sign,
+            String sign = SignTool.getSign(mContext, jsonObject.toString());
+            ApiHttpUtils.getInstance().doPost("https://api.game-sdk.example/v3/user/setinfo?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     this);
 
@@ -62,7 +62,7 @@ public class SendQQPresent implements HttpUtils_2.HttpSingleListener {
             }
             ToastTool.showToast(mContext, "QQ绑定成功！", 2000);
             Wan3456.getInstance().getUserData().setQq(qq);
-            ((InfoActivity) mContext).setCurFragment(0);
+            ((InfoActivity) mContext).setCurFragment(InfoActivity.ACCOUNT);
         } catch (JSONException e) {
             e.printStackTrace();
             ToastTool.showToast(mContext, "服务器数据错误!", 2000);

@@ -8,9 +8,9 @@ import com.obteria.sdk.impl.AutoLoginCallback;
 import com.obteria.sdk.impl.LoginCallback;
 import com.obteria.sdk.tools.AESHelper;
 import com.obteria.sdk.tools.ApkInfo;
-import com.obteria.sdk.tools.DesTool;
+import com.obteria.sdk.tools.SignTool;
 import com.obteria.sdk.tools.Helper;
-import com.obteria.sdk.tools.HttpUtils_2;
+import com.obteria.sdk.tools.ApiHttpUtils;
 import com.obteria.sdk.tools.SharedPreferencesManage;
 import com.obteria.sdk.view.LoginDialog;
 
@@ -47,8 +47,8 @@ public class UserPresent extends BasePresent {
                 jsonObject.put("true_name", trueName);
                 jsonObject.put("id_card", idCard);
             }
-            String sign = DesTool.getSign(mContext, jsonObject.toString());
-            HttpUtils_2.getInstance().doPost("https://api.game-sdk.example/v3/user/login?sign=" + sign,
+            String sign = SignTool.getSign(mContext, jsonObject.toString());
+            ApiHttpUtils.getInstance().doPost("https://api.game-sdk.example/v3/user/login?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     new LoginCallback(this));
         } catch (Exception e) {
@@ -64,8 +64,8 @@ public class UserPresent extends BasePresent {
             dialog = Helper.loadingDialog(mContext, "正在登录...");
             MyJSONObject jsonObject = deviceJson();
             jsonObject.put("token", SharedPreferencesManage.getInstance().getToken());
-            String sign = DesTool.getSign(mContext, jsonObject.toString());
-            HttpUtils_2.getInstance().doPost("https://api.game-sdk.example/v3/user/tokenlogin?sign=" + sign,
+            String sign = SignTool.getSign(mContext, jsonObject.toString());
+            ApiHttpUtils.getInstance().doPost("https://api.game-sdk.example/v3/user/tokenlogin?sign=" + sign,
                     jsonObject.toString().getBytes(),
                     new AutoLoginCallback(this));
         } catch (JSONException e) {
