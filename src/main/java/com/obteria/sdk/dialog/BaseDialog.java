@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 import android.widget.LinearLayout;
 
+import com.obteria.sdk.Wan3456;
 import com.obteria.sdk.tools.ScreenUtils;
 import com.obteria.sdk.tools.SharedPreferencesManage;
 
@@ -19,7 +20,7 @@ public class BaseDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         show();
-        if (SharedPreferencesManage.getInstance().getScreenOrientation() == 4) {
+        if (SharedPreferencesManage.getInstance().getScreenOrientation() == Wan3456.LANDSCAPE) {
             getWindow().setLayout(ScreenUtils.getScreenWidth() * 4 / 6, LinearLayout.LayoutParams.WRAP_CONTENT);
         } else {
             getWindow().setLayout(ScreenUtils.getScreenWidth() * 7 / 8, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -43,7 +43,7 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener,
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         initUI(context);
-        if (SharedPreferencesManage.getInstance().getScreenOrientation() == 4) {
+        if (SharedPreferencesManage.getInstance().getScreenOrientation() == Wan3456.LANDSCAPE) {
             getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.55), LinearLayout.LayoutParams.WRAP_CONTENT);
         } else {
             getWindow().setLayout(ScreenUtils.getScreenWidth() * 7 / 8, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -129,7 +129,7 @@ public class FloatHideDialog extends BaseDialog implements View.OnClickListener 
 
 
     private void openAccount() {
-        InfoActivity.show(mContext, 0);
+        InfoActivity.show(mContext, InfoActivity.ACCOUNT);
     }
 
     private void openArea() {

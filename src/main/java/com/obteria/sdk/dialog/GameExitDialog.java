@@ -35,7 +35,7 @@ public class GameExitDialog extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         show();
         setCancelable(true);
-        if (SharedPreferencesManage.getInstance().getScreenOrientation() == 5) {
+        if (SharedPreferencesManage.getInstance().getScreenOrientation() == Wan3456.PORTRAIT) {
             getWindow().setLayout(ScreenUtils.getScreenWidth() * 5 / 6, LinearLayout.LayoutParams.WRAP_CONTENT);
         } else {
             getWindow().setLayout(ScreenUtils.getScreenWidth() * 7 / 15, LinearLayout.LayoutParams.WRAP_CONTENT);

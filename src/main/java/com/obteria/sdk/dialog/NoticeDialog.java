@@ -44,7 +44,7 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener,Dia
 		mContext = context;
 		setOnCancelListener(this);
 
-		if (SharedPreferencesManage.getInstance().getScreenOrientation() == 4) {
+		if (SharedPreferencesManage.getInstance().getScreenOrientation() == Wan3456.LANDSCAPE) {
 			getWindow().setLayout(ScreenUtils.getScreenWidth() * 5/6,
 					ScreenUtils.getScreenHeight()*5/7);
 		}else {
@@ -62,7 +62,7 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener,Dia
 	@Override
 	public void initUI(Context context) {
 		if (Wan3456.getInstance().getUserData().getNoticeType() == 1) {
-			if (SharedPreferencesManage.getInstance().getScreenOrientation() == 4) {
+			if (SharedPreferencesManage.getInstance().getScreenOrientation() == Wan3456.LANDSCAPE) {
 				getWindow().setLayout(ScreenUtils.getScreenWidth() * 4/6,
 						ScreenUtils.getScreenHeight()*6/7);
 			}else {
@@ -72,7 +72,7 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener,Dia
 			//http,系统公告
 			initDetailNotice(context);
 		}else {
-			if (SharedPreferencesManage.getInstance().getScreenOrientation() == 4) {
+			if (SharedPreferencesManage.getInstance().getScreenOrientation() == Wan3456.LANDSCAPE) {
 				getWindow().setLayout(ScreenUtils.getScreenWidth() * 6/7,
 						ScreenUtils.getScreenHeight()*6/8);
 			}else {

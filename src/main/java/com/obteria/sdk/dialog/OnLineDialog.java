@@ -23,7 +23,7 @@ public class OnLineDialog extends BaseDialog implements View.OnClickListener{
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        if (SharedPreferencesManage.getInstance().getScreenOrientation() == 4) {
+        if (SharedPreferencesManage.getInstance().getScreenOrientation() == Wan3456.LANDSCAPE) {
             getWindow().setLayout(ScreenUtils.getScreenWidth() * 1/2,
                     ScreenUtils.getScreenHeight()*5/7);
         }else {

@@ -47,7 +47,7 @@ public class PayCerticationDialog extends BaseDialog implements View.OnClickList
     @Override
     public void initUI(Context context) {
         super.initUI(context);
-        if (SharedPreferencesManage.getInstance().getScreenOrientation() == 4) {
+        if (SharedPreferencesManage.getInstance().getScreenOrientation() == Wan3456.LANDSCAPE) {
             getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.55),
                     WindowManager.LayoutParams.WRAP_CONTENT);
         } else {

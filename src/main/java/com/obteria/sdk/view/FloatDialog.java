@@ -29,7 +29,7 @@ public class FloatDialog extends BaseDialog implements View.OnClickListener{
     public FloatDialog(Context context) {
         super(context);
         mContext = context;
-        getWindow().setLayout(-2,-2);
+        getWindow().setLayout(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         getWindow().setWindowAnimations(Helper.getResStyle(context,"dialog_animation"));
         setCanceledOnTouchOutside(true);
         initUI(context);
@@ -106,7 +106,7 @@ public class FloatDialog extends BaseDialog implements View.OnClickListener{
         }
     }
     private void openAccount(){
-        InfoActivity.show(mContext, 0);
+        InfoActivity.show(mContext, InfoActivity.ACCOUNT);
     }
     private void openServiceCenter(){
         InfoActivity.show(mContext, 11);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obteria.sdk.activity.InfoActivity;
@@ -25,7 +26,7 @@ public class InfoMenuDialog extends BaseDialog implements View.OnClickListener{
     }
     private InfoMenuDialog(Context context) {
         super(context);
-        getWindow().setLayout(-1,-2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setWindowAnimations(Helper.getResStyle(context,"infomenu_dialog_animation"));
         setCanceledOnTouchOutside(true);
@@ -70,7 +71,7 @@ public class InfoMenuDialog extends BaseDialog implements View.OnClickListener{
         }else if(v.getId() == Helper.getResId(mContext, "wan3456_info_game")){
             mInfoActivity.setCurFragment(6);
         }else if(v.getId() == Helper.getResId(mContext, "wan3456_info_account")){
-            mInfoActivity.setCurFragment(0);
+            mInfoActivity.setCurFragment(InfoActivity.ACCOUNT);
         }else if(v.getId() == Helper.getResId(mContext, "wan3456_info_area")){
             mInfoActivity.setCurFragment(4);
         }

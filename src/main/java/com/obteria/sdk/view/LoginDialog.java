@@ -44,7 +44,7 @@ public class LoginDialog extends BaseDialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        if (SharedPreferencesManage.getInstance().getScreenOrientation() == 4) {
+        if (SharedPreferencesManage.getInstance().getScreenOrientation() == Wan3456.LANDSCAPE) {
             getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.55), WindowManager.LayoutParams.WRAP_CONTENT);
         } else {
             getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.85), WindowManager.LayoutParams.WRAP_CONTENT);
@@ -76,7 +76,7 @@ public class LoginDialog extends BaseDialog {
      */
     public void initLoginView() {
 
-        if (SharedPreferencesManage.getInstance().getScreenOrientation() == 4) {
+        if (SharedPreferencesManage.getInstance().getScreenOrientation() == Wan3456.LANDSCAPE) {
             getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.55), WindowManager.LayoutParams.WRAP_CONTENT);
         } else {
             getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.9), WindowManager.LayoutParams.WRAP_CONTENT);
@@ -93,7 +93,7 @@ public class LoginDialog extends BaseDialog {
      * 初始化手机登录界面
      */
     public void initPhoneLoginView() {
-        if (SharedPreferencesManage.getInstance().getScreenOrientation() == 4) {
+        if (SharedPreferencesManage.getInstance().getScreenOrientation() == Wan3456.LANDSCAPE) {
             getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.55), WindowManager.LayoutParams.WRAP_CONTENT);
         } else {
             getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.9), WindowManager.LayoutParams.WRAP_CONTENT);
@@ -113,7 +113,7 @@ public class LoginDialog extends BaseDialog {
      */
 
     public void initAutoLoginView() {
-        if (SharedPreferencesManage.getInstance().getScreenOrientation() == 4) {
+        if (SharedPreferencesManage.getInstance().getScreenOrientation() == Wan3456.LANDSCAPE) {
             getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.65), WindowManager.LayoutParams.WRAP_CONTENT);
         } else {
             getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.9), WindowManager.LayoutParams.WRAP_CONTENT);
@@ -171,7 +171,7 @@ public class LoginDialog extends BaseDialog {
      * 初始化实名祩证界面
      */
     public void initCerView(UserBean.UserData data) {
-        if (SharedPreferencesManage.getInstance().getScreenOrientation() == 4) {
+        if (SharedPreferencesManage.getInstance().getScreenOrientation() == Wan3456.LANDSCAPE) {
             getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.55), WindowManager.LayoutParams.WRAP_CONTENT);
         } else {
             getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.9), WindowManager.LayoutParams.WRAP_CONTENT);
