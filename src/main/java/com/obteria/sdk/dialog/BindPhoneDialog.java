@@ -160,17 +160,17 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener,
     }
 
     @Override
-    public void updateCode(boolean isClick, String mess) {
-        getCode.setEnabled(isClick);
-        getCode.setText(mess);
+    public void updateCode(boolean enable, String text) {
+        getCode.setEnabled(enable);
+        getCode.setText(text);
 
     }
 
     @Override
-    public void bindPhoneCallback(String oldPhone) {
+    public void bindPhoneCallback(String identifyStatus) {
         if (current_type == BINDPHONE_CALLBACK_TYPE) {
             if (sBindPhoneListener != null) {
-                sBindPhoneListener.onBindPhoneSuccess(Integer.parseInt(oldPhone));
+                sBindPhoneListener.onBindPhoneSuccess(Integer.parseInt(identifyStatus));
             }
         }
 

@@ -155,9 +155,9 @@ public class FindAccountView implements View.OnClickListener, UpdateCodeView {
     }
 
     @Override
-    public void updateCode(boolean enable, String tex) {
+    public void updateCode(boolean enable, String text) {
         getCode_btn.setEnabled(enable);
-        getCode_btn.setText(tex);
+        getCode_btn.setText(text);
     }
 
 }

@@ -28,7 +28,7 @@ import com.obteria.sdk.view.LoginDialog;
 
 public class PhoneLoginView implements TextView.OnEditorActionListener, View.OnClickListener,TextWatcher, RegistCallbackView, UpdateCodeView {
     private Context mContext;
-    private EditText edit_re_name,edit_re_pwd,edit_re_code;
+    private EditText edit_re_phone,edit_re_pwd,edit_re_code;
     private Button code_btn,regist_btn,goback;
     private ImageButton pass_clear,name_clear,read_btn;
     private TextView to_service_txt;
@@ -60,8 +60,8 @@ public class PhoneLoginView implements TextView.OnEditorActionListener, View.OnC
             imageView.setVisibility(View.VISIBLE);
             textView.setVisibility(View.GONE);
         }
-        edit_re_name=phoneview.findViewById(Helper.getResId(mContext,"wan3456_regist_phone"));
-        edit_re_name.setOnEditorActionListener(this);
+        edit_re_phone=phoneview.findViewById(Helper.getResId(mContext,"wan3456_regist_phone"));
+        edit_re_phone.setOnEditorActionListener(this);
         edit_re_pwd=phoneview.findViewById(Helper.getResId(mContext,"wan3456_regist_pass"));
         edit_re_code=phoneview.findViewById(Helper.getResId(mContext,"wan3456_regist_code"));
         regist_btn=phoneview.findViewById(Helper.getResId(mContext,"wan3456_regist_confirm"));
@@ -78,7 +78,7 @@ public class PhoneLoginView implements TextView.OnEditorActionListener, View.OnC
         to_service_txt.setOnClickListener(this);
         to_service_txt.setClickable(true);
         goback.setOnClickListener(this);
-        edit_re_name.addTextChangedListener(this);
+        edit_re_phone.addTextChangedListener(this);
         edit_re_pwd.addTextChangedListener(this);
         return phoneview;
     }
@@ -100,7 +100,7 @@ public class PhoneLoginView implements TextView.OnEditorActionListener, View.OnC
         if(view.getId()==Helper.getResId(mContext,"wan3456_regist_agreement_check")){
             doAgreet(view);
         }else if(view.getId()==Helper.getResId(mContext,"wan3456_regist_account_clear")){
-            edit_re_name.setText("");
+            edit_re_phone.setText("");
         }else if(view.getId()==Helper.getResId(mContext,"wan3456_regist_pass_clear")){
             edit_re_pwd.setText("");
         }else if(view.getId()==Helper.getResId(mContext,"wan3456_regist_confirm")){
@@ -127,7 +127,7 @@ public class PhoneLoginView implements TextView.OnEditorActionListener, View.OnC
         }
     }
     private void doGetCode(){
-        String phone = edit_re_name.getText().toString();
+        String phone = edit_re_phone.getText().toString();
         if(TextUtils.isEmpty(phone)){
             ToastTool.showToast(mContext,StaticString.LOGIN_PHONE_EMPTY,2000);
             return;
@@ -136,11 +136,11 @@ public class PhoneLoginView implements TextView.OnEditorActionListener, View.OnC
             return;
         }
         getCodePresent = new GetCodePresent(mContext,this);
-        getCodePresent.getUnLoginCode(edit_re_name.getText().toString(),GetCodePresent.PHONE_LOGIN);
+        getCodePresent.getUnLoginCode(edit_re_phone.getText().toString(),GetCodePresent.PHONE_LOGIN);
 
     }
     protected void phoneLogin(){
-        phone = edit_re_name.getText().toString();
+        phone = edit_re_phone.getText().toString();
         String code = edit_re_code.getText().toString();
         if(TextUtils.isEmpty(phone)){
             ToastTool.showToast(mContext,StaticString.LOGIN_PHONE_EMPTY,2000);
@@ -152,8 +152,8 @@ public class PhoneLoginView implements TextView.OnEditorActionListener, View.OnC
             ToastTool.showToast(mContext,"是否同意游戏协议？",2000);
         }else{
             if(Helper.enablePhoneLogin(mContext)){
-                PhoneLoginPresent phoneRegistPresent = new PhoneLoginPresent(mContext,mLoginDialog,this);
-                phoneRegistPresent.phoneLogin(mContext,phone,code);
+                PhoneLoginPresent phoneLoginPresent = new PhoneLoginPresent(mContext,mLoginDialog,this);
+                phoneLoginPresent.phoneLogin(mContext,phone,code);
             }
         }
 
@@ -196,8 +196,8 @@ public class PhoneLoginView implements TextView.OnEditorActionListener, View.OnC
     }
 
     @Override
-    public void updateCode(boolean is, String string) {
-        code_btn.setEnabled(is);
-        code_btn.setText(string);
+    public void updateCode(boolean enable, String text) {
+        code_btn.setEnabled(enable);
+        code_btn.setText(text);
     }
 }

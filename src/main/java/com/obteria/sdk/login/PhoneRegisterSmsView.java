@@ -35,7 +35,7 @@ public class PhoneRegisterSmsView implements OnEditorActionListener,
 	private String week;
 	private int registTime;
 
-	private EditText edit_re_name, edit_re_pwd, edit_re_pwd_again;
+	private EditText edit_re_phone, edit_re_pwd, edit_re_pwd_again;
 	private Button regist_btn, goback;
 	private ImageButton read_btn;
 	private TextView to_service_txt;
@@ -75,9 +75,9 @@ public class PhoneRegisterSmsView implements OnEditorActionListener,
 			regist_logotext.setVisibility(View.GONE);
 		}
 
-		edit_re_name = (EditText) v.findViewById(Helper.getResId(mContext,
+		edit_re_phone = (EditText) v.findViewById(Helper.getResId(mContext,
 				"wan3456_regist_phone"));
-		edit_re_name.setOnEditorActionListener(this);
+		edit_re_phone.setOnEditorActionListener(this);
 		edit_re_pwd = (EditText) v.findViewById(Helper.getResId(mContext,
 				"wan3456_regist_pass"));
 		edit_re_pwd_again = (EditText) v.findViewById(Helper.getResId(mContext,
@@ -104,7 +104,7 @@ public class PhoneRegisterSmsView implements OnEditorActionListener,
 		to_service_txt.setClickable(true);
 		goback.setOnClickListener(this);
 
-		edit_re_name.addTextChangedListener(this);
+		edit_re_phone.addTextChangedListener(this);
 		edit_re_pwd.addTextChangedListener(this);
 
 		return v;
@@ -130,7 +130,7 @@ public class PhoneRegisterSmsView implements OnEditorActionListener,
 			doAgreet(v);
 		} else if (v.getId() == Helper.getResId(mContext,
 				"wan3456_regist_account_clear")) {
-			edit_re_name.setText("");
+			edit_re_phone.setText("");
 		} else if (v.getId() == Helper.getResId(mContext,
 				"wan3456_regist_pass_clear")) {
 			edit_re_pwd.setText("");
@@ -164,7 +164,7 @@ public class PhoneRegisterSmsView implements OnEditorActionListener,
 
 	protected void register() {
 
-		phone = edit_re_name.getText().toString();
+		phone = edit_re_phone.getText().toString();
 		user_pwd = edit_re_pwd.getText().toString();
 		String user_pwd_again = edit_re_pwd_again.getText().toString();
 

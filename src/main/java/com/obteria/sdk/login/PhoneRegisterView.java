@@ -32,7 +32,7 @@ public class PhoneRegisterView implements OnEditorActionListener,
 
 	private String phone;
 
-	private EditText edit_re_name, edit_re_pwd, edit_re_code;
+	private EditText edit_re_phone, edit_re_pwd, edit_re_code;
 	private Button regist_btn, code_btn, goback;
 	private ImageButton read_btn;
 	private TextView to_service_txt;
@@ -76,9 +76,9 @@ public class PhoneRegisterView implements OnEditorActionListener,
 			regist_logotext.setVisibility(View.GONE);
 		}
 
-		edit_re_name = (EditText) v.findViewById(Helper.getResId(mContext,
+		edit_re_phone = (EditText) v.findViewById(Helper.getResId(mContext,
 				"wan3456_regist_phone"));
-		edit_re_name.setOnEditorActionListener(this);
+		edit_re_phone.setOnEditorActionListener(this);
 		edit_re_pwd = (EditText) v.findViewById(Helper.getResId(mContext,
 				"wan3456_regist_pass"));
 		edit_re_code = (EditText) v.findViewById(Helper.getResId(mContext,
@@ -131,7 +131,7 @@ public class PhoneRegisterView implements OnEditorActionListener,
 			doAgreet(v);
 		} else if (v.getId() == Helper.getResId(mContext,
 				"wan3456_regist_account_clear")) {
-			edit_re_name.setText("");
+			edit_re_phone.setText("");
 		} else if (v.getId() == Helper.getResId(mContext,
 				"wan3456_regist_pass_clear")) {
 			edit_re_pwd.setText("");
@@ -170,12 +170,12 @@ public class PhoneRegisterView implements OnEditorActionListener,
 	}
 
 	private void doGetCode() {
-		if (!LoginCheckVild.isMobileNO(edit_re_name.getText().toString())) {
+		if (!LoginCheckVild.isMobileNO(edit_re_phone.getText().toString())) {
 			ToastTool.showToast(mContext, "手机号格式错误,正确格式:11位手机号！", 2000);
 			return;
 		} else {
 			getCodePresent = new GetCodePresent(mContext, this);
-			getCodePresent.getUnLoginCode(edit_re_name.getText().toString(),
+			getCodePresent.getUnLoginCode(edit_re_phone.getText().toString(),
 					GetCodePresent.PHONE_REGIST);
 		}
 	}
@@ -186,7 +186,7 @@ public class PhoneRegisterView implements OnEditorActionListener,
 		}
 
 		// 获取手机号+验证码
-		phone = edit_re_name.getText().toString();
+		phone = edit_re_phone.getText().toString();
 
 		user_pwd = edit_re_pwd.getText().toString();
 		String code = edit_re_code.getText().toString();
