@@ -33,7 +33,7 @@ public class LoginView implements View.OnClickListener,TextView.OnEditorActionLi
     private ImageButton remember_btn,see_btn,more_btn;
     private Button login_btn;
     private EditText edit_name,edit_pwd;
-    private TextView toregist_btn,to_find_txt,certificat_txt,phonelogin_txt;;
+    private TextView toregist_btn,to_find_txt,certificat_txt,phonelogin_txt;
     private boolean more=false;
     private LoginDialog mLoginDialog;
     private boolean isRemember=true;
@@ -62,8 +62,8 @@ public class LoginView implements View.OnClickListener,TextView.OnEditorActionLi
         edit_name=loginview.findViewById(Helper.getResId(mContext,"wan3456_login_account"));
         edit_pwd=loginview.findViewById(Helper.getResId(mContext,"wan3456_login_pass"));
         remember_btn=loginview.findViewById(Helper.getResId(mContext,"wan3456_login_remember"));
-        TextView textView1=loginview.findViewById(Helper.getResId(mContext,"wan3456_login_remember_text"));
-        textView1.setOnClickListener(this);
+        TextView rememberText=loginview.findViewById(Helper.getResId(mContext,"wan3456_login_remember_text"));
+        rememberText.setOnClickListener(this);
         login_btn=loginview.findViewById(Helper.getResId(mContext,"wan3456_login_login"));
         toregist_btn=loginview.findViewById(Helper.getResId(mContext,"wan3456_login_regist"));
         to_find_txt=loginview.findViewById(Helper.getResId(mContext,"wan3456_login_findpass"));
@@ -80,17 +80,17 @@ public class LoginView implements View.OnClickListener,TextView.OnEditorActionLi
         login_btn.setOnClickListener(this);
         certificat_txt.setOnClickListener(this);
         phonelogin_txt.setOnClickListener(this);
-        String aclist = SharedPreferencesManage.getInstance().getAccountList();
-        list = (List) Tool.String2List(aclist);
+        String accountList = SharedPreferencesManage.getInstance().getAccountList();
+        list = (List) Tool.String2List(accountList);
         if(list == null || list.size()==0){
             more_btn.setVisibility(View.INVISIBLE);
         }else{
             try {
                 edit_name.setOnEditorActionListener(this);
                 String firstAccount = list.get(0);
-                String psword = SharedPreferencesManage.getInstance().getPassword(firstAccount);
+                String password = SharedPreferencesManage.getInstance().getPassword(firstAccount);
                 edit_name.setText(firstAccount);
-                edit_pwd.setText(psword);
+                edit_pwd.setText(password);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -106,8 +106,8 @@ public class LoginView implements View.OnClickListener,TextView.OnEditorActionLi
             doLogin();
         }
         else if(view.getId()==Helper.getResId(mContext,"wan3456_login_regist")){
-            int ifReg = sharedPreferences.getInt("register_type",1);
-            if(ifReg == 0){
+            int registerType = sharedPreferences.getInt("register_type",1);
+            if(registerType == 0){
                 ToastTool.showToast(mContext,"暂未开放注册",2000);
                 return;
             }
@@ -138,8 +138,8 @@ public class LoginView implements View.OnClickListener,TextView.OnEditorActionLi
             more = true;
         }
         AccountPopupWindow popupWindow = new AccountPopupWindow(mContext,list,this);
-        int weight = ScreenUtils.dp2px(mContext,40.5f)+ edit_name.getWidth();
-        popupWindow.initView(weight);
+        int width = ScreenUtils.dp2px(mContext,40.5f)+ edit_name.getWidth();
+        popupWindow.initView(width);
         // PopupWindow在x方向的偏移量
         int popoffx = ScreenUtils.dp2px(mContext, 11 / 2f);
         popupWindow.showAsDropDown(edit_name, -popoffx, 0);
@@ -206,8 +206,8 @@ public class LoginView implements View.OnClickListener,TextView.OnEditorActionLi
     public void onClickItem(String content) {
         try{
         edit_name.setText(content);
-        String psword = SharedPreferencesManage.getInstance().getPassword(content);
-        edit_pwd.setText(psword);
+        String password = SharedPreferencesManage.getInstance().getPassword(content);
+        edit_pwd.setText(password);
         more_btn.setImageResource(Helper.getResDraw(mContext,"wan3456_more_press"));
         }catch (Exception e){
             e.printStackTrace();

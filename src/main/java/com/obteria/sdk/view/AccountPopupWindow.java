@@ -21,17 +21,16 @@ public class AccountPopupWindow extends PopupWindow {
     private List<String> mList;
     private PopupWindowView mPopupWindowView;
 
-    public AccountPopupWindow(Context context,List<String> list,PopupWindowView PopupWindowView) {
+    public AccountPopupWindow(Context context,List<String> list,PopupWindowView popupWindowView) {
         this.mContext=context;
         this.mList=list;
-        this.mPopupWindowView=PopupWindowView;
+        this.mPopupWindowView=popupWindowView;
     }
 
 
-    public void initView(int w) {
+    public void initView(int popupWidth) {
         View view = LayoutInflater.from(mContext).inflate(Helper.getLayoutId(mContext,"wan3456_pop_login_more"), null,false);
         view.setBackgroundColor(Helper.getResCol(mContext,"wan3456_white"));
-        int popupWidth =w;    /*popupwindow宽度*/
         int popupHeight = ScreenUtils.getScreenHeight();    /*屏幕高度*/
         ColorDrawable cd = new ColorDrawable(0x0000);
         this.setWidth(popupWidth);

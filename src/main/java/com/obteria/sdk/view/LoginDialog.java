@@ -38,9 +38,9 @@ public class LoginDialog extends BaseDialog {
     public List<HashMap<String,String>> list;
     private SharedPreferences sharedPreferences;
 
-    public LoginDialog(Context paramContext) {
-        super(paramContext);
-        this.mContext = paramContext;
+    public LoginDialog(Context context) {
+        super(context);
+        this.mContext = context;
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
@@ -50,8 +50,8 @@ public class LoginDialog extends BaseDialog {
             getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.85), WindowManager.LayoutParams.WRAP_CONTENT);
         }
 
-        sharedPreferences = paramContext.getSharedPreferences("yssdk_info", Context.MODE_PRIVATE);
-        initUI(paramContext);
+        sharedPreferences = context.getSharedPreferences("yssdk_info", Context.MODE_PRIVATE);
+        initUI(context);
 
     }
     public  void  initUI(Context context){
