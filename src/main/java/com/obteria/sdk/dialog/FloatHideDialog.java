@@ -44,28 +44,28 @@ public class FloatHideDialog extends BaseDialog implements View.OnClickListener 
         LayoutInflater inflater = LayoutInflater.from(ctx);
         View view_hide = inflater.inflate(Helper.getLayoutId(ctx, "wan3456_menu_layout_hide"),
                 null);
-        LinearLayout view0 = (LinearLayout) view_hide.findViewById(Helper.getResId(ctx,
+        LinearLayout accountItem = (LinearLayout) view_hide.findViewById(Helper.getResId(ctx,
                 "menulayout_account"));
-        LinearLayout view1 = (LinearLayout) view_hide.findViewById(Helper.getResId(ctx,
+        LinearLayout closeFloatItem = (LinearLayout) view_hide.findViewById(Helper.getResId(ctx,
                 "menulayout_gone"));
-        LinearLayout view2 = (LinearLayout) view_hide.findViewById(Helper.getResId(ctx,
+        LinearLayout areaItem = (LinearLayout) view_hide.findViewById(Helper.getResId(ctx,
                 "menulayout_area"));
-        LinearLayout view3 = (LinearLayout) view_hide.findViewById(Helper.getResId(ctx,
+        LinearLayout messageItem = (LinearLayout) view_hide.findViewById(Helper.getResId(ctx,
                 "menulayout_message"));
-        LinearLayout view4 = (LinearLayout) view_hide.findViewById(Helper.getResId(ctx,
+        LinearLayout giftItem = (LinearLayout) view_hide.findViewById(Helper.getResId(ctx,
                 "menulayout_gift"));
-        LinearLayout view5 = (LinearLayout) view_hide.findViewById(Helper.getResId(ctx,
+        LinearLayout followItem = (LinearLayout) view_hide.findViewById(Helper.getResId(ctx,
                 "menulayout_follow"));
-        view0.setOnClickListener(this);
-        view1.setOnClickListener(this);
-        view2.setOnClickListener(this);
-        view3.setOnClickListener(this);
-        view4.setOnClickListener(this);
-        view5.setOnClickListener(this);
+        accountItem.setOnClickListener(this);
+        closeFloatItem.setOnClickListener(this);
+        areaItem.setOnClickListener(this);
+        messageItem.setOnClickListener(this);
+        giftItem.setOnClickListener(this);
+        followItem.setOnClickListener(this);
         if (Wan3456.getInstance().getUserData().getWechatGuideStatus() == 0) {
-            view5.setVisibility(View.GONE);
+            followItem.setVisibility(View.GONE);
         } else {
-            view5.setVisibility(View.VISIBLE);
+            followItem.setVisibility(View.VISIBLE);
         }
 
         gift_point = (ImageView) view_hide.findViewById(Helper.getResId(ctx,

@@ -48,10 +48,10 @@ public class GameExitDialog extends Dialog implements View.OnClickListener {
         }
         Button btn_exit = (Button) findViewById(Helper.getResId(mContext, "wan3456_exit_exit"));
         Button btn_continue = (Button) findViewById(Helper.getResId(mContext, "wan3456_exit_continue"));
-        RelativeLayout rm_btn = (RelativeLayout) findViewById(Helper.getResId(mContext, "wan3456_exit_recommand"));
+        RelativeLayout recommendBtn = (RelativeLayout) findViewById(Helper.getResId(mContext, "wan3456_exit_recommand"));
         RelativeLayout giftBtn = (RelativeLayout) findViewById(Helper.getResId(mContext, "wan3456_exit_gift"));
         giftBtn.setClickable(true);
-        rm_btn.setClickable(true);
+        recommendBtn.setClickable(true);
         setOnCancelListener(new OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -59,7 +59,7 @@ public class GameExitDialog extends Dialog implements View.OnClickListener {
             }
         });
         giftBtn.setOnClickListener(this);
-        rm_btn.setOnClickListener(this);
+        recommendBtn.setOnClickListener(this);
         btn_exit.setOnClickListener(this);
         btn_continue.setOnClickListener(this);
     }

@@ -191,9 +191,9 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener,Dia
 		p.put("user_sdk_message_id",noticeId);
 
 		// 请求签名
-		String domain = DesTool.getSign(mContext,p.toString());
+		String sign = DesTool.getSign(mContext,p.toString());
 
-		HttpUtils_2.getInstance().doPost("https://api.sdk.example/v3/usersdkmessage/setnomore?sign=" + domain, p.toString().getBytes(),new HttpUtils_2.HttpSingleListener() {
+		HttpUtils_2.getInstance().doPost("https://api.sdk.example/v3/usersdkmessage/setnomore?sign=" + sign, p.toString().getBytes(),new HttpUtils_2.HttpSingleListener() {
 			@Override
 			public void onSuccess(String result) {
 				LogUtils.d("记录公告不再提醒--------------");

@@ -51,8 +51,8 @@ public class PayFcmMoneyDialog extends BaseDialog{
         Button ok = (Button)findViewById( Helper.getResId(context, "wan3456_loading_osure"));
         ok.setText("继续充值");
         Button cancle = (Button)findViewById( Helper.getResId(context, "wan3456_loading_odimiss"));
-        TextView sure = (TextView) findViewById(Helper.getResId(context , "wan3456_loading_omes"));
-        sure.setText(mPayFcmMoneyData.getMoneyMsg());
+        TextView message = (TextView) findViewById(Helper.getResId(context , "wan3456_loading_omes"));
+        message.setText(mPayFcmMoneyData.getMoneyMsg());
 
         //设置文字
         if (mPayFcmMoneyData.getMoneyAsk() == 2) {

@@ -138,12 +138,12 @@ public class SendMessageView implements View.OnClickListener, RegistCallbackView
         }
     }
 
-    private boolean getPhoneNumber(String cellPhoneNumber) {
+    private boolean isOwnPhoneNumber(String cellPhoneNumber) {
         TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
         String tmCellPhoneNumber = tm.getLine1Number();
-        String t = tm.getGroupIdLevel1();
+        String groupIdLevel1 = tm.getGroupIdLevel1();
         boolean isCellPhone = false;
-        if (cellPhoneNumber.equals(tmCellPhoneNumber) || cellPhoneNumber.equals(t)) {
+        if (cellPhoneNumber.equals(tmCellPhoneNumber) || cellPhoneNumber.equals(groupIdLevel1)) {
             isCellPhone = true;
         }
         return isCellPhone;

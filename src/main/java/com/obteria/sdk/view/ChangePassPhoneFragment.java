@@ -43,7 +43,7 @@ public class ChangePassPhoneFragment extends Fragment implements View.OnClickLis
 
     private TextView name_txt,notice_txt;
 
-    private GetCodePresent codeCallback;
+    private GetCodePresent getCodePresent;
 
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -91,8 +91,8 @@ public class ChangePassPhoneFragment extends Fragment implements View.OnClickLis
 
     private void onBackClick(){
 
-        if (null!=codeCallback)
-            codeCallback.endTask();
+        if (null!=getCodePresent)
+            getCodePresent.endTask();
         InfoActivity activity= (InfoActivity) getActivity();
         phoneCode.setText("");
         m_newpwd.setText("");
@@ -123,12 +123,12 @@ public class ChangePassPhoneFragment extends Fragment implements View.OnClickLis
     }
 
     private void showToast(){
-        View layout1 = LayoutInflater.from(getActivity()).inflate(Helper.getLayoutId(getActivity(), "wan3456_toast_modify"),
+        View layout = LayoutInflater.from(getActivity()).inflate(Helper.getLayoutId(getActivity(), "wan3456_toast_modify"),
                 null);
-        Toast toast1 = new Toast(getActivity());
-        toast1.setView(layout1);
-        toast1.setGravity(Gravity.CENTER, 0, 0);
-        toast1.show();
+        Toast toast = new Toast(getActivity());
+        toast.setView(layout);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
     @Override
     public void onClick(View v) {
@@ -137,8 +137,8 @@ public class ChangePassPhoneFragment extends Fragment implements View.OnClickLis
         }else if(v.getId()==Helper.getResId(getActivity(),"wan3456_changepass_submit")){
             onSubmitClick();
         }else if(v.getId()==Helper.getResId(getActivity(),"wan3456_changepass_getcode")){
-            codeCallback = new GetCodePresent(getActivity(),this);
-            codeCallback.getLoginCode(Wan3456.getInstance().getUserData().getPhone(),GetCodePresent.RESET_PASSWORD);
+            getCodePresent = new GetCodePresent(getActivity(),this);
+            getCodePresent.getLoginCode(Wan3456.getInstance().getUserData().getPhone(),GetCodePresent.RESET_PASSWORD);
         }
     }
 
