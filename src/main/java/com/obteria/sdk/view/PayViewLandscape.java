@@ -49,29 +49,29 @@ public class PayViewLandscape implements View.OnClickListener,TextWatcher, Adapt
 	public View initView() {
 		paymentInfo = (PaymentInfo) ((Activity) mContext).getIntent()
 				.getSerializableExtra("payment_info");
-		View pay = LayoutInflater.from(mContext).inflate(
+		View view = LayoutInflater.from(mContext).inflate(
 				Helper.getLayoutId(mContext, "wan3456_pay"), null, false);
 		if (paymentInfo.getAmount() != 0) {
 			money = String.valueOf(paymentInfo.getAmount());
 		}
 		if (Wan3456.getInstance().getIsHide()) {
 			//隐藏
-			TextView mTitle = (TextView) pay.findViewById(Helper.getResId(
+			TextView mTitle = (TextView) view.findViewById(Helper.getResId(
 					mContext, "wan3456_web_title"));
 			mTitle.setText("支付中心");
 		}
-		Button pay_exsit = (Button) pay.findViewById(Helper.getResId(mContext,
+		Button pay_exsit = (Button) view.findViewById(Helper.getResId(mContext,
 				"wan3456_pay_exsit"));
-		Button pay_more = (Button) pay.findViewById(Helper.getResId(mContext,
+		Button pay_more = (Button) view.findViewById(Helper.getResId(mContext,
 				"wan3456_pay_more"));
-		this.pay = (Button) pay.findViewById(Helper.getResId(mContext,
+		this.pay = (Button) view.findViewById(Helper.getResId(mContext,
 				"wan3456_pay_btn"));
-		TextView pay_service = (TextView) pay.findViewById(Helper.getResId(
+		TextView pay_service = (TextView) view.findViewById(Helper.getResId(
 				mContext, "wan3456_pay_service"));
-		gameRoleTV = (TextView) pay.findViewById(Helper.getResId(
+		gameRoleTV = (TextView) view.findViewById(Helper.getResId(
 				mContext, "wan3456_pay_role"));
 
-		LinearLayout pay_show_lin=(LinearLayout) pay.findViewById(Helper.getResId(mContext, "wan3456_paymes_show_line"));
+		LinearLayout pay_show_lin=(LinearLayout) view.findViewById(Helper.getResId(mContext, "wan3456_paymes_show_line"));
 
 
 		LinearLayout money_lin = (LinearLayout) pay_show_lin.findViewById(Helper.getResId(mContext, "wan3456_money_line"));
@@ -79,10 +79,10 @@ public class PayViewLandscape implements View.OnClickListener,TextWatcher, Adapt
 		paynum_show = (TextView) pay_show_lin.findViewById(Helper.getResId(mContext, "wan3456_pay_amount"));
 		payxn_num_show = (TextView) pay_show_lin.findViewById(Helper.getResId(mContext, "wan3456_pay_sp"));
 		payuser_show = (TextView) pay_show_lin.findViewById(Helper.getResId(mContext, "wan3456_pay_username"));
-		LinearLayout pay_instruction_txt_lin = (LinearLayout) pay.findViewById(Helper.getResId(mContext, "wan3456_pay_instruction_lin"));
+		LinearLayout pay_instruction_txt_lin = (LinearLayout) view.findViewById(Helper.getResId(mContext, "wan3456_pay_instruction_lin"));
 		pay_instruction_txt = (TextView) pay_instruction_txt_lin.findViewById(Helper.getResId(mContext, "wan3456_pay_instruction"));
 
-		listview=(ListView) pay.findViewById(Helper.getResId(mContext, "wan3456_pay_list"));
+		listview=(ListView) view.findViewById(Helper.getResId(mContext, "wan3456_pay_list"));
 
 		pay_exsit.setOnClickListener(this);
 		pay_more.setOnClickListener(this);
@@ -105,11 +105,11 @@ public class PayViewLandscape implements View.OnClickListener,TextWatcher, Adapt
 		listview.setAdapter(adapter);
 		mPayItem = mPayItemList.get(0);
 		//支付界面展现
-		check(mPayItem);
-		return pay;
+		showPayItem(mPayItem);
+		return view;
 	}
 
-	private void check(PayListBean.PayItem payItem){
+	private void showPayItem(PayListBean.PayItem payItem){
 		payuser_show.setText("充值账号:" + SharedPreferencesManage.getInstance()
 				.getUserName());
 		if (paynum_show.getVisibility() == View.VISIBLE) {
@@ -186,16 +186,16 @@ public class PayViewLandscape implements View.OnClickListener,TextWatcher, Adapt
 			if (s.toString().trim().subSequence(0, 1).equals("0")) {
 				payxn_num_show.setText("商品:0 " + paymentInfo.getItemName());
 			} else {
-				int d = Integer.parseInt(s.toString().trim())
+				int goodsCount = Integer.parseInt(s.toString().trim())
 						* paymentInfo.getRatio();
-				payxn_num_show.setText("商品:" + String.valueOf(d) + " "
+				payxn_num_show.setText("商品:" + goodsCount + " "
 						+ paymentInfo.getItemName());
 
 			}
 
 		} else {
-			payxn_num_show.setText(String.valueOf("商品:0  "
-					+ paymentInfo.getItemName()));
+			payxn_num_show.setText("商品:0  "
+					+ paymentInfo.getItemName());
 		}
 
 	}
@@ -214,7 +214,7 @@ public class PayViewLandscape implements View.OnClickListener,TextWatcher, Adapt
 		mPayItemList.get(position).setIsSelect(1);
 		adapter.notifyDataSetChanged();
 		//支付界面展现
-		check(mPayItem);
+		showPayItem(mPayItem);
 	}
 
 }

@@ -54,21 +54,21 @@ public class PayViewPortarit implements View.OnClickListener, TextWatcher,
 
 	public View initView() {
 		paymentInfo = (PaymentInfo) ((Activity) mContext).getIntent().getSerializableExtra("payment_info");
-		View pay = LayoutInflater.from(mContext).inflate(Helper.getLayoutId(mContext, "wan3456_pay_portrait"), null, false);
-		myGridView = (MyGridView) pay.findViewById(Helper.getResId(mContext, "wan3456_pay_gridview"));
+		View view = LayoutInflater.from(mContext).inflate(Helper.getLayoutId(mContext, "wan3456_pay_portrait"), null, false);
+		myGridView = (MyGridView) view.findViewById(Helper.getResId(mContext, "wan3456_pay_gridview"));
 		myGridView.setOnItemClickListener(this);
 		if (Wan3456.getInstance().getIsHide()) {
 			//隐藏
-			TextView mTitle = (TextView) pay.findViewById(Helper.getResId(mContext, "wan3456_web_title"));
+			TextView mTitle = (TextView) view.findViewById(Helper.getResId(mContext, "wan3456_web_title"));
 			mTitle.setText("支付中心");
 		}
-		Button pay_exsit = (Button) pay.findViewById(Helper.getResId(mContext, "wan3456_pay_exsit"));
-		Button pay_more = (Button) pay.findViewById(Helper.getResId(mContext, "wan3456_pay_more"));
-		this.pay = (Button) pay.findViewById(Helper.getResId(mContext, "wan3456_pay_btn"));
-		TextView pay_service = (TextView) pay.findViewById(Helper.getResId(mContext, "wan3456_pay_service"));
-		gameRoleTV = (TextView) pay.findViewById(Helper.getResId(mContext, "wan3456_pay_role"));
+		Button pay_exsit = (Button) view.findViewById(Helper.getResId(mContext, "wan3456_pay_exsit"));
+		Button pay_more = (Button) view.findViewById(Helper.getResId(mContext, "wan3456_pay_more"));
+		this.pay = (Button) view.findViewById(Helper.getResId(mContext, "wan3456_pay_btn"));
+		TextView pay_service = (TextView) view.findViewById(Helper.getResId(mContext, "wan3456_pay_service"));
+		gameRoleTV = (TextView) view.findViewById(Helper.getResId(mContext, "wan3456_pay_role"));
 
-		LinearLayout pay_show_lin=(LinearLayout) pay.findViewById(Helper.getResId(mContext, "wan3456_paymes_show_line"));
+		LinearLayout pay_show_lin=(LinearLayout) view.findViewById(Helper.getResId(mContext, "wan3456_paymes_show_line"));
 
 
 		LinearLayout money_lin = (LinearLayout) pay_show_lin.findViewById(Helper.getResId(mContext, "wan3456_money_line"));
@@ -76,7 +76,7 @@ public class PayViewPortarit implements View.OnClickListener, TextWatcher,
 		paynum_show = (TextView) pay_show_lin.findViewById(Helper.getResId(mContext, "wan3456_pay_amount"));
 		payxn_num_show = (TextView) pay_show_lin.findViewById(Helper.getResId(mContext, "wan3456_pay_sp"));
 		payuser_show = (TextView) pay_show_lin.findViewById(Helper.getResId(mContext, "wan3456_pay_username"));
-		LinearLayout pay_instruction_txt_lin = (LinearLayout) pay.findViewById(Helper.getResId(mContext, "wan3456_pay_instruction_lin"));
+		LinearLayout pay_instruction_txt_lin = (LinearLayout) view.findViewById(Helper.getResId(mContext, "wan3456_pay_instruction_lin"));
 		pay_instruction_txt = (TextView) pay_instruction_txt_lin.findViewById(Helper.getResId(mContext, "wan3456_pay_instruction"));
 
 
@@ -105,14 +105,14 @@ public class PayViewPortarit implements View.OnClickListener, TextWatcher,
 		mPayItem = mPayItemList.get(0);
 
 
-		check(mPayItem);
+		showPayItem(mPayItem);
 
-		return pay;
+		return view;
 	}
 
 
 
-	private void check(PayListBean.PayItem payItem) {
+	private void showPayItem(PayListBean.PayItem payItem) {
 		payuser_show.setText("充值账号:" + SharedPreferencesManage.getInstance()
 				.getUserName());
 		if (paynum_show.getVisibility() == View.VISIBLE) {
@@ -190,16 +190,16 @@ public class PayViewPortarit implements View.OnClickListener, TextWatcher,
 			if (s.toString().trim().subSequence(0, 1).equals("0")) {
 				payxn_num_show.setText("商品:0 " + paymentInfo.getItemName());
 			} else {
-				int d = Integer.parseInt(s.toString().trim())
+				int goodsCount = Integer.parseInt(s.toString().trim())
 						* paymentInfo.getRatio();
-				payxn_num_show.setText("商品:" + String.valueOf(d) + " "
+				payxn_num_show.setText("商品:" + goodsCount + " "
 						+ paymentInfo.getItemName());
 
 			}
 
 		} else {
-			payxn_num_show.setText(String.valueOf("商品:0  "
-					+ paymentInfo.getItemName()));
+			payxn_num_show.setText("商品:0  "
+					+ paymentInfo.getItemName());
 		}
 
 	}
@@ -218,7 +218,7 @@ public class PayViewPortarit implements View.OnClickListener, TextWatcher,
 		mPayItemList.get(position).setIsSelect(1);
 		payWayAdpterPro.notifyDataSetChanged();
 
-		check(mPayItem);
+		showPayItem(mPayItem);
 
 	}
 
