@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Button;
 
 import com.obteria.sdk.Wan3456;
 import com.obteria.sdk.bean.UserBean;
@@ -34,8 +33,8 @@ public class WXSubscribeDialog extends BaseDialog implements View.OnClickListene
         } else {
             webView.setVisibility(View.GONE);
         }
-        ((Button) findViewById(Helper.getResId(context, "wan3456_wx_open"))).setOnClickListener(this);
-        ((Button) findViewById(Helper.getResId(context, "wan3456_wx_close"))).setOnClickListener(this);
+        findViewById(Helper.getResId(context, "wan3456_wx_open")).setOnClickListener(this);
+        findViewById(Helper.getResId(context, "wan3456_wx_close")).setOnClickListener(this);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class GetAccountCallback implements HttpUtils_2.HttpSingleListener {
         if(bean.getErrno()==1){
             //处理账号数据 保存到本地
             List accountsList = bean.getData().getAccounts_list();
-            String accounts = Tool.WeatherList2String((Object) accountsList);
+            String accounts = Tool.WeatherList2String(accountsList);
             SharedPreferencesManage.getInstance().setAccountList(accounts);
 
         }

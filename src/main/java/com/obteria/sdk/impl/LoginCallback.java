@@ -88,7 +88,7 @@ public class LoginCallback implements HttpUtils_2.HttpSingleListener {
             accounts.remove(mBasePresent.mUserName);
         } 
         accounts.add(0, mBasePresent.mUserName);
-        String accountList = Tool.WeatherList2String((Object) accounts);
+        String accountList = Tool.WeatherList2String(accounts);
         SharedPreferencesManage.getInstance().setAccountList(accountList);
   
     }

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obteria.sdk.Wan3456;
@@ -62,7 +61,7 @@ public class AutoLoginView implements View.OnClickListener {
         View view = LayoutInflater.from(mContext).inflate(Helper.getLayoutId(mContext, "wan3456_view_autologin"), null, false);
 
         if (Wan3456.getInstance().getIsHide()) {
-            ((ImageView)view.findViewById(Helper.getResId(mContext, "wan3456_auto_icon"))).setBackgroundResource(Helper.getResDraw(mContext, "wan3456_image_float_logo1"));
+            view.findViewById(Helper.getResId(mContext, "wan3456_auto_icon")).setBackgroundResource(Helper.getResDraw(mContext, "wan3456_image_float_logo1"));
         }
 
         ((TextView) view.findViewById(Helper.getResId(mContext, "wan3456_autologin_account"))).setText("欢迎 " + userName);

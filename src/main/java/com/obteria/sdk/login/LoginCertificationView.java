@@ -95,7 +95,6 @@ public class LoginCertificationView implements View.OnClickListener, TextView.On
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (null == event)
             return false;
-        boolean isEnter = event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
-        return isEnter;
+        return event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
     }
 }

@@ -13,7 +13,6 @@ import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -51,8 +50,8 @@ public class SendMessageView implements View.OnClickListener, RegistCallbackView
                 .setText("短信内容：" + mData.getCode());
         ((TextView) v.findViewById(Helper.getResId(mContext, "wan3456_sendmsg_tophone")))
                 .setText("发送至：" + mData.getToNumber());
-        ((Button) v.findViewById(Helper.getResId(mContext, "wan3456_sendmsg_back"))).setOnClickListener(this);
-        ((Button) v.findViewById(Helper.getResId(mContext, "wan3456_sendmsg_sure"))).setOnClickListener(this);
+        v.findViewById(Helper.getResId(mContext, "wan3456_sendmsg_back")).setOnClickListener(this);
+        v.findViewById(Helper.getResId(mContext, "wan3456_sendmsg_sure")).setOnClickListener(this);
         return v;
     }
 

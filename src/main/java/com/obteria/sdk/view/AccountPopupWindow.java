@@ -1,6 +1,7 @@
 package com.obteria.sdk.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,9 +33,8 @@ public class AccountPopupWindow extends PopupWindow {
         View view = LayoutInflater.from(mContext).inflate(Helper.getLayoutId(mContext,"wan3456_pop_login_more"), null,false);
         view.setBackgroundColor(Helper.getResCol(mContext,"wan3456_white"));
         int popupHeight = ScreenUtils.getScreenHeight();    /*屏幕高度*/
-        ColorDrawable cd = new ColorDrawable(0x0000);
         this.setWidth(popupWidth);
-        this.setBackgroundDrawable(cd);
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setOutsideTouchable(true);
         this.setFocusable(true);
         final ListView  listView = (ListView) view.findViewById(Helper.getResId(mContext,"wan3456_account_listview"));

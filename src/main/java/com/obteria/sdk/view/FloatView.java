@@ -232,8 +232,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
             timerForHide();
             mShowLoader = false;
             Animation animation = AnimationUtils.loadAnimation(mContext,Helper.getResAnm(mContext,"wan3456_loading_anim"));
-            LinearInterpolator lin = new LinearInterpolator();
-            animation.setInterpolator(lin);
+            animation.setInterpolator(new LinearInterpolator());
             mIvFloatLoader.startAnimation(animation);
             mTimer.schedule(new TimerTask() {
                 @Override
@@ -263,7 +262,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
                             mIvFloatLogo.setImageResource(Helper.getResDraw(mContext,leftLogoImage));
                         }
                     }
-                    mWmParams.alpha = (float) 0.7;
+                    mWmParams.alpha = 0.7f;
                     mWindowManager.updateViewLayout(FloatView.this, mWmParams);
                     refreshFloatMenu(mIsRight);
                 }

@@ -2,6 +2,7 @@ package com.obteria.sdk.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -89,7 +90,7 @@ public class PayViewLandscape implements View.OnClickListener,TextWatcher, Adapt
 		this.pay.setOnClickListener(this);
 		pay_service.setOnClickListener(this);
 		money_edit.addTextChangedListener(this);
-		listview.setCacheColorHint(0);
+		listview.setCacheColorHint(Color.TRANSPARENT);
 		listview.setOnItemClickListener(this);
 		if (paymentInfo.getAmount() == 0) {
 			money_lin.setVisibility(View.VISIBLE);
