@@ -34,12 +34,12 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener,
     private EditText edit_code, edit_phone;
     private Button getCode;
     private GetCodePresent getCodePresent;
-    private BindPhoneCallBackListener sBindPhoneListener;
+    private BindPhoneCallBackListener bindPhoneListener;
 
-    public BindPhoneDialog(Context context, BindPhoneCallBackListener sBindPhoneListener) {
+    public BindPhoneDialog(Context context, BindPhoneCallBackListener bindPhoneListener) {
         super(context);
         mContext = context;
-        this.sBindPhoneListener = sBindPhoneListener;
+        this.bindPhoneListener = bindPhoneListener;
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         initUI(context);
@@ -169,8 +169,8 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener,
     @Override
     public void bindPhoneCallback(String identifyStatus) {
         if (current_type == BINDPHONE_CALLBACK_TYPE) {
-            if (sBindPhoneListener != null) {
-                sBindPhoneListener.onBindPhoneSuccess(Integer.parseInt(identifyStatus));
+            if (bindPhoneListener != null) {
+                bindPhoneListener.onBindPhoneSuccess(Integer.parseInt(identifyStatus));
             }
         }
 

@@ -72,13 +72,13 @@ public class PayCerticationDialog extends BaseDialog implements View.OnClickList
         sumbit.setOnClickListener(this);
         ignore.setOnClickListener(this);
 
-        setCancleText(ignore);
+        setCancelText(ignore);
     }
 
     /**
      * 设置取消的文字显示(跳过或者返回)
      */
-    private void setCancleText(Button ignore) {
+    private void setCancelText(Button ignore) {
         int style = mPayCertificationData.getIdentifyAsk();
         switch (style) {
             case 2:

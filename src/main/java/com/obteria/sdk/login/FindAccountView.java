@@ -77,7 +77,7 @@ public class FindAccountView implements View.OnClickListener, UpdateCodeView {
             doGetCode();
 
         } else if (v.getId() == Helper.getResId(mContext, "wan3456_findpass_confirm")) {
-            doComfirmCheck();
+            doConfirmCheck();
 
         } else if (v.getId() == Helper.getResId(mContext, "wan3456_to_ser")) {
 
@@ -115,7 +115,7 @@ public class FindAccountView implements View.OnClickListener, UpdateCodeView {
     }
 
     // 检查待改的密码，账号等信息的合法性
-    private void doComfirmCheck() {
+    private void doConfirmCheck() {
         String str_phone = find_phone.getText().toString();
         String str_code = find_code.getText().toString();
         String str_pass = find_pwd.getText().toString();

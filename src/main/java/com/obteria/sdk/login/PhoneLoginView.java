@@ -98,7 +98,7 @@ public class PhoneLoginView implements TextView.OnEditorActionListener, View.OnC
     @Override
     public void onClick(View view) {
         if(view.getId()==Helper.getResId(mContext,"wan3456_regist_agreement_check")){
-            doAgreet(view);
+            doAgree(view);
         }else if(view.getId()==Helper.getResId(mContext,"wan3456_regist_account_clear")){
             edit_re_phone.setText("");
         }else if(view.getId()==Helper.getResId(mContext,"wan3456_regist_pass_clear")){
@@ -117,7 +117,7 @@ public class PhoneLoginView implements TextView.OnEditorActionListener, View.OnC
         }
     }
 
-    private void doAgreet(View view) {
+    private void doAgree(View view) {
         if(!has_read){
             has_read = true;
             read_btn.setBackground(mContext.getDrawable(Helper.getResDraw(mContext,"wan3456_re_checked")));

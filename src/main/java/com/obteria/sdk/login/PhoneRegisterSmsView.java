@@ -127,7 +127,7 @@ public class PhoneRegisterSmsView implements OnEditorActionListener,
 
 		if (v.getId() == Helper.getResId(mContext,
 				"wan3456_regist_agreement_check")) {
-			doAgreet(v);
+			doAgree(v);
 		} else if (v.getId() == Helper.getResId(mContext,
 				"wan3456_regist_account_clear")) {
 			edit_re_phone.setText("");
@@ -148,7 +148,7 @@ public class PhoneRegisterSmsView implements OnEditorActionListener,
 	}
 
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
-	private void doAgreet(View view) {
+	private void doAgree(View view) {
 
 		if (!has_read) {// 未选中
 			has_read = true;

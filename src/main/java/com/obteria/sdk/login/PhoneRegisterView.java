@@ -128,7 +128,7 @@ public class PhoneRegisterView implements OnEditorActionListener,
 
 		if (v.getId() == Helper.getResId(mContext,
 				"wan3456_regist_agreement_check")) {
-			doAgreet(v);
+			doAgree(v);
 		} else if (v.getId() == Helper.getResId(mContext,
 				"wan3456_regist_account_clear")) {
 			edit_re_phone.setText("");
@@ -155,7 +155,7 @@ public class PhoneRegisterView implements OnEditorActionListener,
 	}
 
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
-	private void doAgreet(View view) {
+	private void doAgree(View view) {
 
 		if (!has_read) {// 未选中
 			has_read = true;

@@ -96,7 +96,7 @@ public class RegisterView extends RegistCallbackViewAbstart implements View.OnCl
     @Override
     public void onClick(View v) {
         if (v.getId() == Helper.getResId(mContext, "wan3456_regist_agreement_check")) {
-            doAgreet(v);
+            doAgree(v);
         } else if (v.getId() == Helper.getResId(mContext, "wan3456_regist_account_clear")) {
             edit_re_name.setText("");
         } else if (v.getId() == Helper.getResId(mContext, "wan3456_regist_pass_clear")) {
@@ -112,7 +112,7 @@ public class RegisterView extends RegistCallbackViewAbstart implements View.OnCl
         }
     }
 
-    private void doAgreet(View v) {
+    private void doAgree(View v) {
         if (has_read == false) {
             has_read = true;
             read_btn.setBackground(mContext.getResources().getDrawable(

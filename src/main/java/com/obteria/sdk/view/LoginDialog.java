@@ -190,7 +190,7 @@ public class LoginDialog extends BaseDialog {
         setContentView(new LoginCertificationView(mContext,this).initView());
     }
 
-    public void savaData(UserBean.UserData data){
+    public void saveData(UserBean.UserData data){
         SharedPreferences.Editor editor = sharedPreferences.edit();
         UserBean.UserData userData = GsonUtil.GsonToBean(sharedPreferences.getString("userdata",""), UserBean.UserData.class);
         if(userData == null||userData.getUserid()!=data.getUserid()){
@@ -216,7 +216,7 @@ public class LoginDialog extends BaseDialog {
 
     public void checkToBind(UserBean.UserData data) {
         cancel();
-        savaData(data);
+        saveData(data);
         if (data.getIsPayUser() == 1&&data.getPhone().equals("")) {
             new BindPhoneDialog(mContext, null).setType(BindPhoneDialog.LOGIN_CALLBACK_TYPE);
             return;

@@ -29,7 +29,7 @@ public class PayViewPortarit implements View.OnClickListener, TextWatcher,
 	private Context mContext;
 	private PayView mPayView;
 	private PaymentInfo paymentInfo;
-	private PayWayAdapterPro payWayAdpterPro;
+	private PayWayAdapterPro payWayAdapterPro;
 	private TextView gameRoleTV;
 	private PayListBean.PayItem mPayItem;
 	// UI
@@ -100,8 +100,8 @@ public class PayViewPortarit implements View.OnClickListener, TextWatcher,
 		mPayItemList = ((PayListBean.PayListData)
 				((Activity) mContext).getIntent().getSerializableExtra("data")).getPayList();
 		mPayItemList.get(0).setIsSelect(1);
-		payWayAdpterPro = new PayWayAdapterPro(mContext, mPayItemList);
-		myGridView.setAdapter(payWayAdpterPro);
+		payWayAdapterPro = new PayWayAdapterPro(mContext, mPayItemList);
+		myGridView.setAdapter(payWayAdapterPro);
 		mPayItem = mPayItemList.get(0);
 
 
@@ -216,7 +216,7 @@ public class PayViewPortarit implements View.OnClickListener, TextWatcher,
 			mPayItemList.get(i).setIsSelect(0);
 		}
 		mPayItemList.get(position).setIsSelect(1);
-		payWayAdpterPro.notifyDataSetChanged();
+		payWayAdapterPro.notifyDataSetChanged();
 
 		showPayItem(mPayItem);
 
