@@ -34,16 +34,16 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener,
     private EditText edit_code, edit_phone;
     private Button getCode;
     private GetCodePresent getCodePresent;
-    private BindPhoneCallBackListener sBindPhoneListener;
+    private BindPhoneCallBackListener bindPhoneListener;
 
-    public BindPhoneDialog(Context context, BindPhoneCallBackListener sBindPhoneListener) {
+    public BindPhoneDialog(Context context, BindPhoneCallBackListener bindPhoneListener) {
         super(context);
         mContext = context;
-        this.sBindPhoneListener = sBindPhoneListener;
+        this.bindPhoneListener = bindPhoneListener;
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         initUI(context);
-        if (SharedPreferencesManage.getInstance().getScreenOrientation() == 4) {
+        if (SharedPreferencesManage.getInstance().getScreenOrientation() == Wan3456.LANDSCAPE) {
             getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.55), LinearLayout.LayoutParams.WRAP_CONTENT);
         } else {
             getWindow().setLayout(ScreenUtils.getScreenWidth() * 7 / 8, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -160,17 +160,17 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener,
     }
 
     @Override
-    public void updateCode(boolean isClick, String mess) {
-        getCode.setEnabled(isClick);
-        getCode.setText(mess);
+    public void updateCode(boolean enable, String text) {
+        getCode.setEnabled(enable);
+        getCode.setText(text);
 
     }
 
     @Override
-    public void bindPhoneCallback(String oldPhone) {
+    public void bindPhoneCallback(String identifyStatus) {
         if (current_type == BINDPHONE_CALLBACK_TYPE) {
-            if (sBindPhoneListener != null) {
-                sBindPhoneListener.onBindPhoneSuccess(Integer.parseInt(oldPhone));
+            if (bindPhoneListener != null) {
+                bindPhoneListener.onBindPhoneSuccess(Integer.parseInt(identifyStatus));
             }
         }
 

@@ -47,7 +47,7 @@ public class PayCerticationDialog extends BaseDialog implements View.OnClickList
     @Override
     public void initUI(Context context) {
         super.initUI(context);
-        if (SharedPreferencesManage.getInstance().getScreenOrientation() == 4) {
+        if (SharedPreferencesManage.getInstance().getScreenOrientation() == Wan3456.LANDSCAPE) {
             getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.55),
                     WindowManager.LayoutParams.WRAP_CONTENT);
         } else {
@@ -72,13 +72,13 @@ public class PayCerticationDialog extends BaseDialog implements View.OnClickList
         sumbit.setOnClickListener(this);
         ignore.setOnClickListener(this);
 
-        setCancleText(ignore);
+        setCancelText(ignore);
     }
 
     /**
      * 设置取消的文字显示(跳过或者返回)
      */
-    private void setCancleText(Button ignore) {
+    private void setCancelText(Button ignore) {
         int style = mPayCertificationData.getIdentifyAsk();
         switch (style) {
             case 2:

@@ -1,6 +1,7 @@
 package com.obteria.sdk.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,21 +22,19 @@ public class AccountPopupWindow extends PopupWindow {
     private List<String> mList;
     private PopupWindowView mPopupWindowView;
 
-    public AccountPopupWindow(Context context,List<String> list,PopupWindowView PopupWindowView) {
+    public AccountPopupWindow(Context context,List<String> list,PopupWindowView popupWindowView) {
         this.mContext=context;
         this.mList=list;
-        this.mPopupWindowView=PopupWindowView;
+        this.mPopupWindowView=popupWindowView;
     }
 
 
-    public void initView(int w) {
+    public void initView(int popupWidth) {
         View view = LayoutInflater.from(mContext).inflate(Helper.getLayoutId(mContext,"wan3456_pop_login_more"), null,false);
         view.setBackgroundColor(Helper.getResCol(mContext,"wan3456_white"));
-        int popupWidth =w;    /*popupwindow宽度*/
         int popupHeight = ScreenUtils.getScreenHeight();    /*屏幕高度*/
-        ColorDrawable cd = new ColorDrawable(0x0000);
         this.setWidth(popupWidth);
-        this.setBackgroundDrawable(cd);
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setOutsideTouchable(true);
         this.setFocusable(true);
         final ListView  listView = (ListView) view.findViewById(Helper.getResId(mContext,"wan3456_account_listview"));

@@ -29,7 +29,7 @@ public class FloatDialog extends BaseDialog implements View.OnClickListener{
     public FloatDialog(Context context) {
         super(context);
         mContext = context;
-        getWindow().setLayout(-2,-2);
+        getWindow().setLayout(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         getWindow().setWindowAnimations(Helper.getResStyle(context,"dialog_animation"));
         setCanceledOnTouchOutside(true);
         initUI(context);
@@ -41,14 +41,14 @@ public class FloatDialog extends BaseDialog implements View.OnClickListener{
         super.initUI(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(Helper.getLayoutId(context,"wan3456_menu_layout"),null);
-        ((LinearLayout)v.findViewById(Helper.getResId(context,"menulayout_follow"))).setOnClickListener(this);
-        ((LinearLayout)v.findViewById(Helper.getResId(context,"menulayout_account"))).setOnClickListener(this);
-        ((LinearLayout)v.findViewById(Helper.getResId(context,"menulayout_gone"))).setOnClickListener(this);
-        ((LinearLayout)v.findViewById(Helper.getResId(context,"menulayout_area"))).setOnClickListener(this);
-        ((LinearLayout)v.findViewById(Helper.getResId(context,"menulayout_newgame"))).setOnClickListener(this);
-        ((LinearLayout)v.findViewById(Helper.getResId(context,"menulayout_service"))).setOnClickListener(this);
-        ((LinearLayout)v.findViewById(Helper.getResId(context,"menulayout_message"))).setOnClickListener(this);
-        ((LinearLayout)v.findViewById(Helper.getResId(context,"menulayout_gift"))).setOnClickListener(this);
+        v.findViewById(Helper.getResId(context,"menulayout_follow")).setOnClickListener(this);
+        v.findViewById(Helper.getResId(context,"menulayout_account")).setOnClickListener(this);
+        v.findViewById(Helper.getResId(context,"menulayout_gone")).setOnClickListener(this);
+        v.findViewById(Helper.getResId(context,"menulayout_area")).setOnClickListener(this);
+        v.findViewById(Helper.getResId(context,"menulayout_newgame")).setOnClickListener(this);
+        v.findViewById(Helper.getResId(context,"menulayout_service")).setOnClickListener(this);
+        v.findViewById(Helper.getResId(context,"menulayout_message")).setOnClickListener(this);
+        v.findViewById(Helper.getResId(context,"menulayout_gift")).setOnClickListener(this);
         gift_point = (ImageView) v.findViewById(Helper.getResId(context,"menulayout_gift_point"));
         area_point = (ImageView) v.findViewById(Helper.getResId(context,"menulayout_area_point"));
         message_point = (ImageView) v.findViewById(Helper.getResId(context,"menulayout_message_point"));
@@ -106,7 +106,7 @@ public class FloatDialog extends BaseDialog implements View.OnClickListener{
         }
     }
     private void openAccount(){
-        InfoActivity.show(mContext, 0);
+        InfoActivity.show(mContext, InfoActivity.ACCOUNT);
     }
     private void openServiceCenter(){
         InfoActivity.show(mContext, 11);

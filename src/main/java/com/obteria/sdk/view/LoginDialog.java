@@ -38,20 +38,20 @@ public class LoginDialog extends BaseDialog {
     public List<HashMap<String,String>> list;
     private SharedPreferences sharedPreferences;
 
-    public LoginDialog(Context paramContext) {
-        super(paramContext);
-        this.mContext = paramContext;
+    public LoginDialog(Context context) {
+        super(context);
+        this.mContext = context;
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        if (SharedPreferencesManage.getInstance().getScreenOrientation() == 4) {
+        if (SharedPreferencesManage.getInstance().getScreenOrientation() == Wan3456.LANDSCAPE) {
             getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.55), WindowManager.LayoutParams.WRAP_CONTENT);
         } else {
             getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.85), WindowManager.LayoutParams.WRAP_CONTENT);
         }
 
-        sharedPreferences = paramContext.getSharedPreferences("yssdk_info", Context.MODE_PRIVATE);
-        initUI(paramContext);
+        sharedPreferences = context.getSharedPreferences("yssdk_info", Context.MODE_PRIVATE);
+        initUI(context);
 
     }
     public  void  initUI(Context context){
@@ -76,7 +76,7 @@ public class LoginDialog extends BaseDialog {
      */
     public void initLoginView() {
 
-        if (SharedPreferencesManage.getInstance().getScreenOrientation() == 4) {
+        if (SharedPreferencesManage.getInstance().getScreenOrientation() == Wan3456.LANDSCAPE) {
             getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.55), WindowManager.LayoutParams.WRAP_CONTENT);
         } else {
             getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.9), WindowManager.LayoutParams.WRAP_CONTENT);
@@ -93,7 +93,7 @@ public class LoginDialog extends BaseDialog {
      * 初始化手机登录界面
      */
     public void initPhoneLoginView() {
-        if (SharedPreferencesManage.getInstance().getScreenOrientation() == 4) {
+        if (SharedPreferencesManage.getInstance().getScreenOrientation() == Wan3456.LANDSCAPE) {
             getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.55), WindowManager.LayoutParams.WRAP_CONTENT);
         } else {
             getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.9), WindowManager.LayoutParams.WRAP_CONTENT);
@@ -113,7 +113,7 @@ public class LoginDialog extends BaseDialog {
      */
 
     public void initAutoLoginView() {
-        if (SharedPreferencesManage.getInstance().getScreenOrientation() == 4) {
+        if (SharedPreferencesManage.getInstance().getScreenOrientation() == Wan3456.LANDSCAPE) {
             getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.65), WindowManager.LayoutParams.WRAP_CONTENT);
         } else {
             getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.9), WindowManager.LayoutParams.WRAP_CONTENT);
@@ -171,7 +171,7 @@ public class LoginDialog extends BaseDialog {
      * 初始化实名祩证界面
      */
     public void initCerView(UserBean.UserData data) {
-        if (SharedPreferencesManage.getInstance().getScreenOrientation() == 4) {
+        if (SharedPreferencesManage.getInstance().getScreenOrientation() == Wan3456.LANDSCAPE) {
             getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.55), WindowManager.LayoutParams.WRAP_CONTENT);
         } else {
             getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.9), WindowManager.LayoutParams.WRAP_CONTENT);
@@ -190,7 +190,7 @@ public class LoginDialog extends BaseDialog {
         setContentView(new LoginCertificationView(mContext,this).initView());
     }
 
-    public void savaData(UserBean.UserData data){
+    public void saveData(UserBean.UserData data){
         SharedPreferences.Editor editor = sharedPreferences.edit();
         UserBean.UserData userData = GsonUtil.GsonToBean(sharedPreferences.getString("userdata",""), UserBean.UserData.class);
         if(userData == null||userData.getUserid()!=data.getUserid()){
@@ -216,7 +216,7 @@ public class LoginDialog extends BaseDialog {
 
     public void checkToBind(UserBean.UserData data) {
         cancel();
-        savaData(data);
+        saveData(data);
         if (data.getIsPayUser() == 1&&data.getPhone().equals("")) {
             new BindPhoneDialog(mContext, null).setType(BindPhoneDialog.LOGIN_CALLBACK_TYPE);
             return;
