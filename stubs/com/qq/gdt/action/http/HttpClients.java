@@ -9,7 +9,7 @@ import com.qq.gdt.action.http.client.HttpCallback;
 import com.qq.gdt.action.http.client.HttpRequest;
 import com.qq.gdt.action.http.client.HttpResponse;
 import com.qq.gdt.action.net.Request;
-import com.qq.gdt.action.net.Response2;
+import com.qq.gdt.action.net.Response;
 import com.qq.gdt.action.net.ResponseBody;
 import com.qq.gdt.action.net.interceptor.Interceptor;
 import com.qq.gdt.action.net.interceptor.LoggingInterceptor;
@@ -72,7 +72,7 @@ public final class HttpClients {
 
         public void enqueue(HttpCallback callback) {
             executor.execute(() -> {
-                Response2 response;
+                Response response;
                 try {
                     response = proceed(0, request);
                 } catch (IOException e) {
@@ -83,7 +83,7 @@ public final class HttpClients {
             });
         }
 
-        private Response2 proceed(int index, Request next) throws IOException {
+        private Response proceed(int index, Request next) throws IOException {
             if (index == client.interceptors.size()) {
                 return send((HttpRequest) next);
             }
@@ -94,13 +94,13 @@ public final class HttpClients {
                 }
 
                 @Override
-                public Response2 proceed(Request request) throws IOException {
+                public Response proceed(Request request) throws IOException {
                     return Call.this.proceed(index + 1, request);
                 }
             });
         }
 
-        private Response2 send(HttpRequest request) throws IOException {
+        private Response send(HttpRequest request) throws IOException {
             HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
             try {
                 connection.setConnectTimeout(client.timeout);
@@ -119,7 +119,7 @@ public final class HttpClients {
                 int code = connection.getResponseCode();
                 InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
                 byte[] bytes = in == null ? new byte[0] : in.readAllBytes();
-                return new Response2.Builder().setRequest(request).setCode(code)
+                return new Response.Builder().setRequest(request).setCode(code)
                         .setMessage(connection.getResponseMessage()).setHeaders(connection.getHeaderFields())
                         .setBody(new ResponseBody(bytes)).build();
             } finally {

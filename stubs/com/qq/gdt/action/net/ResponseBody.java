@@ -1,6 +1,6 @@
 /*
  * Stand-in for the GDT Action SDK's response body (com.qq.gdt.action.net.ResponseBody): the bytes are
- * held in memory, so string() can be read by each interceptor and by Response2.parseResult.
+ * held in memory, so string() can be read by each interceptor and by Response.parseResult.
  */
 package com.qq.gdt.action.net;
 

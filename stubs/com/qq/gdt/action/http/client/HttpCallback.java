@@ -3,10 +3,10 @@
  */
 package com.qq.gdt.action.http.client;
 
-import com.qq.gdt.action.net.Response2;
+import com.qq.gdt.action.net.Response;
 
 public interface HttpCallback {
-    void onResponse(Response2 response);
+    void onResponse(Response response);
 
     void onFailure(Throwable e);
 }

@@ -4,16 +4,16 @@
 package com.qq.gdt.action.net.interceptor;
 
 import com.qq.gdt.action.net.Request;
-import com.qq.gdt.action.net.Response2;
+import com.qq.gdt.action.net.Response;
 
 import java.io.IOException;
 
 public interface Interceptor {
-    Response2 intercept(Chain chain) throws IOException;
+    Response intercept(Chain chain) throws IOException;
 
     interface Chain {
         Request request();
 
-        Response2 proceed(Request request) throws IOException;
+        Response proceed(Request request) throws IOException;
     }
 }

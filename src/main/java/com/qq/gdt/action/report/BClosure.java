@@ -1,13 +1,13 @@
 package com.qq.gdt.action.report;
 
 import com.qq.gdt.action.http.Logger;
-import com.qq.gdt.action.net.Response2;
+import com.qq.gdt.action.net.Response;
 import com.qq.gdt.action.net.ResultCallback;
 
 final class BClosure implements ResultCallback {
 
     @Override
-    public void onResponse(Response2 response) {
+    public void onResponse(Response response) {
         response.getBody().close();
     }
 

@@ -2,7 +2,7 @@ package com.qq.gdt.action.report;
 
 import com.qq.gdt.action.UserAction;
 import com.qq.gdt.action.http.Logger;
-import com.qq.gdt.action.net.Response2;
+import com.qq.gdt.action.net.Response;
 import com.qq.gdt.action.net.ResultCallback;
 
 import org.json.JSONArray;
@@ -35,9 +35,9 @@ final class CClosure implements ResultCallback {
     }
 
     @Override
-    public void onResponse(final Response2 response) {
+    public void onResponse(final Response response) {
 
-        Response2.ApiResult apiResult = response.parseResult();
+        Response.ApiResult apiResult = response.parseResult();
 
         if (reportCallback != null) {
             if (apiResult.getCode() == 0) {

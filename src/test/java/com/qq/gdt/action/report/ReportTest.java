@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.qq.gdt.action.UserAction;
 import com.qq.gdt.action.http.PostRequestBuilder;
 import com.qq.gdt.action.http.RequestCall;
-import com.qq.gdt.action.net.Response2;
+import com.qq.gdt.action.net.Response;
 import com.qq.gdt.action.net.interceptor.RetCodeInterceptor;
 
 import org.json.JSONObject;
@@ -71,7 +71,7 @@ public class ReportTest {
 
     @Test
     public void reportsThroughExecuteAndEnqueue() throws Exception {
-        Response2 response = (Response2) report(base + "/gdt/report", ACTIONS).execute();
+        Response response = (Response) report(base + "/gdt/report", ACTIONS).execute();
         assertEquals(200, response.getCode());
         assertEquals(0, response.parseResult().getCode());
         boolean logged = false;

@@ -4,7 +4,7 @@ import com.qq.gdt.action.http.Logger;
 import com.qq.gdt.action.http.PostRequestBuilder;
 import com.qq.gdt.action.http.Strings;
 import com.qq.gdt.action.net.Request;
-import com.qq.gdt.action.net.Response2;
+import com.qq.gdt.action.net.Response;
 
 import java.io.IOException;
 
@@ -14,14 +14,14 @@ import java.io.IOException;
 public class LoggingInterceptor implements Interceptor {
 
     @Override
-    public Response2 intercept(Chain chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
 
         // 记录请求发送时间
         long startTime = System.nanoTime();
         Logger.debug(Strings.format("Sending request %s %s", request.getMethod(), request.getUrl()));
 
-        Response2 response = chain.proceed(request);
+        Response response = chain.proceed(request);
 
         // 记录应答时间
         long endTime = System.nanoTime();

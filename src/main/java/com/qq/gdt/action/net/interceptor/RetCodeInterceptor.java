@@ -8,7 +8,7 @@ import com.qq.gdt.action.http.RequestCall;
 import com.qq.gdt.action.net.ParamsRequestBuilder;
 import com.qq.gdt.action.net.ServiceLocator;
 import com.qq.gdt.action.net.Request;
-import com.qq.gdt.action.net.Response2;
+import com.qq.gdt.action.net.Response;
 
 import java.io.IOException;
 import java.net.URL;
@@ -24,7 +24,7 @@ public class RetCodeInterceptor implements Interceptor {
 
     public static String BASE_URL = "http://report.monitor.example";
 
-    private void reportRetCode(Response2 response, Request request, long startTime) {
+    private void reportRetCode(Response response, Request request, long startTime) {
         /* 上报接口调用成功率数据（包括接口耗时信息） */
         long endTime = System.currentTimeMillis();
         int type = 2;
@@ -77,11 +77,11 @@ public class RetCodeInterceptor implements Interceptor {
     }
 
     @Override
-    public Response2 intercept(Chain chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
 
         long startTime = System.currentTimeMillis();
-        Response2 response = chain.proceed(request);
+        Response response = chain.proceed(request);
 
         reportRetCode(response, request, startTime);
 

@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Response2 implements HttpResponse {
+public class Response implements HttpResponse {
 
     private final Request request;
     private final int code;
@@ -18,12 +18,12 @@ public class Response2 implements HttpResponse {
     private final Map<String, List<String>> headers;
     private final ResponseBody body;
 
-    Response2(Builder byBuilder) {
-        this.request = byBuilder.request;
-        this.code = byBuilder.code;
-        this.message = byBuilder.message;
-        this.headers = byBuilder.headers;
-        this.body = byBuilder.body;
+    Response(Builder builder) {
+        this.request = builder.request;
+        this.code = builder.code;
+        this.message = builder.message;
+        this.headers = builder.headers;
+        this.body = builder.body;
     }
 
     public Request getRequest() {
@@ -95,8 +95,8 @@ public class Response2 implements HttpResponse {
             return this;
         }
 
-        public Response2 build(){
-            return new Response2(this);
+        public Response build(){
+            return new Response(this);
         }
     }
 
