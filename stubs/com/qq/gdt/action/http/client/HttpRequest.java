@@ -11,7 +11,7 @@ import java.util.Map;
 
 public class HttpRequest extends Request {
     private final Map<String, String> headers;
-    private final RequestBodies body;
+    private final RequestBody body;
 
     HttpRequest(HttpRequestBuilder builder) {
         super(builder.method, builder.url);
@@ -23,7 +23,7 @@ public class HttpRequest extends Request {
         return headers;
     }
 
-    public RequestBodies getBody() {
+    public RequestBody getBody() {
         return body;
     }
 
@@ -31,14 +31,14 @@ public class HttpRequest extends Request {
         private final Map<String, String> headers = new LinkedHashMap<>();
         private String method = "GET";
         private String url;
-        private RequestBodies body;
+        private RequestBody body;
 
         public HttpRequestBuilder addHeader(String name, String value) {
             headers.put(name, value);
             return this;
         }
 
-        public HttpRequestBuilder post(RequestBodies body) {
+        public HttpRequestBuilder post(RequestBody body) {
             method = "POST";
             this.body = body;
             return this;

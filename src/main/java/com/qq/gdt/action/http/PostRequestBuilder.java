@@ -1,8 +1,8 @@
 package com.qq.gdt.action.http;
 
 import com.qq.gdt.action.http.client.HttpRequest;
-import com.qq.gdt.action.http.client.MediaType2;
-import com.qq.gdt.action.http.client.RequestBodies;
+import com.qq.gdt.action.http.client.MediaType;
+import com.qq.gdt.action.http.client.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,8 +20,8 @@ public class PostRequestBuilder extends RequestBuilder<PostRequestBuilder> {
 
     public RequestCall build() {
         applyDefaultHeaders();
-        HttpRequest request = requestBuilder.post(RequestBodies.
-                create(MediaType2.parse("application/json; charset=utf-8"), this.body))
+        HttpRequest request = requestBuilder.post(RequestBody.
+                create(MediaType.parse("application/json; charset=utf-8"), this.body))
                 .url(url)
                 .build();
         return new RequestCall(request);
