@@ -1,6 +1,6 @@
 /*
  * Stand-in for the GDT Action SDK's result callback (com.qq.gdt.action.net.ResultCallback): a call's
- * callback, so the report closures can be handed to RequestCall.enqueue.
+ * callback, so the report callbacks can be handed to RequestCall.enqueue.
  */
 package com.qq.gdt.action.net;
 

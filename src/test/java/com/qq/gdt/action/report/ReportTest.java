@@ -43,7 +43,7 @@ public class ReportTest {
         return new PostRequestBuilder().setUrl(url).setBody(body.getBytes(StandardCharsets.UTF_8)).build();
     }
 
-    private CClosure closure() {
+    private ActionResultCallback closure() {
         PayloadBuffer.ReportCallback callback = new PayloadBuffer.ReportCallback() {
             @Override
             public void onError(int resultCode, String errorMsg, int httpStatus, String actionId, String actionName) {
@@ -66,7 +66,7 @@ public class ReportTest {
                 results.add("activate");
             }
         };
-        return new CClosure(callback, "1", "START_APP", listener, new UserAction("START_APP"), new JSONObject(), null);
+        return new ActionResultCallback(callback, "1", "START_APP", listener, new UserAction("START_APP"), new JSONObject(), null);
     }
 
     @Test

@@ -8,7 +8,7 @@ import com.qq.gdt.action.net.ResultCallback;
  * 上报dp3时的回调
  */
 
-final class AClosure implements ResultCallback {
+final class Dp3ResultCallback implements ResultCallback {
 
     @Override
     public void onResponse(Response response) {

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * 行为数据上报回调
  */
 
-final class CClosure implements ResultCallback {
+final class ActionResultCallback implements ResultCallback {
 
     final PayloadBuffer.ReportCallback reportCallback;
     final String actionId;
@@ -22,7 +22,7 @@ final class CClosure implements ResultCallback {
     final JSONObject json;
     final JSONArray jsonArray;
 
-    CClosure(PayloadBuffer.ReportCallback reportCallback, String actionId,
+    ActionResultCallback(PayloadBuffer.ReportCallback reportCallback, String actionId,
                           String actionName, PayloadBuffer.AppActionListener listener, UserAction action,
                           JSONObject json, JSONArray jsonArray) {
         this.reportCallback = reportCallback;

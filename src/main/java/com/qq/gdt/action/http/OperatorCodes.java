@@ -2,9 +2,9 @@ package com.qq.gdt.action.http;
 
 import java.util.HashMap;
 
-final class CClosure extends HashMap<String, Integer> {
+final class OperatorCodes extends HashMap<String, Integer> {
 
-    CClosure() {
+    OperatorCodes() {
         // 中国移动系列号段
         put("46000", 1); // 中国移动
         put("46002", 1); // 中国移动

@@ -4,7 +4,7 @@ import com.qq.gdt.action.http.Logger;
 import com.qq.gdt.action.net.Response;
 import com.qq.gdt.action.net.ResultCallback;
 
-final class BClosure2 implements ResultCallback {
+final class TrackResultCallback implements ResultCallback {
 
     @Override
     public void onResponse(Response response) {
@@ -13,6 +13,6 @@ final class BClosure2 implements ResultCallback {
 
     @Override
     public void onFailure(Throwable e) {
-        Logger.error("LogService send error log request encounter error", e);
+        Logger.error("LogService send track request encounter error", e);
     }
 }
