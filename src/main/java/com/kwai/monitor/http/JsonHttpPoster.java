@@ -16,17 +16,17 @@ import java.net.URL;
 public class JsonHttpPoster {
     private static final String TAG = JsonHttpPoster.class.getSimpleName();
 
-    public void postJson(String str, String str2, PostCallback postCallback) {
+    public void postJson(String url, String json, PostCallback postCallback) {
         HttpURLConnection httpURLConnection = null;
         BufferedWriter bufferedWriter = null;
         BufferedReader bufferedReader = null;
         try {
-            httpURLConnection = openConnection2(str, "POST");
+            httpURLConnection = getHttpURLConnection(url, "POST");
             httpURLConnection.connect();
             bufferedWriter = new BufferedWriter(new OutputStreamWriter(httpURLConnection.getOutputStream()));
-            bufferedWriter.write(str2);
+            bufferedWriter.write(json);
             bufferedWriter.flush();
-            if (httpURLConnection.getResponseCode() == 200) {
+            if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
                 StringBuilder sb = new StringBuilder();
                 // Reading stops at the end of the stream or at the first empty line.
@@ -67,16 +67,16 @@ public class JsonHttpPoster {
         }
     }
 
-    private HttpURLConnection openConnection2(String str, String str2) throws IOException {
+    private HttpURLConnection getHttpURLConnection(String url, String method) throws IOException {
         HttpURLConnection httpURLConnection = null;
         try {
-            httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setConnectTimeout(5000);
             httpURLConnection.setReadTimeout(5000);
             httpURLConnection.setDoInput(true);
             httpURLConnection.setDoOutput(true);
             httpURLConnection.setUseCaches(false);
-            httpURLConnection.setRequestMethod(str2);
+            httpURLConnection.setRequestMethod(method);
             httpURLConnection.setRequestProperty("Content-Type", "application/json;charset=utf-8");
         } catch (Exception e) {
             Logger.error(TAG, "getHttpURLConnection error:" + e.getMessage());

@@ -9,51 +9,49 @@ public class NetworkUtil {
     private static final String TAG = NetworkUtil.class.getSimpleName();
 
     // 0 = unknown, 1 = disconnected, 2 = 2G, 3 = 3G, 4 = 4G, 5 = wifi
-    private static int getNetworkType2(Context context) {
+    private static int getNetworkType(Context context) {
         if (context == null) {
             return 0;
         }
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo[] allNetworkInfo = connectivityManager.getAllNetworkInfo();
-            boolean z = false;
+            boolean connected = false;
             if (allNetworkInfo != null) {
-                boolean z2 = false;
                 for (NetworkInfo networkInfo : allNetworkInfo) {
                     if (networkInfo.isConnected()) {
-                        z2 = true;
+                        connected = true;
                     }
                 }
-                z = z2;
             }
-            if (!z) {
+            if (!connected) {
                 return 1;
             }
-            if (connectivityManager.getNetworkInfo(1).isConnected()) {
+            if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
                 return 5;
             }
-            switch (((TelephonyManager) context.getApplicationContext().getSystemService("phone")).getNetworkType()) {
-                case 0:
+            switch (((TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType()) {
+                case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                 default:
                     return 0;
-                case 1:
-                case 2:
-                case 4:
-                case 7:
-                case 11:
-                case 16:
+                case TelephonyManager.NETWORK_TYPE_GPRS:
+                case TelephonyManager.NETWORK_TYPE_EDGE:
+                case TelephonyManager.NETWORK_TYPE_CDMA:
+                case TelephonyManager.NETWORK_TYPE_1xRTT:
+                case TelephonyManager.NETWORK_TYPE_IDEN:
+                case TelephonyManager.NETWORK_TYPE_GSM:
                     return 2;
-                case 3:
-                case 5:
-                case 6:
-                case 8:
-                case 9:
-                case 10:
-                case 12:
-                case 14:
-                case 15:
+                case TelephonyManager.NETWORK_TYPE_UMTS:
+                case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                case TelephonyManager.NETWORK_TYPE_HSDPA:
+                case TelephonyManager.NETWORK_TYPE_HSUPA:
+                case TelephonyManager.NETWORK_TYPE_HSPA:
+                case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
+                case TelephonyManager.NETWORK_TYPE_HSPAP:
                     return 3;
-                case 13:
+                case TelephonyManager.NETWORK_TYPE_LTE:
                     return 4;
             }
         } catch (Exception e) {
@@ -63,7 +61,7 @@ public class NetworkUtil {
     }
 
     public static String getNetworkName(Context context) {
-        switch (getNetworkType2(context)) {
+        switch (getNetworkType(context)) {
             case 1:
                 return "disconnect";
             case 2:
