@@ -50,9 +50,9 @@ public class HttpClient {
             } else {
                 return createErrorResponse(responseCode, httpURLConnection.getResponseMessage());
             }
-        } catch (Exception e2) {
-            Logger.warn(e2.getMessage());
-            return createErrorResponse(-1, e2.getMessage());
+        } catch (Exception e) {
+            Logger.warn(e.getMessage());
+            return createErrorResponse(-1, e.getMessage());
         } finally {
             if (httpURLConnection != null) {
                 httpURLConnection.disconnect();

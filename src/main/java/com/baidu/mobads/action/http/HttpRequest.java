@@ -78,14 +78,14 @@ public class HttpRequest {
             } else {
                 int i = 0;
 
-                int i1;
-                char vc;
-                for (i1 = name.length(); i < i1; ++i) {
-                    vc = name.charAt(i);
-                    if (vc <= 31 || vc >= 127) {
+                int length;
+                char c;
+                for (length = name.length(); i < length; ++i) {
+                    c = name.charAt(i);
+                    if (c <= 31 || c >= 127) {
                         throw new IllegalArgumentException(
                                 com.baidu.mobads.action.device.Strings.format("Unexpected char %#04x at %d in header name: %s",
-                                        Character.valueOf(vc), Integer.valueOf(i), name));
+                                        c, i, name));
                     }
                 }
 
@@ -94,12 +94,12 @@ public class HttpRequest {
                 } else {
                     i = 0;
 
-                    for (i1 = value.length(); i < i1; ++i) {
-                        vc = value.charAt(i);
-                        if (vc <= 31 || vc >= 127) {
+                    for (length = value.length(); i < length; ++i) {
+                        c = value.charAt(i);
+                        if (c <= 31 || c >= 127) {
                             throw new IllegalArgumentException(
                                     com.baidu.mobads.action.device.Strings.format("Unexpected char %#04x at %d in %s value: %s",
-                                            Character.valueOf(vc), Integer.valueOf(i), name, value));
+                                            c, i, name, value));
                         }
                     }
 

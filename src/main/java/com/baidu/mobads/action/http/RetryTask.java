@@ -8,9 +8,9 @@ class RetryTask implements Runnable {
     // 请求的分发器
     final HttpDispatcher dispatcher;
 
-    RetryTask(HttpDispatcher d, ResponseCallback c) {
-        dispatcher = d;
-        callback = c;
+    RetryTask(HttpDispatcher dispatcher, ResponseCallback callback) {
+        this.dispatcher = dispatcher;
+        this.callback = callback;
     }
 
     @Override

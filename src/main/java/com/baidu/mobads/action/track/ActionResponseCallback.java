@@ -13,9 +13,9 @@ final class ActionResponseCallback implements ResponseCallback {
     final JSONObject biz;
     final JSONObject info;
 
-    ActionResponseCallback(JSONObject i, JSONObject b) {
-        info = i;
-        biz = b;
+    ActionResponseCallback(JSONObject info, JSONObject biz) {
+        this.info = info;
+        this.biz = biz;
     }
 
     /**

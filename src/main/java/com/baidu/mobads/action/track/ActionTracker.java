@@ -53,8 +53,8 @@ public class ActionTracker {
                     .body(msgBody.toString().getBytes())
                     .build())
                     .send(new ActionResponseCallback(info, actions));
-        } catch (Exception e2) {
-            Logger.error("处理行为数据请求时发生错误：" + e2.getMessage());
+        } catch (Exception e) {
+            Logger.error("处理行为数据请求时发生错误：" + e.getMessage());
         }
     }
 }

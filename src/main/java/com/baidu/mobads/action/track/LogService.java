@@ -51,8 +51,8 @@ public class LogService {
                     .body(msgBody.toString().getBytes())
                     .build())
                     .send(new TrackResponseCallback());
-        } catch (Exception e2) {
-            Logger.warn("LogService proceed track request data encounter error" + e2);
+        } catch (Exception e) {
+            Logger.warn("LogService proceed track request data encounter error" + e);
         }
     }
 
@@ -82,8 +82,8 @@ public class LogService {
                     .body(msgBody.toString().getBytes())
                     .build())
                     .send(new ErrorLogResponseCallback());
-        } catch (Exception e2) {
-            Logger.warn("LogService proceed error log request data encounter error" + e2);
+        } catch (Exception e) {
+            Logger.warn("LogService proceed error log request data encounter error" + e);
         }
     }
 }
