@@ -69,8 +69,8 @@ public class RetCodeInterceptor implements Interceptor {
 
     private boolean shouldReport() {
         Random ran = new Random();
-        int uin = ran.nextInt(100);
-        if (uin % 100 == 1) {
+        int sample = ran.nextInt(100);
+        if (sample % 100 == 1) {
             return true;
         }
         return false;
