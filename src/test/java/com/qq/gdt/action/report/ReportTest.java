@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.qq.gdt.action.UserAction;
 import com.qq.gdt.action.http.PostRequestBuilder;
 import com.qq.gdt.action.http.RequestCall;
-import com.qq.gdt.action.net.Response2;
+import com.qq.gdt.action.net.Response;
 import com.qq.gdt.action.net.interceptor.RetCodeInterceptor;
 
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ public class ReportTest {
         return new PostRequestBuilder().setUrl(url).setBody(body.getBytes(StandardCharsets.UTF_8)).build();
     }
 
-    private CClosure closure() {
+    private ActionResultCallback closure() {
         PayloadBuffer.ReportCallback callback = new PayloadBuffer.ReportCallback() {
             @Override
             public void onError(int resultCode, String errorMsg, int httpStatus, String actionId, String actionName) {
@@ -66,12 +66,12 @@ public class ReportTest {
                 results.add("activate");
             }
         };
-        return new CClosure(callback, "1", "START_APP", listener, new UserAction("START_APP"), new JSONObject(), null);
+        return new ActionResultCallback(callback, "1", "START_APP", listener, new UserAction("START_APP"), new JSONObject(), null);
     }
 
     @Test
     public void reportsThroughExecuteAndEnqueue() throws Exception {
-        Response2 response = (Response2) report(base + "/gdt/report", ACTIONS).execute();
+        Response response = (Response) report(base + "/gdt/report", ACTIONS).execute();
         assertEquals(200, response.getCode());
         assertEquals(0, response.parseResult().getCode());
         boolean logged = false;

@@ -1,17 +1,17 @@
 package com.qq.gdt.action.report;
 
 import com.qq.gdt.action.http.Logger;
-import com.qq.gdt.action.net.Response2;
+import com.qq.gdt.action.net.Response;
 import com.qq.gdt.action.net.ResultCallback;
 
 /**
  * 上报dp3时的回调
  */
 
-final class AClosure implements ResultCallback {
+final class Dp3ResultCallback implements ResultCallback {
 
     @Override
-    public void onResponse(Response2 response) {
+    public void onResponse(Response response) {
         response.getBody().close();
     }
 
